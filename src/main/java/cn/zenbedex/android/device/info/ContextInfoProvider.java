@@ -1,0 +1,28 @@
+package cn.zenbedex.android.device.info;
+
+import android.content.Context;
+
+import cn.zenbedex.android.device.info.supplier.DataSupplier;
+
+final class ContextInfoProvider implements DataSupplier {
+
+    private Context context;
+
+
+    private ContextInfoProvider(Context context) {
+        this.context = context;
+    }
+
+
+    public static ContextInfoProvider create(Context context) {
+        return new ContextInfoProvider(context);
+    }
+
+
+    @Override
+    public Object get() {
+        return DeviceInfoHelper.getContextInfo(context);
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package cn.zenbedex.android.device.info;
+
+import android.content.Context;
+
+import cn.zenbedex.android.device.info.provider.ValueProvider;
+
+final class SystemInfoProvider implements ValueProvider {
+
+  private final Context context;
+
+  private SystemInfoProvider(Context context) {
+    this.context = context;
+  }
+
+  public static SystemInfoProvider create(Context context) {
+    return new SystemInfoProvider(context);
+  }
+
+  @Override
+  public Object get() {
+    // No result is kept here, so each get() repeats the collection with the same stored context.
+    return DeviceInfoModule.collectSystemInfo(context);
+  }
+}

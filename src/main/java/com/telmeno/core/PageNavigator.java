@@ -1,0 +1,11 @@
+package com.telmeno.core;
+
+public interface PageNavigator {
+    void finishPage();
+
+    boolean isAutoPop();
+
+    void handleJump(String str);
+
+    void requestClose();
+}

@@ -1,0 +1,297 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.global.AdSourceType;
+import com.telmeno.core.base.net.GETNetRequest;
+import com.telmeno.core.base.net.ICommonRequestListener;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.base.utils.thread.ThreadUtils;
+import com.telmeno.core.csjcore.bidding.entry.S2SResultResponse;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
+
+
+    protected String bidAdm;
+    protected boolean renderControl;
+
+    protected BidAdLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, com.telmeno.core.adcore.core.r adListener, com.telmeno.core.adcore.core.p adContainer, String adUnitId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, adUnitId);
+    }
+
+    @Override
+    public boolean Y0() {
+        return true;
+    }
+
+    @Override
+    protected void F1() {
+        JSONObject jsonObject = null;
+        try {
+            JSONObject reflectionInfo = (JSONObject) g0();
+            if (reflectionInfo != null && reflectionInfo.has(DecodeUtils.decode(""))) {
+                jsonObject = new JSONObject(reflectionInfo.optString(DecodeUtils.decode(""), DecodeUtils.decode("")));
+                jsonObject.put(DecodeUtils.decode(""), reflectionInfo.optString(DecodeUtils.decode(""), null));
+                jsonObject.put(DecodeUtils.decode(""), reflectionInfo.optString(DecodeUtils.decode(""), null));
+            }
+        } catch (Throwable throwable) {
+            LogUtils.loge(null, DecodeUtils.decode(""));
+            if (getAdReflectionTarget() != null) {
+                d0.setAdReflectionAbnormalClassName(getAdReflectionTarget().getClass().getName());
+            }
+        } finally {
+            // whatever was read before a failure is still applied
+            if (jsonObject != null) {
+                d0.setAdAppName(jsonObject.optString(DecodeUtils.decode(""), null));
+                d0.setAdAppDeveloperName(jsonObject.optString(DecodeUtils.decode(""), null));
+                d0.setAdAppPackageName(jsonObject.optString(DecodeUtils.decode(""), null));
+                d0.setAdDesc(jsonObject.optString(DecodeUtils.decode(""), null));
+                d0.setAdTitle(jsonObject.optString(DecodeUtils.decode(""), null));
+            }
+        }
+    }
+
+    protected AdSlot buildAdSlot() {
+        int width = ScreenUtils.getAppScreenWidth();
+        int height = ScreenUtils.getAppScreenHeight();
+        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(this.j_3).setSupportDeepLink(true).setAdCount(1).setImageAcceptedSize(width, height).setExpressViewAcceptedSize((float) SizeUtils.px2dp((float) width), (float) SizeUtils.px2dp((float) height)).setUserID(r1()).setMediaExtra(q1()).setOrientation(1);
+        configurePrime(builder);
+        if (this.renderControl) {
+            builder.supportRenderControl();
+        }
+        if (!TextUtils.isEmpty(this.bidAdm)) {
+            builder.withBid(this.bidAdm);
+        }
+        if (e0() == AdSourceType.SPLASH) {
+            com.telmeno.core.adcore.core.p adContainer = this.s;
+            if (adContainer != null) {
+                ViewGroup container = adContainer.b();
+                if (container != null) {
+                    int containerWidth = container.getWidth();
+                    int containerHeight = container.getHeight();
+                    if (containerWidth > 0 && containerHeight > 0) {
+                        builder.setImageAcceptedSize(containerWidth, containerHeight);
+                        builder.setExpressViewAcceptedSize((float) SizeUtils.px2dp((float) containerWidth), (float) SizeUtils.px2dp((float) containerHeight));
+                    } else {
+                        builder.setImageAcceptedSize(width, height);
+                        builder.setExpressViewAcceptedSize((float) SizeUtils.px2dp((float) width), (float) SizeUtils.px2dp((float) height));
+                    }
+                }
+            }
+        }
+        return builder.build();
+    }
+
+    protected TTAdNative createAdNative2() {
+        return TTAdSdk.getAdManager().createAdNative(this.r);
+    }
+
+    protected void configurePrime(AdSlot.Builder builder) {
+        if (com.telmeno.core.adcore.ad.loader.config.c.o().v()) {
+            LogUtils.logi(e_3, DecodeUtils.decode("") + this.j_3 + DecodeUtils.decode("") + this.o0 + DecodeUtils.decode("") + this.p0);
+            builder.setPrimeRit(this.o0).setAdloadSeq(this.p0);
+            return;
+        }
+        LogUtils.logi(e_3, DecodeUtils.decode("") + this.j_3 + DecodeUtils.decode(""));
+    }
+
+    protected void reportRequestIds(Map<String, Object> map) {
+        if (map != null) {
+            Object placementId = map.get(DecodeUtils.decode(""));
+            Object csjId = map.get(DecodeUtils.decode(""));
+            LogUtils.logd(e_3 + DecodeUtils.decode(""), DecodeUtils.decode("") + placementId);
+            LogUtils.logd(e_3 + DecodeUtils.decode(""), DecodeUtils.decode("") + csjId);
+            if (placementId instanceof String) {
+                d0.setPlacementRequestId((String) placementId);
+            }
+            if (csjId instanceof String) {
+                d0.setCsjRequestId((String) csjId);
+            }
+        }
+    }
+
+    protected Object getAdReflectionTarget() {
+        return null;
+    }
+
+    @Override
+    protected void M() {
+        super.M();
+        List<String> impressionUrlList = JSON.parseArray(this.z0, String.class);
+        if (impressionUrlList != null) {
+            for (String impressionUrlFormatItem : impressionUrlList) {
+                String impressionUrlItem = impressionUrlFormatItem.replace(DecodeUtils.decode(""), DecodeUtils.decode(""));
+                LogUtils.logd(e_3 + DecodeUtils.decode(""), DecodeUtils.decode("") + impressionUrlItem);
+                ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.v.C()).Url(impressionUrlItem).Success(response -> onTrackingUrlSuccess(response)).Fail(error -> onTrackingUrlError(error)).build()).request();
+            }
+        }
+    }
+
+    @Override
+    protected void e2() {
+        if (this.z0 != null && this.N0()) {
+            AdLoader adLoader = this.B0;
+            String winner;
+            if (adLoader != null) {
+                String sourceType = adLoader.z0().getSourceType();
+                if (sourceType.equals(DecodeUtils.decode(""))) {
+                    winner = DecodeUtils.decode("");
+                } else if (sourceType.equals(DecodeUtils.decode(""))) {
+                    winner = DecodeUtils.decode("");
+                } else if (sourceType.equals(DecodeUtils.decode(""))) {
+                    winner = DecodeUtils.decode("");
+                } else if (sourceType.equals(DecodeUtils.decode(""))) {
+                    winner = DecodeUtils.decode("");
+                } else if (sourceType.equals(DecodeUtils.decode(""))) {
+                    winner = DecodeUtils.decode("");
+                } else if (sourceType.equals(DecodeUtils.decode(""))) {
+                    winner = DecodeUtils.decode("");
+                } else {
+                    winner = "";
+                }
+            } else {
+                winner = "";
+            }
+            List<String> winNoticeUrlList = JSON.parseArray(this.z0, String.class);
+            if (winNoticeUrlList != null) {
+                for (String winNoticeUrlFormatItem : winNoticeUrlList) {
+                    String winNoticeUrlItem = winNoticeUrlFormatItem.replace(DecodeUtils.decode(""), DecodeUtils.decode(""));
+                    winNoticeUrlItem = winNoticeUrlItem.replace(DecodeUtils.decode(""), String.valueOf(this.E0)).replace(DecodeUtils.decode(""), winner);
+                    LogUtils.logd(e_3 + DecodeUtils.decode(""), DecodeUtils.decode("") + this.E0 + DecodeUtils.decode("") + winner);
+                    ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.v.C()).Url(winNoticeUrlItem).Success(response -> onNoticeUrlSuccess(response)).Fail(error -> onNoticeUrlError(error)).build()).request();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void f2() {
+        if (this.y0 != null && this.N0()) {
+            List<String> clickUrlList = JSON.parseArray(this.y0, String.class);
+            if (clickUrlList != null) {
+                for (String clickUrlItem : clickUrlList) {
+                    ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.v.C()).Url(clickUrlItem).Success(response -> onClickUrlSuccess(response)).Fail(error -> onClickUrlError(error)).build()).request();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void i2() {
+        double bidPrice = ((double) this.D0) / 1000.0d / 100.0d;
+        if (com.telmeno.core.adcore.ad.loader.config.c.o().u()) {
+            LogUtils.logd(e_3, DecodeUtils.decode("") + w0() + DecodeUtils.decode("") + s0() + DecodeUtils.decode(""));
+        } else {
+            this.bidAdm = this.bidAdm.replace(DecodeUtils.decode(""), String.valueOf(bidPrice));
+            LogUtils.logd(e_3, DecodeUtils.decode("") + w0() + DecodeUtils.decode("") + s0() + DecodeUtils.decode("") + bidPrice + DecodeUtils.decode(""));
+        }
+        super.i2();
+    }
+
+    @Override
+    protected void l1() {
+        if (this.N0()) {
+            if (TextUtils.isEmpty(getBidToken())) {
+                deliverBidResult(String.valueOf(504), DecodeUtils.decode(""));
+                return;
+            }
+            S2SBiddingClient.getInstance().fetchBid(getBidToken(), this.n_2, this.j_3, new ICommonRequestListener<S2SResultResponse>() {
+                @Override
+                public void onSuccess(S2SResultResponse response) {
+                    ThreadUtils.runInUIThread(() -> handleResponse(response));
+                }
+
+                private void handleResponse(S2SResultResponse response) {
+                    if (!BidAdLoader.this.c0_2) {
+                        String code;
+                        String desc;
+                        BidAdLoader.this.bidAdm = response.adm;
+                        if (!TextUtils.isEmpty(BidAdLoader.this.bidAdm)) {
+                            try {
+                                double price = Double.parseDouble(response.price);
+                                List<String> winNoticeUrlList = response.winNoticeUrl;
+                                List<String> lossNoticeUrlList = response.lossNoticeUrl;
+                                BidAdLoader bidAdLoader = BidAdLoader.this;
+                                String adm = bidAdLoader.bidAdm;
+                                String winNoticeJson = JSON.toJSONString(winNoticeUrlList);
+                                String lossNoticeJson = JSON.toJSONString(lossNoticeUrlList);
+                                bidAdLoader.k2(adm, price, winNoticeJson, lossNoticeJson);
+                                return;
+                            } catch (Exception e) {
+                                // an unparsable price is reported as a failure below
+                            }
+                        }
+                        code = response.statusCode;
+                        desc = response.desc;
+                        BidAdLoader bidAdLoader2 = BidAdLoader.this;
+                        if (TextUtils.isEmpty(desc)) {
+                            desc = DecodeUtils.decode("");
+                        }
+                        bidAdLoader2.deliverBidResult(code, desc);
+                    }
+                }
+
+                @Override
+                public void onFail(String failMsg) {
+                    BidAdLoader.this.deliverBidResult(String.valueOf(504), failMsg);
+                }
+            });
+        } else {
+            this.j2();
+        }
+    }
+
+    private void deliverBidResult(String code, String message) {
+        ThreadUtils.runInUIThread(() -> handleBidResult(code, message));
+    }
+
+    private void handleBidResult(String code, String message) {
+        if (!this.c0_2) {
+            this.o1();
+            this.n1(code + DecodeUtils.decode("") + message);
+            this.e2();
+        }
+    }
+
+    private void onClickUrlSuccess(String response) {
+        LogUtils.logd(e_3, DecodeUtils.decode(""));
+    }
+
+    private void onClickUrlError(VolleyError error) {
+        LogUtils.logd(e_3, DecodeUtils.decode(""));
+    }
+
+    private void onTrackingUrlSuccess(String response) {
+        LogUtils.logd(e_3 + DecodeUtils.decode(""), DecodeUtils.decode(""));
+    }
+
+    private void onTrackingUrlError(VolleyError error) {
+        LogUtils.logd(e_3 + DecodeUtils.decode(""), DecodeUtils.decode(""));
+    }
+
+    private void onNoticeUrlSuccess(String response) {
+        LogUtils.logd(e_3 + DecodeUtils.decode(""), DecodeUtils.decode(""));
+    }
+
+    private void onNoticeUrlError(VolleyError error) {
+        LogUtils.logd(e_3 + DecodeUtils.decode(""), DecodeUtils.decode(""));
+    }
+
+    protected abstract String getBidToken();
+}

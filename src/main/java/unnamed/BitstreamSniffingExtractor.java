@@ -1,0 +1,91 @@
+package unnamed;
+
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+
+import java.io.IOException;
+
+import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
+
+public class BitstreamSniffingExtractor implements com.google.android.exoplayer2.extractor.Extractor {
+    public static final com.google.android.exoplayer2.extractor.q FACTORY =
+            () -> new Extractor[]{new BitstreamSniffingExtractor()};
+    private com.google.android.exoplayer2.extractor.n extractorOutput;
+    private OggReader streamReader;
+    private boolean streamReaderInitialized;
+
+    private static com.google.android.exoplayer2.util.z rewindToStart(com.google.android.exoplayer2.util.z scratch) {
+        scratch.P(0);
+        return scratch;
+    }
+
+    @EnsuresNonNullIf(expression = "streamReader", result = true)
+    private boolean sniffStreamType(com.google.android.exoplayer2.extractor.m input) throws IOException {
+        OggReader streamReader;
+        OggPageHeader oggHeaderScratch = new OggPageHeader();
+        if (oggHeaderScratch.populate(input, true)
+                && (oggHeaderScratch.type & 0x02) == 0x02) {
+            int packetSize = Math.min(oggHeaderScratch.bodySize, 8);
+            com.google.android.exoplayer2.util.z scratch = new com.google.android.exoplayer2.util.z(packetSize);
+            input.r(scratch.d(), 0, packetSize);
+            if (FlacReader.verifyBitstreamType(rewindToStart(scratch))) {
+                streamReader = new FlacReader();
+            } else if (VorbisReader.verifyBitstreamType(rewindToStart(scratch))) {
+                streamReader = new VorbisReader();
+            } else if (OpusReader.verifyBitstreamType(rewindToStart(scratch))) {
+                streamReader = new OpusReader();
+            } else {
+                return false;
+            }
+            this.streamReader = streamReader;
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void b(com.google.android.exoplayer2.extractor.n output) {
+        this.extractorOutput = output;
+    }
+
+    @Override
+    public boolean c(com.google.android.exoplayer2.extractor.m input) throws IOException {
+        try {
+            return sniffStreamType(input);
+        } catch (ParserException e1) {
+            return false;
+        }
+    }
+
+    @Override
+    public void release() {
+        // Do nothing.
+    }
+
+    @Override
+    public int d(com.google.android.exoplayer2.extractor.m input, com.google.android.exoplayer2.extractor.z seekPosition)
+            throws IOException {
+        com.google.android.exoplayer2.util.e.i(extractorOutput);
+        if (streamReader == null) {
+            if (!sniffStreamType(input)) {
+                throw ParserException.createForMalformedContainer("Failed to determine bitstream type", null);
+            }
+            input.g();
+        }
+        if (!streamReaderInitialized) {
+            TrackOutput output = extractorOutput.f(0, 1);
+            extractorOutput.s();
+            streamReader.init(extractorOutput, output);
+            streamReaderInitialized = true;
+        }
+        return streamReader.readInternal(input, seekPosition);
+    }
+
+    @Override
+    public void seek(long position, long timeUs) {
+        if (streamReader != null) {
+            streamReader.seek(position, timeUs);
+        }
+    }
+}

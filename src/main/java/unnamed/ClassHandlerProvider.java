@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ClassHandlerProvider {
+    SubscriberInfo findHandler(Class<?> subscriberClass);
+}

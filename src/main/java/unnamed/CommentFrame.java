@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.Nullable;
+
+public final class CommentFrame extends Id3Frame {
+    public static final Parcelable.Creator<CommentFrame> CREATOR = new Parcelable.Creator<CommentFrame>() {
+        public CommentFrame createFromParcel(Parcel parcel) {
+            return new CommentFrame(parcel);
+        }
+
+        public CommentFrame[] newArray(int size) {
+            return new CommentFrame[size];
+        }
+    };
+    public final String description;
+    public final String language;
+    public final String text;
+
+    @Override
+    public boolean equals(@Nullable Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || CommentFrame.class != obj.getClass()) {
+            return false;
+        }
+        CommentFrame commentFrame = (CommentFrame) obj;
+        return com.google.android.exoplayer2.util.k0.b(this.description, commentFrame.description)
+                && com.google.android.exoplayer2.util.k0.b(this.language, commentFrame.language)
+                && com.google.android.exoplayer2.util.k0.b(this.text, commentFrame.text);
+    }
+
+    @Override
+    public int hashCode() {
+        String str = this.language;
+        int hashCode = (527 + (str != null ? str.hashCode() : 0)) * 31;
+        String str2 = this.description;
+        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
+        String str3 = this.text;
+        return hashCode2 + (str3 != null ? str3.hashCode() : 0);
+    }
+
+    public String toString() {
+        return this.id + ": language=" + this.language + ", description=" + this.description;
+    }
+
+    @Override // android.os.Parcelable
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.language);
+        dest.writeString(this.description);
+        dest.writeString(this.text);
+    }
+
+    public CommentFrame(String language, String description, String text) {
+        super("COMM");
+        this.language = language;
+        this.description = description;
+        this.text = text;
+    }
+
+    CommentFrame(Parcel in) {
+        super("COMM");
+        this.language = com.google.android.exoplayer2.util.k0.i(in.readString());
+        this.description = com.google.android.exoplayer2.util.k0.i(in.readString());
+        this.text = com.google.android.exoplayer2.util.k0.i(in.readString());
+    }
+}

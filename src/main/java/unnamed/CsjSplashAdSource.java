@@ -1,0 +1,276 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.blankj.utilcode.util.ScreenUtils;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.CSJAdError;
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.global.AdSourceType;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import java.lang.ref.SoftReference;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.json.JSONObject;
+
+public class CsjSplashAdSource extends BidAdLoader {
+    private CSJSplashAd splashAd;
+
+    private final boolean useIcon;
+    private com.telmeno.core.adcore.ad.utils.a clickEyeAdManager;
+    public CsjSplashAdSource(Context context, AdConfig mAdConfig,
+                             PositionConfigBean.PositionConfigItem positionConfigItem,
+                             com.telmeno.core.adcore.core.r adListener,
+                             com.telmeno.core.adcore.core.p adContainer, String positionId) {
+        super(context, mAdConfig, positionConfigItem, adListener, adContainer, positionId);
+        useIcon = positionConfigItem.isUseIcon();
+    }
+
+    private ClickEyeListener clickEyeListener;
+
+    private void bindClickEye(Activity activity, CSJSplashAd splash, View splashView) {
+        if (splash == null || splashView == null) {
+            return;
+        }
+        splash.setSplashClickEyeListener(clickEyeListener = new ClickEyeListener(activity, splash, adContainer.b(), splashView, adContainer.i()));
+        clickEyeAdManager = com.telmeno.core.adcore.ad.utils.a.k();
+        clickEyeAdManager.f(splash, splashView, activity.getWindow().getDecorView());
+    }
+
+    @Override
+    protected Object getAdReflectionTarget() {
+        return splashAd;
+    }
+
+    private void reportClickEyeStatus() {
+        if (useIcon && clickEyeAdManager != null) {
+            boolean show2 = clickEyeAdManager.l();
+            String s_ = AdCode.decode("") + show2;
+            LogUtils.logw(null, s_);
+            if (com.telmeno.core.adcore.core.v.d0() && !show2) {
+                Toast.makeText(context, s_, Toast.LENGTH_SHORT).show();
+            }
+        } else if (!useIcon) {
+            LogUtils.logd(null, AdCode.decode(""));
+        }
+    }
+
+    private AdSlot createAdSlot() {
+        AdSlot slot;
+        if (useIcon){
+            AdSlot.Builder builder = (new AdSlot.Builder()
+                    .setCodeId(codeId)
+                    .setImageAcceptedSize(1080, 1920))
+            ;
+            ViewGroup container = adContainer.b();
+            if (container != null) {
+                int width = container.getWidth();
+                int height = container.getHeight();
+                if (width > 0 && height > 0) {
+                    builder.setImageAcceptedSize(width, height);
+                } else {
+                    builder.setImageAcceptedSize(ScreenUtils.getAppScreenWidth(), ScreenUtils.getAppScreenHeight());
+                }
+            }
+            if (!TextUtils.isEmpty(bidAdm)) {
+                builder.withBid(bidAdm);
+            }
+            configurePrime(builder);
+            slot = builder.build();
+        } else {
+            slot = buildAdSlot();
+        }
+        return slot;
+    }
+
+    @Override
+    protected String getBidToken() {
+        return TTAdSdk.getAdManager().getBiddingToken(createAdSlot(), true, 3);
+    }
+
+    @Override
+    protected void show2(Activity activity) {
+        if (splashAd != null && adContainer != null && adContainer.b() != null) {
+            splashAd.showSplashView(adContainer.b());
+            if (useIcon) {
+                LogUtils.logw(logTag, AdCode.decode(""));
+                bindClickEye(activity, splashAd, splashAd.getSplashView());
+            } else {
+                LogUtils.logi(logTag, AdCode.decode(""));
+            }
+        }
+    }
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceType.SPLASH;
+    }
+
+    @Override
+    protected void loadAd() {
+        AdSlot slot = createAdSlot();
+        TTAdNative mTTAdNative = createAdNative2();
+        mTTAdNative.loadSplashAd(slot, new TTAdNative.CSJSplashAdListener() {
+            @Override
+            public void onSplashLoadSuccess() {
+
+            }
+
+            @Override
+            public void onSplashLoadFail(CSJAdError csjAdError) {
+                handleLoadError();
+                reportLoadFail(csjAdError.getCode() + AdCode.decode("") + csjAdError.getMsg());
+                LogUtils.logi(logTag, AdCode.decode(""));
+            }
+
+            @Override
+            public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
+                handleLoadError();
+                reportLoadFail(csjAdError.getCode() + AdCode.decode("") + csjAdError.getMsg());
+                LogUtils.logi(logTag, AdCode.decode(""));
+            }
+
+            @Override
+            public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
+                LogUtils.logi(logTag, AdCode.decode(""));
+                splashAd = csjSplashAd;
+                reportRequestIds(csjSplashAd.getMediaExtraInfo());
+                if (null != adListener) {
+                    adListener.onAdLoaded();
+                }
+                if (csjSplashAd.getInteractionType() == 4) {
+                    splashAd.setDownloadListener(new AdDownloadListener(CsjSplashAdSource.this));
+                }
+                csjSplashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
+                    @Override
+                    public void onSplashAdShow(CSJSplashAd csjSplashAd) {
+                        LogUtils.logi(logTag, AdCode.decode(""));
+                        if (adListener != null) {
+                            adListener.onAdShowed();
+                        }
+                    }
+
+                    @Override
+                    public void onSplashAdClick(CSJSplashAd csjSplashAd) {
+                        LogUtils.logi(logTag, AdCode.decode(""));
+                        if (null != adListener) {
+                            adListener.onAdClicked();
+                        }
+                    }
+
+                    @Override
+                    public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
+                        LogUtils.logi(logTag, AdCode.decode("") + i);
+                        reportClickEyeStatus();
+                        if (i == 1) {
+                            LogUtils.logi(logTag, AdCode.decode(""));
+                            if (null != adListener) {
+                                adListener.onAdClosed();
+                            }
+                        } else if (i == 2 || i == 4) {
+                            LogUtils.logi(logTag, AdCode.decode(""));
+                            if (null != adListener) {
+                                adListener.onVideoFinish();
+                            }
+                        } else if (i == 3) {
+                            LogUtils.logi(logTag, AdCode.decode(""));
+                            if (null != adListener) {
+                                adListener.onAdClosed();
+                            }
+                        } else {
+                            if (null != adListener) {
+                                adListener.onAdClosed();
+                            }
+                        }
+
+                        boolean isClickEyeRunning = com.telmeno.core.adcore.ad.utils.a.k().l();
+                        if (useIcon && !isClickEyeRunning) {
+                            com.telmeno.core.adcore.ad.utils.a.k().d();
+                        }
+                    }
+                });
+            }
+        }, 5000);
+
+    }
+
+    @Override
+    protected JSONObject getSplashExtraJson() throws Throwable {
+        Field f = splashAd.getClass().getSuperclass().getDeclaredField(AdCode.decode(""));
+        f.setAccessible(true);
+        Object mediaExtra = f.get(splashAd);
+        Method md = mediaExtra.getClass().getDeclaredMethod(AdCode.decode(""));
+        JSONObject jsonObject = (JSONObject)md.invoke(mediaExtra);
+        return jsonObject;
+    }
+
+    public static class ClickEyeListener implements CSJSplashAd.SplashClickEyeListener {
+        private static final String TAG = AdCode.decode("");
+        private SoftReference<Activity> activityRef;
+
+        private CSJSplashAd splashAd;
+        private ViewGroup container;
+        private View view;
+        private boolean useClickEye = false;
+
+        public ClickEyeListener(Activity activity, CSJSplashAd splashAd, ViewGroup container, View view, boolean useClickEye) {
+            this.activityRef = new SoftReference<>(activity);
+            this.splashAd = splashAd;
+            this.container = container;
+            this.view = view;
+            this.useClickEye = useClickEye;
+        }
+
+        @Override
+        public void onSplashClickEyeClose() {
+            LogUtils.logd(TAG, AdCode.decode(""));
+            com.telmeno.core.adcore.ad.utils.a manager = com.telmeno.core.adcore.ad.utils.a.k();
+            manager.l();
+            manager.d();
+        }
+
+        @Override
+        public void onSplashClickEyeReadyToShow(CSJSplashAd csjSplashAd) {
+            LogUtils.logd(TAG, AdCode.decode(""));
+            com.telmeno.core.adcore.ad.utils.a manager = com.telmeno.core.adcore.ad.utils.a.k();
+            manager.g(true);
+            tryShowClickEye(csjSplashAd);
+        }
+
+        @Override
+        public void onSplashClickEyeClick() {
+            LogUtils.logd(TAG, AdCode.decode(""));
+        }
+
+        private void tryShowClickEye(CSJSplashAd csjSplashAd) {
+            if (activityRef.get() != null
+                    && splashAd != null
+                    && container != null) {
+                if (!useClickEye) return;
+                com.telmeno.core.adcore.ad.utils.a.k().b(view, container, new com.telmeno.core.adcore.ad.utils.a.b() {
+                    @Override
+                    public void a(int errCode) {
+
+                    }
+
+                    @Override
+                    public void a() {
+                        csjSplashAd.showSplashClickEyeView(container);
+                        com.telmeno.core.adcore.ad.utils.a.k().d();
+                    }
+                });
+            }
+        }
+    }
+
+}

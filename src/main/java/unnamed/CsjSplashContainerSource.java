@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.global.AdSourceType;
+
+public class CsjSplashContainerSource extends NativeUnifiedAdapter {
+
+    private SplashContainerView splashContainer;
+
+    public CsjSplashContainerSource(Context context, AdConfig mAdConfig,
+                                    PositionConfigBean.PositionConfigItem positionConfigItem,
+                                    com.telmeno.core.adcore.core.r adListener,
+                                    com.telmeno.core.adcore.core.p adContainer, String positionId) {
+        super(context, mAdConfig, positionConfigItem, adListener, adContainer, positionId);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (splashContainer != null) {
+            splashContainer.release();
+            splashContainer = null;
+        }
+    }
+
+    @Override
+    protected AdView2 onAdResponse(AdView2 content) {
+        ViewGroup container = adContainer == null ? null : adContainer.b();
+        if (container == null) return super.onAdResponse(content);
+        SplashContainerView splash = new SplashContainerView(hostContext, container);
+        if (splashContainer != null) {
+            splashContainer.release();
+        }
+        splashContainer = splash;
+        return splash;
+    }
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceType.SPLASH;
+    }
+}

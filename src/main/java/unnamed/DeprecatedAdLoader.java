@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+@Deprecated
+public class DeprecatedAdLoader extends AdLoader {
+    private final AtomicBoolean loadInProgress = new AtomicBoolean(false);
+
+    public DeprecatedAdLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem sceneAdRequest, com.telmeno.core.adcore.core.r adReporterCallBack, com.telmeno.core.adcore.core.p iAdLoadListener, String adStrategy) {
+        super(context,adConfig,sceneAdRequest,adReporterCallBack,iAdLoadListener,adStrategy);
+    }
+
+    @Override
+    public void R() {
+        super.R();
+    }
+
+    @Override
+    protected void Y(Activity context) {
+        s.b().setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void l1() {
+        m1(-100, DecodeUtils.decode(""));
+        o1();
+    }
+
+    @Override
+    public boolean X0() {
+        return false;
+    }
+}

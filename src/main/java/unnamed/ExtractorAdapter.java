@@ -1,0 +1,223 @@
+package unnamed;
+
+import android.util.SparseArray;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.mkv.MatroskaExtractor;
+import com.google.android.exoplayer2.extractor.mp4.FragmentedMp4Extractor;
+
+import java.io.IOException;
+
+public final class ExtractorAdapter implements com.google.android.exoplayer2.extractor.n, ChunkExtractor {
+
+    public static final Factory FACTORY = (uid, format, canReplaceExtractors, closestEmbeddedTracks, muxedCaptionFormats, playerId) -> {
+        String containerMimeType = format.m;
+        if (com.google.android.exoplayer2.util.v.r(containerMimeType)) {
+            return null;
+        }
+        Extractor extractor;
+        if (com.google.android.exoplayer2.util.v.q(containerMimeType)) {
+            extractor = new MatroskaExtractor(1);
+        } else {
+            int fragmentedMp4ExtractorFlags = canReplaceExtractors ? 4 : 0;
+            extractor =
+                    new FragmentedMp4Extractor(
+                            fragmentedMp4ExtractorFlags,
+                            /* timestampAdjuster= */ null,
+                            /* sideloadedTrack= */ null,
+                            closestEmbeddedTracks,
+                            muxedCaptionFormats);
+        }
+        return new ExtractorAdapter(extractor, uid, format);
+    };
+
+    private static final com.google.android.exoplayer2.extractor.z positionHolder = new com.google.android.exoplayer2.extractor.z();
+
+    private final SparseArray<DelayedTrackOutput> outputs;
+    private final Extractor extractor;
+    private final int trackType;
+    private final com.google.android.exoplayer2.d2 overrideFormat;
+
+    @Nullable
+    private Callbacks outputProvider;
+    private long positionUs;
+    private boolean prepared;
+    private com.google.android.exoplayer2.extractor.a0 seekMap;
+    @Nullable
+    private com.google.android.exoplayer2.d2[] trackFormats;
+
+    public ExtractorAdapter(Extractor extractor, int trackType, com.google.android.exoplayer2.d2 overrideFormat) {
+        this.extractor = extractor;
+        this.trackType = trackType;
+        this.overrideFormat = overrideFormat;
+        outputs = new SparseArray<>();
+    }
+
+    @Override
+    public boolean sniff(com.google.android.exoplayer2.extractor.m input) throws IOException {
+        int result = extractor.d(input, positionHolder);
+        com.google.android.exoplayer2.util.e.g(result != 1);
+        return result == 0;
+    }
+
+    @Override
+    public void init(@Nullable Callbacks outputProvider, long startTimeUs, long endTimeUs) {
+        this.outputProvider = outputProvider;
+        this.positionUs = endTimeUs;
+        if (!prepared) {
+            extractor.b(this);
+            if (startTimeUs != -9223372036854775807L) {
+                extractor.seek(0, startTimeUs);
+            }
+            prepared = true;
+        } else {
+            extractor.seek(
+                    0, startTimeUs == -9223372036854775807L ? 0 : startTimeUs);
+            for (int i = 0; i < outputs.size(); i++) {
+                outputs.valueAt(i).setOutput(outputProvider, endTimeUs);
+            }
+        }
+    }
+
+    @Override
+    @Nullable
+    public com.google.android.exoplayer2.extractor.g getSeekMap() {
+        return seekMap instanceof com.google.android.exoplayer2.extractor.g ? (com.google.android.exoplayer2.extractor.g) seekMap : null;
+    }
+
+    @Override
+    @Nullable
+    public com.google.android.exoplayer2.d2[] getTrackFormats() {
+        return trackFormats;
+    }
+
+    // com.google.android.exoplayer2.extractor.n implementation.
+
+    @Override
+    public TrackOutput f(int id, int type) {
+        DelayedTrackOutput trackOutput = outputs.get(id);
+        if (trackOutput == null) {
+            com.google.android.exoplayer2.util.e.g(trackFormats == null);
+            trackOutput =
+                    new DelayedTrackOutput(
+                            id, type, type == trackType ? overrideFormat : /* format= */ null);
+            trackOutput.setOutput(outputProvider, positionUs);
+            outputs.put(id, trackOutput);
+        }
+        return trackOutput;
+    }
+
+    @Override
+    public void g(com.google.android.exoplayer2.extractor.a0 seekMap) {
+        this.seekMap = seekMap;
+    }
+
+    @Override
+    public void release() {
+        extractor.release();
+    }
+
+    @Override
+    public void s() {
+        com.google.android.exoplayer2.d2[] trackFormats = new com.google.android.exoplayer2.d2[outputs.size()];
+        for (int i = 0; i < outputs.size(); i++) {
+            trackFormats[i] = com.google.android.exoplayer2.util.e.i(outputs.valueAt(i).outputFormat);
+        }
+        this.trackFormats = trackFormats;
+    }
+
+    /**
+     * A {@link TrackOutput} that forwards to the output of a {@link Callbacks}, or drops data while none is set.
+     */
+    private static final class DelayedTrackOutput implements TrackOutput {
+
+        private final com.google.android.exoplayer2.extractor.l nullOutput;
+
+        private final int trackId;
+        private final int trackType;
+        @Nullable
+        private final com.google.android.exoplayer2.d2 overrideFormat;
+
+        public com.google.android.exoplayer2.d2 outputFormat;
+        private TrackOutput delegate;
+        private long sampleOffsetUs;
+
+        public DelayedTrackOutput(
+                int trackId, int trackType, @Nullable com.google.android.exoplayer2.d2 overrideFormat) {
+            this.trackId = trackId;
+            this.trackType = trackType;
+            this.overrideFormat = overrideFormat;
+            nullOutput = new com.google.android.exoplayer2.extractor.l();
+        }
+
+        public void setOutput(@Nullable Callbacks outputProvider, long sampleOffsetUs) {
+            if (outputProvider == null) {
+                delegate = nullOutput;
+                return;
+            }
+            this.sampleOffsetUs = sampleOffsetUs;
+            delegate = outputProvider.track(trackId, trackType);
+            // Replay the format that was received by the nullOutput, if any.
+            if (outputFormat != null) {
+                delegate.d(outputFormat);
+            }
+        }
+
+        // TrackOutput implementation.
+
+        @Override
+        public void d(com.google.android.exoplayer2.d2 format) {
+            outputFormat = overrideFormat != null ? format.k(overrideFormat) : format;
+            com.google.android.exoplayer2.util.k0.i(delegate).d(outputFormat);
+        }
+
+        @Override
+        public int a(
+                com.google.android.exoplayer2.upstream.m input,
+                int length,
+                boolean allowEndOfInput,
+                int sampleDataPart) throws IOException {
+            return com.google.android.exoplayer2.util.k0.i(delegate).b(input, length, allowEndOfInput);
+        }
+
+        @Override
+        public void f(com.google.android.exoplayer2.util.z data, int length, int sampleDataPart) {
+            com.google.android.exoplayer2.util.k0.i(delegate).c(data, length);
+        }
+
+        @Override
+        public void e(
+                long timeUs,
+                int flags,
+                int size,
+                int offset,
+                @Nullable TrackOutput.a cryptoData) {
+            if (sampleOffsetUs != -9223372036854775807L && timeUs >= sampleOffsetUs) {
+                delegate = nullOutput;
+            }
+            com.google.android.exoplayer2.util.k0.i(delegate).e(timeUs, flags, size, offset, cryptoData);
+        }
+
+        @Override
+        public int b(com.google.android.exoplayer2.upstream.m input, int length, boolean allowEndOfInput) {
+            try {
+                return com.google.android.exoplayer2.extractor.c0.a(this, input, length, allowEndOfInput);
+            } catch (Throwable thrown) {
+                throw rethrow(thrown);
+            }
+        }
+
+        @Override
+        public void c(com.google.android.exoplayer2.util.z data, int length) {
+            com.google.android.exoplayer2.extractor.c0.b(this, data, length);
+        }
+
+        // Rethrows a checked exception without declaring it.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.FlacFrameReader;
+import com.google.android.exoplayer2.extractor.FlacMetadataReader;
+import com.google.android.exoplayer2.extractor.FlacSeekTableSeekMap;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
+
+import java.util.Arrays;
+
+import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
+
+/**
+ * Extracts FLAC data out of an Ogg byte stream.
+ */
+/* package */ final class FlacReader extends OggReader {
+
+  @Nullable
+  private FlacStreamMetadata streamInfo;
+  @Nullable private FlacSeekMap seekMapHolder;
+
+  /**
+   * Returns the block size of the frame in the given buffer.
+   *
+   * @param buffer The buffer to read the frame from.
+   */
+  private int readBlockSize(ParsableByteArray buffer) {
+    int blockSizeKey = (buffer.d()[2] & 0xFF) >> 4;
+    if (blockSizeKey >= 6 && blockSizeKey <= 7) {
+      buffer.Q(4);
+      buffer.K();
+    }
+    int blockSize = FlacFrameReader.readFrameBlockSizeSamplesFromKey(buffer, blockSizeKey);
+    buffer.P(0);
+    return blockSize;
+  }
+
+  /**
+   * Whether {@code data} starts with a FLAC frame.
+   *
+   * @param data The data to check.
+   * @return Whether {@code data} starts with a FLAC frame.
+   */
+  private static boolean isFrameHeader(byte[] data) {
+    return (data[0] & 0xFF) == 0xFF;
+  }
+
+  public static boolean isFlacHeader(ParsableByteArray headerData) {
+    return headerData.a() >= 5 && headerData.D() == 0x7F && headerData.F() == 0x464C4143;
+  }
+
+  @Override
+  protected long getPacketDuration(ParsableByteArray packet) {
+    byte[] data = packet.d();
+    long result =  isFrameHeader(data) ? readBlockSize(packet) : -1;
+    return result;
+  }
+
+  @Override
+  @EnsuresNonNullIf(result = false, expression = "#3.format")
+  protected boolean readHeaderPacket(
+      ParsableByteArray packet, long position, SetupData setupData) {
+    byte[] data = packet.d();
+    if (streamInfo == null) {
+      streamInfo = new FlacStreamMetadata(data, 17);
+      setupData.format =
+          streamInfo.getFormat(
+              Arrays.copyOfRange(data, /* from= */ 9, packet.f()), /* drmInitData= */ null);
+    } else if ((data[0] & 0x7F) == 3) {
+      FlacStreamMetadata.SeekTable seekTable = FlacMetadataReader.readSeekTableMetadataBlock(packet);
+      FlacStreamMetadata copyWithSeekTable = streamInfo.copyWithSeekTable(seekTable);
+      streamInfo = copyWithSeekTable;
+      seekMapHolder = new FlacSeekMap(copyWithSeekTable, seekTable);
+    } else if (isFrameHeader(data)) {
+      if (seekMapHolder != null) {
+        seekMapHolder.setFrameOffset(position);
+        setupData.oggSeeker = seekMapHolder;
+      }
+      // The format is set by the first header packet.
+      Assertions.e(setupData.format);
+      return false;
+    }
+
+    return true;
+  }
+
+  @Override
+  protected void reset(boolean headerData) {
+    super.reset(headerData);
+    if (headerData) {
+      streamInfo = null;
+      seekMapHolder = null;
+    }
+  }
+
+  /** Seeks within the FLAC stream using its seek table. */
+  private static final class FlacSeekMap implements OggSeeker {
+
+    private FlacStreamMetadata extractorStream;
+    private FlacStreamMetadata.SeekTable streamInfoData;
+    private long firstFrameOffset;
+    private long lastFrameOffset;
+
+    public FlacSeekMap(FlacStreamMetadata extractorStream, FlacStreamMetadata.SeekTable streamInfoData) {
+      this.extractorStream = extractorStream;
+      this.streamInfoData = streamInfoData;
+      firstFrameOffset = -1;
+      lastFrameOffset = -1;
+    }
+
+    @Override
+    public SeekMap createSeekPoints() {
+      Assertions.g(firstFrameOffset != -1);
+      return new FlacSeekTableSeekMap(extractorStream, firstFrameOffset);
+    }
+
+    @Override
+    public void seekTo(long timeUs) {
+      long[] seekPoints = streamInfoData.a;
+      int index = Util.h(seekPoints, timeUs, true, true);
+      lastFrameOffset = seekPoints[index];
+    }
+
+    @Override
+    public long getPosition(ExtractorInput input) {
+      if (lastFrameOffset >= 0) {
+        long position = -(lastFrameOffset + 2);
+        lastFrameOffset = -1;
+        return position;
+      }
+      return -1;
+    }
+
+    /**
+     * Sets the offset of the first frame.
+     */
+    public void setFrameOffset(long offset) {
+      firstFrameOffset = offset;
+    }
+  }
+}

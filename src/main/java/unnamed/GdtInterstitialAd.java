@@ -1,0 +1,177 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import unnamed.AdConfig;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AppContextHolder;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.comm.util.AdError;
+
+import org.json.JSONObject;
+
+public class GdtInterstitialAd extends RewardVideoLoader {
+
+    private UnifiedInterstitialAD interstitialAd = null;
+
+    public GdtInterstitialAd(Context context, AdSource adLoader, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdConfig baseAdConfig, String positionName) {
+        super(context, adLoader, positionConfigItem, adListener, baseAdConfig, positionName);
+    }
+
+    private void applyVideoOption() {
+        if (interstitialAd != null) {
+            // Mode 0 leaves the SDK defaults; mode 1 mutes playback
+            if (muteMode != 0) {
+                boolean muted = (muteMode == 1);
+                VideoOption vOption = new VideoOption.Builder()
+                        .setAutoPlayMuted(muted)
+                        .setDetailPageMuted(muted)
+                        .build();
+                interstitialAd.setVideoOption(vOption);
+            }
+        }
+    }
+
+    @Override
+    protected void loadBuyerBid() {
+        if(interstitialAd != null) {
+            interstitialAd.sendWinNotification(winPrice);
+        }
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+    }
+
+    @Override
+    protected JSONObject getReflectedJson() throws Throwable {
+        Object adObject = interstitialAd;
+        Class<?> baseClass = adObject.getClass().getSuperclass().getSuperclass();
+        Object obj = ReflectUtils.getFieldValue(adObject, baseClass, DecodeUtils.decode(""));
+        obj = ReflectUtils.getFieldValue(obj, obj.getClass(), DecodeUtils.decode(""));
+        obj = ReflectUtils.getFieldValue(obj, obj.getClass(), DecodeUtils.decode(""));
+        obj = ReflectUtils.getFieldValue(obj, obj.getClass(), DecodeUtils.decode(""));
+        obj = ReflectUtils.getFieldValue(obj, obj.getClass(), DecodeUtils.decode(""));
+        obj = ReflectUtils.getFieldValue(obj, obj.getClass(), DecodeUtils.decode(""));
+        return (JSONObject) ReflectUtils.getFieldValue(obj, obj.getClass().getSuperclass(), DecodeUtils.decode(""));
+    }
+
+    @Override
+    protected void showAd(Activity activity) {
+        if (interstitialAd != null) {
+            applyVideoOption();
+            interstitialAd.show(activity);
+        }
+    }
+
+    @Override
+    public boolean isSupported() {
+        return true;
+    }
+
+    @Override
+    protected void loadAd() {
+        if (activity == null) {
+            String msg = DecodeUtils.decode("");
+            LogUtils.logi(logTag, msg);
+            finishLoadFailure();
+            notifyLoadFailure(msg);
+            if (AppContextHolder.getInstance().isDebugMode()) {
+                Toast.makeText(context, DecodeUtils.decode("") + sourceName + " " +msg, Toast.LENGTH_SHORT).show();
+            }
+            return;
+        }
+        UnifiedInterstitialADListener adListener = new UnifiedInterstitialADListener() {
+            @Override
+            public void onADClicked() {
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+                if (listener != null) {
+                    listener.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onADClosed() {
+                LogUtils.logi(null, DecodeUtils.decode(""));
+                if (listener != null) {
+                    listener.onAdClosed();
+                }
+            }
+
+            @Override
+            public void onADExposure() {
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+                if (listener != null) {
+                    listener.onAdShowed();
+                }
+            }
+
+            @Override
+            public void onADLeftApplication() {
+            }
+
+            @Override
+            public void onADOpened() {
+            }
+
+            @Override
+            public void onADReceive() {
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+                notifyPrice(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
+                setRequestId(interstitialAd.getExtraInfo());
+                loaded = true;
+                if (listener != null) {
+                    listener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onVideoCached() {
+            }
+
+            @Override
+            public void onNoAD(AdError adError) {
+                LogUtils.logi(logTag, DecodeUtils.decode("") + adError.getErrorMsg());
+                reportEvent("", 0, 3);
+                finishLoadFailure();
+                notifyLoadFailure(adError.getErrorCode() + DecodeUtils.decode("") + adError.getErrorMsg());
+            }
+
+            @Override
+            public void onRenderSuccess() {
+            }
+
+            @Override
+            public void onRenderFail() {
+            }
+        };
+        if (TextUtils.isEmpty(bidToken)) {
+            interstitialAd = new UnifiedInterstitialAD(activity, codeId, adListener);
+        } else {
+            interstitialAd = new UnifiedInterstitialAD(activity, codeId, adListener, null, bidToken);
+        }
+        applyVideoOption();
+        interstitialAd.loadAD();
+    }
+
+    @Override
+    protected void reportBid(String token, int realPrice) {
+        if (interstitialAd != null) {
+            LogUtils.logd(logTag, DecodeUtils.decode("") + getSourceInfo().getSourceType()
+                    + DecodeUtils.decode("") + codeId + DecodeUtils.decode("") + token
+                    + DecodeUtils.decode("") + realPrice);
+            interstitialAd.sendLossNotification(realPrice, 1, token);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import okhttp3.MediaType;
+
+public class HttpRequestBuilder extends HttpRequestBuilderBase<HttpRequestBuilder>{
+    private String content;
+    private MediaType mediaType;
+
+    public HttpRequest build() {
+        OkHttpRequestImpl httpRequest = new OkHttpRequestImpl(url, headers,tag,params,content,mediaType,timeout);
+        return httpRequest.build();
+    }
+
+    public HttpRequestBuilder setContent(String content) {
+        this.content = content;
+        return this;
+    }
+
+    public HttpRequestBuilder setMediaType(MediaType mediaType){
+        this.mediaType = mediaType;
+        return this;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+public class IndexEntryReader extends TimedObject {
+    public IndexEntryReader(DataReader dataInput, ChunkLayout chunkLayout, int idx) throws IOException {
+        ByteBuffer keyBuf = ByteBuffer.allocate(4);
+        keyBuf.order(chunkLayout.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
+        this.timeUs = dataInput.readInt(keyBuf, chunkLayout.tableOffset + idx * chunkLayout.entrySize + 28L);
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.telmeno.core.R;
+
+public class InteractionAdViewHolder extends BaseBannerRender {
+
+    public InteractionAdViewHolder(Context context, ViewGroup rootView) {
+        super(context, rootView);
+    }
+
+    @Override
+    protected int getLayoutType() {
+        return 1;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.ssdk_interction_style_2;
+    }
+
+    @Override
+    public TextView getTitleView() {
+        return rootView.findViewById(R.id.title);
+    }
+
+    @Override
+    public TextView getDescView() {
+        return rootView.findViewById(R.id.des);
+    }
+
+    @Override
+    public ImageView getIconView() {
+        return rootView.findViewById(R.id.little_icon);
+    }
+
+    @Override
+    public ImageView getAdTagIcon() {
+        return rootView.findViewById(R.id.native_interction_ad_tag);
+    }
+
+    @Override
+    public ImageView getLogoView() {
+        return null;
+    }
+
+    @Override
+    public TextView getButtonText() {
+        return rootView.findViewById(R.id.btn);
+    }
+
+    @Override
+    public ViewGroup getBannerContainer() {
+        return rootView.findViewById(R.id.banner_container_inner);
+    }
+
+    @NonNull
+    @Override
+    public View getButton() {
+        return rootView.findViewById(R.id.btn);
+    }
+
+    @Override
+    public TextView getCountdownText() {
+        return rootView.findViewById(R.id.native_interction_countdown_text);
+    }
+
+    @Override
+    public View getCloseButton() {
+        return rootView.findViewById(R.id.naive_interction_ad_close_btn);
+    }
+}

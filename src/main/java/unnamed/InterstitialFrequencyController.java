@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.xmile.hongbao.def.AppConfigDef;
+
+import java.util.Random;
+
+public class InterstitialFrequencyController {
+
+    private static InterstitialFrequencyController instance;
+    private PushNotifier adManager;
+
+    private int showInterval = 5;
+    private int showCounter;
+
+    public static InterstitialFrequencyController getInstance() {
+        if (instance == null) {
+            instance = new InterstitialFrequencyController();
+        }
+        return instance;
+    }
+
+    private void showAdIfDue(Activity activity) {
+
+        PushNotifier manager = getAdManager();
+        if (manager == null) {
+            return;
+        }
+
+        if (showCounter == 0) {
+            getAdManager().showPushNotification(activity);
+
+        } else {
+            getAdManager().showPushNotification(activity);
+        }
+
+        showCounter++;
+
+        if (showCounter >= showInterval) {
+            showCounter = 0;
+        }
+    }
+
+    public void init(Context context) {
+        adManager = new PushNotifier();
+        Random random = new Random();
+        showCounter = random.nextInt(showInterval);
+    }
+
+    public PushNotifier getAdManager() {
+        return adManager;
+    }
+
+    public void tryShowAd(Activity activity) {
+        if (!AppConfigDef.gameId.equals("")) {
+            return;
+        }
+
+        if (!AdSwitchManager.getInstance().isAdEnabled()) {
+            return;
+        }
+
+        if (adManager != null) {
+            showAdIfDue(activity);
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.telmeno.core.adcore.core.AdCallbackParams;
+import com.telmeno.core.adcore.core.AdRequestCallback;
+import com.telmeno.core.adcore.core.AppContextHolder;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
+import com.telmeno.core.base.net.GETNetRequest;
+import com.telmeno.core.base.net.ICommonRequestListener;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.base.utils.thread.ThreadUtils;
+
+import java.util.HashMap;
+
+/**
+ * 快手广告基类,用于处理所有广告位的共通操作.
+ */
+public abstract class KsAdLoader extends BiddingAdLoader {
+    protected String bidResponse;
+
+    public KsAdLoader(Context context, AdModuleConfig adModuleConfig, PositionConfigBean.PositionConfigItem sourceConfig, AdRequestCallback adRequestCallback, AdCallbackParams adCallback, String processId) {
+        super(context, adModuleConfig, sourceConfig, adRequestCallback, adCallback, processId);
+    }
+
+    @Override
+    protected void applyAdInfo() {
+        AdInfo adInfo;
+        try {
+            Object data = getAdData();
+            if (data == null) {
+                return;
+            }
+            adInfo = (AdInfo) data;
+        } catch (Throwable e) {
+            e.printStackTrace();
+            LogUtils.loge(null,DecodeUtils.decode(""));
+            return;
+        }
+        if (adInfo.adBaseInfo != null) {
+            if (!TextUtils.isEmpty(adInfo.adBaseInfo.appName)) {
+                adDetail.setAdAppName(adInfo.adBaseInfo.appName);
+                adDetail.setAdAppDeveloperName(adInfo.adBaseInfo.corporationName);
+                adDetail.setAdAppPackageName(adInfo.adBaseInfo.appPackageName);
+            } else {
+                adDetail.setAdAppName(adInfo.adBaseInfo.productName);
+            }
+            adDetail.setAdDesc(adInfo.adBaseInfo.adDescription);
+        }
+    }
+
+    /**
+     * 快手广告仅支持bidding
+     */
+    @Override
+    public boolean isAdAvailable() {
+        return isSpecialSource();
+    }
+
+    @Override
+    protected void reportExposure() {
+        if (reportUrl != null) {
+            String timestamp = String.valueOf(getTimestamp());
+            String url = reportUrl.replace(DecodeUtils.decode(""), timestamp);
+            LogUtils.logd(logTag + DecodeUtils.decode(""),DecodeUtils.decode("") + url);
+            GETNetRequest netRequest = (GETNetRequest) GETNetRequest.requestBuilder(AppContextHolder.getContext()).Url(url)
+                    .Success(this::onRequestSuccess)
+                    .Fail(this::onRequestError)
+                    .build();
+            netRequest.request();
+        }
+    }
+
+    @Override
+    protected void loadAd() {
+        if (isSpecialSource()) {
+            String bidToken = requestBidToken();
+            if (TextUtils.isEmpty(bidToken)) {
+                failOnUiThread(String.valueOf(504), DecodeUtils.decode(""));
+                return;
+            }
+            BidRequestManager.getInstance().requestBid(bidToken, adId, new ICommonRequestListener<KsAdResponse>() {
+                @Override
+                public void onSuccess(KsAdResponse result) {
+                    KsAdResponse.KsOriginResponse originResponse = result.ksOriginResponse;
+                    if (originResponse == null || originResponse.adBids == null || originResponse.adBids.isEmpty()) {
+                        failOnUiThread(String.valueOf(504), DecodeUtils.decode(""));
+                        return;
+                    }
+                    KsAdResponse.KsOriginResponse.BidInfo bid = originResponse.adBids.get(0);
+                    if (TextUtils.isEmpty(bid.bidEcpm)) {
+                        failOnUiThread(String.valueOf(504), DecodeUtils.decode(""));
+                        return;
+                    }
+                    try {
+                        String price = originResponse.adBids.get(0).ecpm;
+                        bid.bidEcpm = price;
+                        if (bid.winNoticeUrl != null) {
+                            bid.winNoticeUrl = bid.winNoticeUrl.replace(DecodeUtils.decode(""), bid.ecpm);
+                        }
+                        double bidEcpm = Double.parseDouble(price) / 100;
+                        bidResponse = JSON.toJSONString(originResponse);
+                        onBidReady(bidResponse, bidEcpm, bid.winNoticeUrl, null);
+                    } catch (Exception e) {
+                        failOnUiThread(String.valueOf(504), DecodeUtils.decode(""));
+                    }
+                }
+
+                @Override
+                public void onFail(String errorMsg) {
+                    failOnUiThread(String.valueOf(504), errorMsg);
+                }
+            });
+        } else {
+            loadDirect();
+        }
+    }
+
+    @Override
+    protected void onAdPrepared() {
+    }
+
+    protected void runWhenSdkReady(Runnable r) {
+        if (KsAdSDK.getLoadManager() == null) {
+            onLoadDone();
+            onLoadFailed(DecodeUtils.decode(""));
+        } else {
+            r.run();
+        }
+    }
+
+    protected KsScene.Builder createSceneBuilder() {
+        long posId = Long.parseLong(adId);
+        KsScene.Builder builder = new KsScene.Builder(posId);
+        HashMap<String, String> callbackData = new HashMap<>();
+        String sceneName = getSceneName();
+        callbackData.put(DecodeUtils.decode(""), sceneName);
+        String pageName = getPageName();
+        callbackData.put(DecodeUtils.decode(""), pageName);
+        builder.rewardCallbackExtraData(callbackData);
+        if (!TextUtils.isEmpty(bidResponse)) {
+            builder.setBidResponse(bidResponse);
+        }
+        return builder;
+    }
+
+    private void onRequestError(VolleyError e) {
+        LogUtils.logd(logTag + DecodeUtils.decode(""),DecodeUtils.decode(""));
+    }
+
+    private void onRequestSuccess(String response) {
+        LogUtils.logd(logTag + DecodeUtils.decode(""),DecodeUtils.decode(""));
+    }
+
+    private void failOnUiThread(String code, String msg) {
+        ThreadUtils.runInUIThread(() -> {
+            if (isFinished) {
+                return;
+            }
+            onLoadDone();
+            String errorMsg = code + DecodeUtils.decode("") + msg;
+            onLoadFailed(errorMsg);
+            onAdPrepared();
+        });
+    }
+
+    private String requestBidToken() {
+        if (KsAdSDK.getLoadManager() == null) {
+            return null;
+        } else {
+            return KsAdSDK.getLoadManager().getBidRequestToken(createSceneBuilder().build());
+        }
+    }
+
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import com.google.android.exoplayer2.util.ParsableBitArray;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
+
+import java.nio.ByteBuffer;
+
+public final class MetadataPacketReader extends ByteBufferDecoder {
+
+  private final ParsableByteArray parsableBuffer;
+  private final ParsableBitArray bitArray;
+
+  private TimestampAdjuster timestampAdjuster;
+
+  public MetadataPacketReader() {
+    parsableBuffer = new ParsableByteArray();
+    bitArray = new ParsableBitArray();
+  }
+
+  @Override
+  protected Metadata decodeBuffer(SampleInput inputBuffer, ByteBuffer buffer) {
+    if (timestampAdjuster == null || inputBuffer.subsampleOffsetUs != timestampAdjuster.e()) {
+      timestampAdjuster = new TimestampAdjuster(inputBuffer.timeUs);
+      timestampAdjuster.a(inputBuffer.timeUs - inputBuffer.subsampleOffsetUs);
+    }
+    byte[] data = buffer.array();
+    int limit = buffer.limit();
+    parsableBuffer.reset(data, limit);
+    bitArray.reset(data, limit);
+    bitArray.r(39);
+    long ptsAdjustment = (((long) bitArray.readBits(1)) << 32) | bitArray.readBits(32);
+    bitArray.r(20);
+    int spliceCommandLength = bitArray.readBits(12);
+    int commandType = bitArray.readBits(8);
+
+    parsableBuffer.Q(14);
+
+    SpliceCommand timeSignalCommand;
+    switch (commandType) {
+      case 0:
+        timeSignalCommand = new SpliceNullCommand();
+        break;
+      case 4:
+        timeSignalCommand = SpliceScheduleCommand.parse(parsableBuffer);
+        break;
+      case 5:
+        timeSignalCommand =
+            SpliceInsertCommand.parse(parsableBuffer, ptsAdjustment, timestampAdjuster);
+        break;
+      case 6:
+        timeSignalCommand = TimeSignalCommand.parse(parsableBuffer, ptsAdjustment, timestampAdjuster);
+        break;
+      case 255:
+        timeSignalCommand = PrivateCommand.parse(parsableBuffer, spliceCommandLength, ptsAdjustment);
+        break;
+      default:
+        timeSignalCommand = null;
+        break;
+    }
+
+    return timeSignalCommand == null ? new Metadata() : new Metadata(timeSignalCommand);
+  }
+}

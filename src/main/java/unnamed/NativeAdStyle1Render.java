@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.telmeno.core.R;
+import com.telmeno.core.adcore.ad.view.banner_render.AdvancedBannerRender;
+
+public class NativeAdStyle1Render extends BaseNativeAdRender {
+    public NativeAdStyle1Render(Context context, ViewGroup container) {
+        super(context, container);
+    }
+
+    @NonNull
+    @Override
+    public View getClickableView() {
+        return getDefaultButton();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ssdk_native_ad_style_1;
+    }
+
+    @Override
+    public TextView getDefaultButton() {
+        return rootView.findViewById(R.id.default_btn);
+    }
+
+    @Override
+    public ViewGroup getBannerContainer() {
+        return rootView.findViewById(R.id.advanced_view_container);
+    }
+
+    @Override
+    public View getCloseButton() {
+        return rootView.findViewById(R.id.close_btn);
+    }
+
+    @Override
+    public TextView getTitleView() {
+        return rootView.findViewById(R.id.sceneadsdk_default_ad_title);
+    }
+
+    @Override
+    public ImageView getAdTagView() {
+        return rootView.findViewById(R.id.ad_tag);
+    }
+
+    @Override
+    public ImageView getAdChoicesView() {
+        return null;
+    }
+
+    @Override
+    public TextView getSubtitleView() {
+        return rootView.findViewById(R.id.ad_subtitle);
+    }
+
+    @Override
+    public ImageView getIconView() {
+        return rootView.findViewById(R.id.ad_icon);
+    }
+
+    @Nullable
+    @Override
+    public ViewGroup getShakeContainer(){
+        return rootView.findViewById(R.id.fl_shake_group);
+    }
+
+    @Override
+    protected void renderBanner() {
+        setBannerRender(new AdvancedBannerRender(getBannerContainer()));
+    }
+}

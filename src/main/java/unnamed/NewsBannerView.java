@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.telmeno.core.R;
+import com.telmeno.core.adcore.ad.view.banner_render.AdvancedBannerRender;
+
+/**
+ * 信息流广告视图-单图
+ */
+public class NewsBannerView extends ClickableAdHolder {
+
+    public NewsBannerView(Context context,  ViewGroup root) {
+        super(context,root);
+    }
+
+    @NonNull
+    @Override
+    public View getRootView() {
+        return getNewsInfoView();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ssdk_native_ad_style_3;
+    }
+
+
+    @Override
+    protected void initRender() {
+        setBannerRender(new AdvancedBannerRender(getBannerContainer()));
+    }
+
+    @Override
+    public ViewGroup getBannerContainer() {
+        return view.findViewById(R.id.news_single_img);
+    }
+
+    @Override
+    public View getCloseButton() {
+        return view.findViewById(R.id.close_btn);
+    }
+
+
+    @Override
+    public TextView getNewsInfoView() {
+        return view.findViewById(R.id.news_info);
+    }
+
+    @Override
+    public ImageView getAdTagView() {
+        return view.findViewById(R.id.ad_tag);
+    }
+
+    @Override
+    public TextView getNewsTitleView() {
+        return view.findViewById(R.id.news_title);
+    }
+
+    @Override
+    public TextView getActionButton() {
+        return null;
+    }
+
+    @Override
+    public ImageView getLogoView() {
+        return null;
+    }
+
+}

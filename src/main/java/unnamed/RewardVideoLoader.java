@@ -1,0 +1,337 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.volley.VolleyError;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.loader.AdSourceTypeHelper;
+import com.telmeno.core.adcore.ad.loader.BaseAdLoader;
+import com.telmeno.core.adcore.ad.loader.config.AdConfigManager;
+import com.telmeno.core.adcore.core.AdCacheController;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AppContextHolder;
+import com.telmeno.core.adcore.core.DetailedAdListener;
+import com.telmeno.core.adcore.core.bean.ErrorInfo;
+import com.telmeno.core.adcore.global.AdSourceType;
+import com.telmeno.core.base.net.GETNetRequest;
+import com.telmeno.core.base.net.ICommonRequestListener;
+import com.telmeno.core.base.utils.device.Md5Utils;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.base.utils.thread.ThreadUtils;
+import com.telmeno.core.gdtcore.GDTSource;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.qq.e.ads.rewardvideo.RewardVideoADListener;
+import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
+import com.qq.e.comm.managers.GDTAdSdk;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public abstract class RewardVideoLoader extends BaseAdLoader {
+
+    private static final String pricePlaceholder = DecodeUtils.decode("");
+    private static final String valuePlaceholder = DecodeUtils.decode("");
+    private static final String reasonPlaceholder = DecodeUtils.decode("");
+
+    protected final int sourceMode = AdConfigManager.getInstance().getSourceMode();
+    protected Activity activity;
+
+    public RewardVideoLoader(Context ctx, AdConfig adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
+                             AdListener rewardedAdListener, AdCacheController cacheController, String tag) {
+        super(ctx, adSource, positionConfigItem, rewardedAdListener, cacheController, tag);
+
+        activity = ActivityUtils.getActivityByContext(ctx);
+        if (activity == null) {
+            activity = ActivityUtils.getTopActivity();
+        }
+    }
+
+    protected abstract void reportBid(String feedbackMode, int lowestPrice);
+
+    protected abstract void loadBuyerBid();
+
+    private void onReportSuccess(String result) {
+        LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode(""));
+    }
+
+    private void onReportError(VolleyError result) {
+        LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode(""));
+    }
+
+    private void onRequestSuccess(String result) {
+        LogUtils.logd(logTag, DecodeUtils.decode(""));
+    }
+
+    private void onRequestError(VolleyError result) {
+        LogUtils.logd(logTag, DecodeUtils.decode(""));
+    }
+
+    @Override
+    protected boolean isDelayedFeedback() {
+        return sourceMode == 1;
+    }
+
+    @Override
+    protected void onBidLoss(AdLoader adLoader) {
+        super.onBidLoss(adLoader);
+        if (needBidFeedback()) {
+            if (!isDelayedFeedback()) {
+                String feedbackMode = DecodeUtils.decode(adLoader.getSource().getSourceType().equals(DecodeUtils.decode("")) ? "" : "");
+                reportBid(feedbackMode, feedbackPrice);
+            }
+        }
+    }
+
+    @Override
+    protected void onBidWin(AdLoader adLoader) {
+        super.onBidWin(adLoader);
+
+        if (needBidFeedback()) {
+            if (!isDelayedFeedback()) {
+                loadBuyerBid();
+            }
+        }
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return activity != null;
+    }
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceTypeHelper.resolve(this);
+    }
+
+    public String getAppId2() {
+        return ((GDTSource) getSource()).getAppId();
+    }
+
+    @Override
+    protected TextHolder wrapTextHolder(TextHolder tag) {
+        return new ForwardingView(tag);
+    }
+
+    @Override
+    protected AdView2 wrapAdView(AdView2 baseAdView) {
+        return new BaseTextHolder(baseAdView);
+    }
+
+    @Override
+    protected void sendLossReport() {
+        reportEvent(Md5Utils.MD5Encode(winnerLoader.getSource().getSourceType()), feedbackPrice, 1);
+    }
+
+    @Override
+    protected void fillAdInfo() {
+        JSONObject adInfo = null;
+        try {
+            JSONObject rawData = (JSONObject) getRawAdData();
+            if (rawData == null) return;
+
+            adInfo = new JSONObject();
+            adInfo.put(DecodeUtils.decode(""), rawData.optString(DecodeUtils.decode(""), null));
+            adInfo.put(DecodeUtils.decode(""), rawData.optString(DecodeUtils.decode(""), null));
+            adInfo.put(DecodeUtils.decode(""), rawData.optString(DecodeUtils.decode(""), null));
+            JSONObject ext1 = new JSONObject(rawData.optString(DecodeUtils.decode(""), DecodeUtils.decode("")));
+            adInfo.put(DecodeUtils.decode(""), ext1.optString(DecodeUtils.decode(""), null));
+            adInfo.put(DecodeUtils.decode(""), ext1.optString(DecodeUtils.decode(""), null));
+        } catch (Throwable e) {
+            e.printStackTrace();
+            LogUtils.loge(null, DecodeUtils.decode(""));
+        } finally {
+            // whatever was collected before a failure is still applied
+            if (adInfo != null) {
+                adDetailInfo.setAdAppName(adInfo.optString(DecodeUtils.decode(""), null));
+                adDetailInfo.setAdAppDeveloperName(adInfo.optString(DecodeUtils.decode(""), null));
+                adDetailInfo.setAdAppPackageName(adInfo.optString(DecodeUtils.decode(""), null));
+                adDetailInfo.setAdDesc(adInfo.optString(DecodeUtils.decode(""), null));
+                adDetailInfo.setAdTitle(adInfo.optString(DecodeUtils.decode(""), null));
+            }
+        }
+    }
+
+    @Override
+    protected void startLoad() {
+        int biddingType = this.biddingType;
+        if (biddingType == 5) {
+            if (sourceMode == 1) {
+                String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
+                if (TextUtils.isEmpty(buyerId)) {
+                    setFailMessage(DecodeUtils.decode(""));
+                    notifyLoadFailed();
+                    return;
+                }
+                GdtBiddingApi.getInstance().requestBid(getAppId2(), positionId, buyerId, new ICommonRequestListener<GdtBidResponse>() {
+                    @Override
+                    public void onSuccess(final GdtBidResponse bid) {
+                        ThreadUtils.runInUIThread(() -> {
+                            if (loadCancelled) {
+                                return;
+                            }
+                            String requestId = bid.requestId;
+                            List<GdtBidResponse.Seat> seat = bid.seats;
+                            if (seat != null && !seat.isEmpty()) {
+                                List<GdtBidResponse.Seat.Bid> listCurrency = seat.get(0).bids;
+                                if (listCurrency != null && !listCurrency.isEmpty()) {
+                                    GdtBidResponse.Seat.Bid currency = listCurrency.get(0);
+                                    if (currency.price != null) {
+                                        try {
+                                            Double price = Double.parseDouble(currency.price) / 100D;
+                                            onServerBidSuccess(requestId, price, currency.bidToken, currency.bidExtra);
+                                            return;
+                                        } catch (Exception ignored) {
+                                        }
+                                    }
+                                }
+                            }
+                            dispatchFailure(bid.errorCode, DecodeUtils.decode(""));
+                        });
+                    }
+
+                    @Override
+                    public void onFail(String err) {
+                        dispatchFailure(String.valueOf(504), err);
+
+                    }
+
+                    private void dispatchFailure(String code, String msg) {
+                        ThreadUtils.runInUIThread(() -> {
+                            if (loadCancelled) {
+                                return;
+                            }
+                            notifyLoadFailed();
+                            setFailMessage(code + DecodeUtils.decode("") + msg);
+                            reportEvent("", 0, 4);
+                        });
+                    }
+                });
+            } else {
+                serverEcpm = null;
+                serverBidData = null;
+                doLoad();
+            }
+        } else {
+            serverEcpm = null;
+            serverBidData = null;
+            doLoad();
+        }
+    }
+
+    protected RewardVideoAD createRewardVideoAd(Context context, String posId, RewardVideoADListener adListener, String extra) {
+        Boolean newMarket = null;
+        switch (volumeMode) {
+            case 0:
+                newMarket = null;
+                break;
+            case 1:
+                newMarket = false;
+                break;
+            default:
+                newMarket = true;
+                break;
+        }
+        RewardVideoAD rewardVideoAD = null;
+        if (TextUtils.isEmpty(extra)) {
+            if (newMarket == null) {
+                rewardVideoAD = new RewardVideoAD(context, posId, adListener);
+            } else {
+                rewardVideoAD = new RewardVideoAD(context, posId, adListener, newMarket);
+            }
+        } else {
+            if (newMarket == null) {
+                rewardVideoAD = new RewardVideoAD(context, posId, adListener, true, extra);
+            } else {
+                rewardVideoAD = new RewardVideoAD(context, posId, adListener, newMarket.booleanValue(), extra);
+            }
+        }
+        rewardVideoAD.setServerSideVerificationOptions(
+                new ServerSideVerificationOptions.Builder()
+                        .setUserId(getUserId())
+                        .setCustomData(getCustomData())
+                        .build()
+        );
+        return rewardVideoAD;
+    }
+
+    protected void notifyPrice(int i, String price) {
+        if (biddingType == 5) {
+            if (sourceMode == 1) {
+                if (serverEcpm != null) {
+                    updateEcpm(serverEcpm);
+                }
+            } else {
+                if (i != -1) {
+                    updateEcpm(i / 100D);
+                }
+            }
+        } else {
+            try {
+                updateEcpm(Double.valueOf(price));
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    protected void notifyShowFailed(int code, String message) {
+        if (adListener != null) {
+            if (adListener instanceof DetailedAdListener) {
+                ((DetailedAdListener) adListener).onAdShowFailed(new ErrorInfo(code, message));
+            } else {
+                adListener.onAdShowFailed();
+            }
+        }
+    }
+
+    protected void reportEvent(String value, int count, int type) {
+        if (reportUrl != null) {
+            if (biddingType == 5 && (sourceMode == 1)) {
+                String feedbackUrl = reportUrl.replace(pricePlaceholder, count == 0 ? "" : String.valueOf(count))
+                        .replace(valuePlaceholder, value);
+                feedbackUrl = feedbackUrl.replace(reasonPlaceholder, String.valueOf(type));
+                reportUrl = feedbackUrl;
+                LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode("") + feedbackUrl);
+
+                GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AppContextHolder.getContext())
+                        .Url(reportUrl)
+                        .Success(response -> onReportSuccess(response))
+                        .Fail(error -> onReportError(error))
+                        .build();
+                request.request();
+            }
+        }
+    }
+
+    protected void setRequestId(Map<String, Object> map) {
+        if (map != null) {
+            Object requestId = map.get(DecodeUtils.decode(""));
+            if (requestId instanceof String) {
+                adDetailInfo.setPlacementRequestId((String) requestId);
+            }
+        }
+    }
+
+    @Override
+    protected void sendWinReport() {
+        if (requestUrl != null) {
+            if (biddingType == 5 && (sourceMode == 1)) {
+                String requestRealUrl = requestUrl.replace(pricePlaceholder, noticePrice == 0 ? "" : String.valueOf(noticePrice));
+                requestUrl = requestRealUrl;
+
+                GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AppContextHolder.getContext())
+                        .Url(requestUrl)
+                        .Success(response -> onRequestSuccess(response))
+                        .Fail(error -> onRequestError(error))
+                        .build();
+                request.request();
+            }
+        }
+    }
+}

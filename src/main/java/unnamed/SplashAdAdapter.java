@@ -1,0 +1,142 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.api.KsSplashScreenAd;
+import com.kwad.sdk.core.response.model.AdTemplate;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import java.lang.reflect.Field;
+
+public class SplashAdAdapter extends KuaiShouLoader {
+
+    private KsSplashScreenAd splashAd;
+    public SplashAdAdapter(Context ctx, AdConfig config, PositionConfigBean.PositionConfigItem platformPosition, com.telmeno.core.adcore.core.r statInfo, com.telmeno.core.adcore.core.p adViewFactory, String displayId) {
+        super(ctx, config, platformPosition, statInfo, adViewFactory, displayId);
+    }
+
+
+    private void loadSplashAd() {
+        KsScene splashScene = createSceneBuilder().build();
+        //开屏 加载
+        KsAdSDK.getLoadManager().loadSplashScreenAd(splashScene, new KsLoadManager.SplashScreenAdListener() {
+
+            @Override
+            public void onError(int code, String message) {
+                LogUtils.loge(logTag, DecodeUtils.decode("") + code + DecodeUtils.decode("") + message);
+                recordLoadFailure();
+                notifyLoadFailed(code + DecodeUtils.decode("") + message);
+            }
+
+            @Override
+            public void onRequestResult(int action) {
+            }
+            @Override
+            public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd splashScreenAd) {
+                LogUtils.logi(logTag, DecodeUtils.decode("") + splashScreenAd);
+                if(null == splashScreenAd){
+                    recordLoadFailure();
+                    notifyLoadFailed(DecodeUtils.decode(""));
+                }else {
+                    splashAd = splashScreenAd;
+                    if(adListener != null){
+                        adListener.onAdLoaded();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean isAdAvailable() {
+        return true;
+    }
+
+    @Override
+    protected void doShow(Activity activity) {
+        if(splashAd != null && adParams != null && adParams.b() != null){
+            addSplashView(activity,adParams.b());
+        }
+    }
+
+    private void addSplashView(Activity activity, ViewGroup viewParent) {
+        View splashView = splashAd.getView(activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+            @Override
+            public void onAdClicked() {
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+                if(adListener != null){
+                    adListener.onAdClicked();
+                }
+            }
+            @Override
+            public void onAdShowStart() {
+                //开屏广告show
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+                if(adListener != null){
+                    adListener.onAdShowed();
+                }
+            }
+            @Override
+            public void onAdShowEnd() {
+                //开屏广告消失
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+                if(adListener != null){
+                    adListener.onAdClosed();
+                }
+            }
+            @Override
+            public void onAdShowError(int code, String extra) {
+                LogUtils.logi(logTag, DecodeUtils.decode("") + code + DecodeUtils.decode("") + extra);
+            }
+
+            @Override
+            public void onSkippedAd() {
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+                if(adListener != null){
+                    adListener.onAdClosed();
+                }
+            }
+
+            @Override
+            public void onDownloadTipsDialogShow() {
+            }
+
+            @Override
+            public void onDownloadTipsDialogDismiss() {
+            }
+
+            @Override
+            public void onDownloadTipsDialogCancel() {
+            }
+        });
+        if (splashView != null) {
+            viewParent.addView(splashView);
+        }
+    }
+
+    @Override
+    protected Object fetchAdInfo() throws Throwable {
+        Class<?> adClz = splashAd.getClass();
+        Field privateAd = adClz.getDeclaredField(DecodeUtils.decode(""));
+        privateAd.setAccessible(true);
+        AdTemplate ad = (AdTemplate) privateAd.get(splashAd);
+        if(ad != null && ad.adInfoList.size() > 0){
+            return ad.adInfoList.get(0);
+        }
+        return null;
+    }
+
+    @Override
+    protected void loadAd() {
+        runWhenSdkReady(this::loadSplashAd);
+    }
+}

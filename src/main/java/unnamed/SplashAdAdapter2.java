@@ -1,0 +1,134 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.baidu.mobads.sdk.api.SplashAd;
+import com.baidu.mobads.sdk.api.SplashInteractionListener;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import java.util.HashMap;
+
+public class SplashAdAdapter2 extends BaseAdLoader {
+
+    private SplashAd splashAd;
+
+    public SplashAdAdapter2(Context context, AdConfig platformConfig, PositionConfigBean.PositionConfigItem configItem, com.telmeno.core.adcore.core.r adAdapterCallback, com.telmeno.core.adcore.core.p adLoaderCallback, String slotId) {
+        super(context, platformConfig, configItem, adAdapterCallback, adLoaderCallback, slotId);
+
+    }
+
+    @Override
+    protected void notifyBiddingFail(AdLoader adLoader) {
+        super.notifyBiddingFail(adLoader);
+        if (splashAd != null) {
+            String price = getPriceTag();
+            HashMap map = buildReportMap(adLoader);
+            LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + price + DecodeUtils.decode("") + map.toString());
+            splashAd.biddingFail(price, map);
+
+        }
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (splashAd != null) {
+            splashAd.destroy();
+        }
+    }
+
+    @Override
+    protected void show(Activity activity) {
+        if (showParams.getAdContainer() != null) {
+            splashAd.show(showParams.getAdContainer());
+        } else {
+            LogUtils.loge(logTag, DecodeUtils.decode(""));
+            onShowFailed(DecodeUtils.decode(""));
+        }
+    }
+
+
+    @Override
+    protected void loadAd() {
+        RequestParameters requestParameters = new RequestParameters.Builder()
+                .setHeight(appContext.getResources().getConfiguration().screenHeightDp)
+                .setWidth(appContext.getResources().getConfiguration().screenWidthDp)
+                .addExtra(DecodeUtils.decode(""), DecodeUtils.decode(""))
+                .addExtra(DecodeUtils.decode(""), DecodeUtils.decode(""))
+                .addExtra(DecodeUtils.decode(""), DecodeUtils.decode(""))
+                .build();
+        splashAd = new SplashAd(appContext.getApplicationContext(), positionId, requestParameters, new SplashInteractionListener() {
+            @Override
+            public void onAdDismissed() {
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+                if (adListener != null) {
+                    adListener.onAdClosed();
+                }
+            }
+
+            @Override
+            public void onAdPresent() {
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+                if (adListener != null) {
+                    adListener.onAdShowed();
+                }
+                if (splashAd != null) {
+                    LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + splashAd.getECPMLevel());
+                    splashAd.biddingSuccess(splashAd.getECPMLevel());
+                }
+            }
+
+            @Override
+            public void onAdFailed(String errorMsg) {
+                LogUtils.loge(logTag, DecodeUtils.decode("") + errorMsg);
+                onLoadFailed(errorMsg);
+                loadNext();
+            }
+
+            @Override
+            public void onAdClick() {
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+                if (adListener != null) {
+                    adListener.onAdClicked();
+                }
+            }
+
+
+            @Override
+            public void onAdCacheSuccess() {
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+                if (isSpecialSource()) {
+                    double price = parsePrice(splashAd.getECPMLevel());
+                    setEcpm(price);
+                }
+
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onLpClosed() {
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+            }
+
+            @Override
+            public void onADLoaded() {
+
+            }
+
+            /**
+             * 开屏广告素材加载失败时触发，开发者不用处理
+             */
+            @Override
+            public void onAdCacheFailed() {
+
+            }
+        });
+        splashAd.load();
+    }
+}

@@ -1,0 +1,173 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.qq.e.ads.LiteAbstractAD;
+import com.qq.e.ads.splash.SplashAD;
+import com.qq.e.ads.splash.SplashADListener;
+import com.qq.e.comm.util.AdError;
+
+import org.json.JSONObject;
+
+public class SplashAdProvider extends RewardVideoLoader {
+
+    private SplashAD splashAd;
+    private boolean adLoaded;
+    private boolean videoFinished;
+
+    public SplashAdProvider(Context context, AdConfig config, PositionConfigBean.PositionConfigItem position,
+            com.telmeno.core.adcore.core.r listener, com.telmeno.core.adcore.core.p splashContainer, String str) {
+        super(context, config, position, listener, splashContainer, str);
+    }
+
+    private void showSplashAd(Activity activity) {
+        boolean z = false;
+        boolean z2 = (this.container == null || this.container.b() == null) ? false : true;
+        boolean z3 = (activity == null || activity.isFinishing()) ? false : true;
+        if (z2 && this.container.b().isAttachedToWindow() && z3) {
+            z = true;
+        }
+        String str3 = this.logTag;
+        LogUtils.logi(str3, DecodeUtils.decode("") + z);
+        if (z) {
+            this.splashAd.showAd(this.container.b());
+            return;
+        }
+        LogUtils.loge(null, DecodeUtils.decode(""));
+        notifyShowFailed(-500, DecodeUtils.decode(""));
+        notifyFailed(DecodeUtils.decode(""));
+    }
+
+    @Override
+    protected void loadBuyerBid() {
+        LiteAbstractAD splashAD = this.splashAd;
+        if (splashAD != null) {
+            splashAD.sendWinNotification(this.winPrice);
+        }
+    }
+
+    @Override
+    protected void showAd(Activity activity) {
+        showSplashAd(activity);
+    }
+
+    @Override
+    protected JSONObject extractRawResponse() throws Throwable {
+        Class<?> aClass = this.splashAd.getClass();
+        Object getField = ReflectUtils.getField(splashAd, aClass.getSuperclass().getSuperclass(), DecodeUtils.decode(""));
+        Class<?> aClass2 = getField.getClass();
+        Object getField2 = ReflectUtils.getField(getField, aClass2, DecodeUtils.decode(""));
+        Class<?> aClass3 = getField2.getClass();
+        Object getField3 = ReflectUtils.getField(getField2, aClass3, DecodeUtils.decode(""));
+        Class<?> aClass4 = getField3.getClass();
+        Object getField4 = ReflectUtils.getField(getField3, aClass4, DecodeUtils.decode(""));
+        Class<?> aClass5 = getField4.getClass();
+        return (JSONObject) ReflectUtils.getField(getField4, aClass5.getSuperclass(), DecodeUtils.decode(""));
+    }
+
+    @Override
+    protected void loadAd() {
+        SplashADListener spalshADListener = new SplashADListener() {
+            @Override
+            public void onADLoaded(long expireTime) {
+                notifyPrice(splashAd.getECPM(), splashAd.getECPMLevel());
+                adLoaded = true;
+                setRequestId(splashAd.getExtraInfo());
+                if (listener != null) {
+                    listener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onNoAD(AdError error) {
+                int code = 500;
+                String msg = "";
+                if (error != null) {
+                    code = error.getErrorCode();
+                    msg = error.getErrorMsg();
+                }
+
+                LogUtils.loge(logTag, DecodeUtils.decode("") + code + DecodeUtils.decode("") + msg);
+                loading = false;
+                if (adLoaded) {
+                    notifyShowFailed(code, msg);
+                    notifyFailed(code + DecodeUtils.decode("") + msg);
+                } else {
+                    reportEvent("", 0, 3);
+                    notifyLoadError(code + DecodeUtils.decode("") + msg);
+                    finishLoad();
+                }
+            }
+
+            @Override
+            public void onADPresent() {
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+                if (listener != null) {
+                    listener.onAdShowed();
+                }
+            }
+
+            @Override
+            public void onADClicked() {
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+                if (listener != null) {
+                    listener.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onADTick(long millisUntilFinished) {
+                if (millisUntilFinished <= 900) {
+                    if (listener != null && !videoFinished) {
+                        LogUtils.logi(logTag, DecodeUtils.decode("") + millisUntilFinished);
+                        listener.onVideoFinish();
+                        videoFinished = true;
+                    }
+                }
+            }
+
+            @Override
+            public void onADExposure() {
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+            }
+
+            @Override
+            public void onADDismissed() {
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+                if (listener != null) {
+                    listener.onAdClosed();
+                }
+
+            }
+        };
+        if (TextUtils.isEmpty(posId)) {
+            splashAd = new SplashAD(context, getAppId(), spalshADListener, 5000);
+        } else {
+            splashAd = new SplashAD(context, getAppId(), spalshADListener, 5000, posId);
+        }
+        splashAd.fetchAdOnly();
+    }
+
+    @Override
+    protected void reportBid(String str, int i) {
+        if (this.splashAd != null) {
+            String str2 = this.logTag;
+            LogUtils.logd(str2, DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + this.adId + DecodeUtils.decode("") + str + DecodeUtils.decode("") + i);
+            this.splashAd.sendLossNotification(i, 1, str);
+        }
+    }
+
+    @Override
+    public boolean supportsBidding() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsPreload() {
+        return true;
+    }
+}

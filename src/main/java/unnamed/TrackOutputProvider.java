@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.util.Log;
+
+public final class TrackOutputProvider implements ChunkExtractor.TrackOutputCallbacks {
+
+    private final int[] trackTypes;
+
+    private final com.google.android.exoplayer2.source.u0[] trackOutputs;
+
+    public TrackOutputProvider(int[] trackTypes, com.google.android.exoplayer2.source.u0[] trackOutputs) {
+        this.trackTypes = trackTypes;
+        this.trackOutputs = trackOutputs;
+    }
+
+    public int[] getTrackTypes() {
+        int[] trackTypes = new int[trackOutputs.length];
+        for (int i = 0; i < trackOutputs.length; i++) {
+            trackTypes[i] = trackOutputs[i].F();
+        }
+        return trackTypes;
+    }
+
+    public void seekAllTracks(long seekTimeUs) {
+        for (com.google.android.exoplayer2.source.u0 trackOutput : trackOutputs) {
+            trackOutput.Z(seekTimeUs);
+        }
+    }
+
+    // ChunkExtractor.TrackOutputCallbacks implementation.
+
+    @Override
+    public TrackOutput track(int id, int type) {
+        for (int i = 0; i < trackTypes.length; i++) {
+            if (type == trackTypes[i]) {
+                return trackOutputs[i];
+            }
+        }
+        Log.c("BaseMediaChunkOutput", "Unmatched track of type: " + type);
+        return new com.google.android.exoplayer2.extractor.l();
+    }
+}

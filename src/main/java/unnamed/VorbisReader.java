@@ -1,0 +1,170 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.VisibleForTesting;
+
+import com.google.android.exoplayer2.ParserException;
+import com.google.common.collect.ImmutableList;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
+
+final class VorbisReader extends OggReader {
+
+    static final class VorbisSetup {
+        public final com.google.android.exoplayer2.extractor.f0.d identificationHeader;
+        public final com.google.android.exoplayer2.extractor.f0.b commentHeader;
+        public final byte[] setupData;
+        public final com.google.android.exoplayer2.extractor.f0.c[] modes;
+        public final int modeBits;
+
+        public VorbisSetup(
+                com.google.android.exoplayer2.extractor.f0.d identificationHeader,
+                com.google.android.exoplayer2.extractor.f0.b commentHeader,
+                byte[] setupHeaderData,
+                com.google.android.exoplayer2.extractor.f0.c[] modes,
+                int modeBits) {
+            this.identificationHeader = identificationHeader;
+            this.commentHeader = commentHeader;
+            this.setupData = setupHeaderData;
+            this.modes = modes;
+            this.modeBits = modeBits;
+        }
+    }
+
+    @Nullable
+    private VorbisSetup setup;
+
+    private int previousPacketBlockSize;
+    private boolean seenFirstAudioPacket;
+
+    @Nullable private com.google.android.exoplayer2.extractor.f0.d identificationHeader;
+    @Nullable private com.google.android.exoplayer2.extractor.f0.b commentHeader;
+
+    @VisibleForTesting
+    static int readModeBits(byte value, int bits, int mask) {
+        // Mode bits are the first bits after the header bit.
+        return (value >> mask) & (0xFF >>> (8 - bits));
+    }
+
+    @Override
+    protected void setCurrentGranule(long currentGranule) {
+        super.setCurrentGranule(currentGranule);
+        seenFirstAudioPacket = currentGranule != 0;
+        previousPacketBlockSize = identificationHeader != null ? identificationHeader.g : 0;
+    }
+
+    @Override
+    protected void reset(boolean headerData) {
+        super.reset(headerData);
+        if (headerData) {
+            setup = null;
+            identificationHeader = null;
+            commentHeader = null;
+        }
+        previousPacketBlockSize = 0;
+        seenFirstAudioPacket = false;
+    }
+
+    @Override
+    protected long preparePayload(com.google.android.exoplayer2.util.z packet) {
+        byte[] data = packet.d();
+        if ((data[0] & 0x01) == 1) {
+            return -1;
+        }
+
+        int packetBlockSize = getPacketBlockSize(packet.d()[0], com.google.android.exoplayer2.util.e.i(setup));
+        long samplesInPacket = seenFirstAudioPacket ? (previousPacketBlockSize + packetBlockSize) / 4 : 0;
+        writeGranulePosition(packet, samplesInPacket);
+        seenFirstAudioPacket = true;
+        previousPacketBlockSize = packetBlockSize;
+        return samplesInPacket;
+    }
+
+    @EnsuresNonNullIf(expression = "#3.format", result = false)
+    @Override
+    protected boolean readHeaders(com.google.android.exoplayer2.util.z packet, long position, SetupData setupData)
+            throws IOException {
+        if (setup != null) {
+            com.google.android.exoplayer2.util.e.e(setupData.format);
+            return false;
+        }
+
+        setup = readSetupHeaders(packet);
+        if (setup == null) {
+            // Need to load more headers.
+            return true;
+        }
+
+        com.google.android.exoplayer2.extractor.f0.d identificationHeader = setup.identificationHeader;
+        ArrayList<byte[]> initializationData = new ArrayList<>();
+        initializationData.add(identificationHeader.j);
+        initializationData.add(setup.setupData);
+        Metadata metadata =
+                com.google.android.exoplayer2.extractor.f0.c(ImmutableList.copyOf(setup.commentHeader.b));
+        setupData.format =
+                new com.google.android.exoplayer2.d2.b()
+                        .e0("audio/vorbis")
+                        .G(identificationHeader.e)
+                        .Z(identificationHeader.d)
+                        .H(identificationHeader.b)
+                        .f0(identificationHeader.c)
+                        .T(initializationData)
+                        .X(metadata)
+                        .E();
+        return true;
+    }
+
+    @VisibleForTesting
+    static void writeGranulePosition(com.google.android.exoplayer2.util.z packet, long granule) {
+        // Writes the low 32 bits of the granule little-endian into the last four bytes.
+        int limit = packet.f();
+        if (packet.b() < limit + 4) { // We have to ensure the array has sufficient capacity.
+            packet.M(Arrays.copyOf(packet.d(), limit + 4));
+        } else {
+            packet.O(limit + 4);
+        }
+        byte[] packetArray = packet.d();
+        packetArray[packet.f() - 4] = (byte) (granule & 0xFF);
+        packetArray[packet.f() - 3] = (byte) ((granule >>> 8) & 0xFF);
+        packetArray[packet.f() - 2] = (byte) ((granule >>> 16) & 0xFF);
+        packetArray[packet.f() - 1] = (byte) ((granule >>> 24) & 0xFF);
+    }
+
+    private static int getPacketBlockSize(byte packetByte, VorbisSetup vorbisSetup) {
+        int modeNumber =
+                readModeBits(packetByte, vorbisSetup.modeBits, 1);
+        return !vorbisSetup.modes[modeNumber].a
+                ? vorbisSetup.identificationHeader.g
+                : vorbisSetup.identificationHeader.h;
+    }
+
+    @Nullable
+    @VisibleForTesting
+    VorbisSetup readSetupHeaders(com.google.android.exoplayer2.util.z scratch) throws IOException {
+        if (identificationHeader == null) {
+            identificationHeader = com.google.android.exoplayer2.extractor.f0.k(scratch);
+            return null;
+        } else if (commentHeader == null) {
+            commentHeader = com.google.android.exoplayer2.extractor.f0.i(scratch);
+            return null;
+        }
+        byte[] setupHeaderData = new byte[scratch.f()];
+        System.arraycopy(scratch.d(), 0, setupHeaderData, 0, scratch.f());
+        com.google.android.exoplayer2.extractor.f0.c[] modes =
+                com.google.android.exoplayer2.extractor.f0.l(scratch, identificationHeader.b);
+        int iLogModes = com.google.android.exoplayer2.extractor.f0.a(modes.length - 1);
+        return new VorbisSetup(identificationHeader, commentHeader, setupHeaderData, modes, iLogModes);
+    }
+
+    public static boolean isIdentificationHeader(com.google.android.exoplayer2.util.z buffer) {
+        try {
+            return com.google.android.exoplayer2.extractor.f0.m(1, buffer, true);
+        } catch (ParserException e) {
+            return false;
+        }
+    }
+}
