@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.SparseArray;
 
+import androidx.core.content.ContextCompat;
+
 import unnamed.DecodeUtils;
 
 public class AlarmScheduler {
@@ -89,7 +91,7 @@ public class AlarmScheduler {
         IntentFilter filter = new IntentFilter();
         filter.addAction(action);
 
-        context.registerReceiver(receiver, filter);
+        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public void cancel(int id) {
@@ -108,7 +110,7 @@ public class AlarmScheduler {
         try {
             Intent intent = new Intent(action);
             intent.putExtra(EXTRA_ID, id);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             long triggerAtMillis = System.currentTimeMillis() + delay;
             int flag = oneShot ? 0 : AlarmManager.RTC;
@@ -120,7 +122,7 @@ public class AlarmScheduler {
             } else {
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAtMillis, interval, pendingIntent);
             }
-            alarms.put(id, new ScheduledAlarm(pendingIntent, callback, true, flag, interval));
+            alarms.put(id, new ScheduledAlarm(pendingIntent, callback, !oneShot, flag, interval));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,5 @@
+package com.telmeno.core;
+
+public interface ValueListener {
+    void onValueChanged(int index);
+}
