@@ -10,7 +10,7 @@ import java.util.Calendar;
 import unnamed.DecodeUtils;
 
 /**
- * Stores a time in preferences and checks whether it falls on today's day of the month.
+ * Stores a time in preferences and checks whether it falls on today.
  */
 public class DailyShowTracker {
 
@@ -26,7 +26,8 @@ public class DailyShowTracker {
                 localCal.setTimeInMillis(lastShownTime);
 
                 Calendar todayCal = Calendar.getInstance();
-                return todayCal.get(Calendar.DAY_OF_MONTH) == localCal.get(Calendar.DAY_OF_MONTH);
+                return todayCal.get(Calendar.YEAR) == localCal.get(Calendar.YEAR)
+                        && todayCal.get(Calendar.DAY_OF_YEAR) == localCal.get(Calendar.DAY_OF_YEAR);
             }
             return false;
         }

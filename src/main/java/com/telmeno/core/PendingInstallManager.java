@@ -149,7 +149,7 @@ public class PendingInstallManager {
                     StatisticsAdBean adBean = GsonUtils.fromJson(strAdBean, StatisticsAdBean.class);
                     adBean.setInstall(true);
                     //安装成功上报
-                    AdStatReporter.reportAdInstall(adBean);
+                    AdStatisticsReporter.reportAdInstall(adBean);
                 }
                 arrayKeys.add(key);
             } else {

@@ -3,13 +3,15 @@ package com.telmeno.core;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.telmeno.core.base.utils.sp.SharePrefenceUtils;
+
 import java.util.HashMap;
 
 import unnamed.DecodeUtils;
 
 public class PrefsManager {
     private static final String keySeparator = DecodeUtils.decode("");
-    private HashMap<String, PrefsStore> cache = new HashMap<>();
+    private HashMap<String, SharePrefenceUtils> cache = new HashMap<>();
     private Context context;
     private static PrefsManager instance;
 
@@ -25,12 +27,12 @@ public class PrefsManager {
         return instance;
     }
 
-    public PrefsStore getPrefs(String name) {
+    public SharePrefenceUtils getPrefs(String name) {
         if (TextUtils.isEmpty(name)) return null;
         synchronized (cache) {
-            PrefsStore prefs = cache.get(name);
+            SharePrefenceUtils prefs = cache.get(name);
             if (prefs == null) {
-                prefs = new PrefsStore(context, context.getPackageName() + keySeparator + name);
+                prefs = new SharePrefenceUtils(context, context.getPackageName() + keySeparator + name);
                 cache.put(name, prefs);
             }
             return prefs;

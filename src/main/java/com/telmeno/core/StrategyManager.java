@@ -20,6 +20,7 @@ public class StrategyManager {
         StrategyManager sm = instance;
         if (sm == null) {
             synchronized (StrategyManager.class) {
+                sm = instance;
                 if (sm == null) {
                     sm = new StrategyManager();
                     instance = sm;

@@ -60,29 +60,29 @@ public class UserInfoManager {
     }
 
     public void bindAccount(int identityType, int rawType, String token) {
-        EventBus.getDefault().k(new UserEvent(21));
+        EventBus.getDefault().post(new UserEvent(21));
         this.netClient.submitReport(identityType, rawType, token, response -> onBindSuccess(response), error -> onBindFail(error));
     }
 
     private void onBindSuccess(JSONObject response) {
         UserInfoBean user = JSON.parseObject(response.toString(), UserInfoBean.class);
         saveUserInfo(user);
-        EventBus.getDefault().k(new UserEvent(22, user));
+        EventBus.getDefault().post(new UserEvent(22, user));
     }
 
     private static void onBindFail(VolleyError error) {
-        EventBus.getDefault().k(new UserEvent(23));
+        EventBus.getDefault().post(new UserEvent(23));
     }
 
     public void updateAccount(int identityType, int rawType, String token, final UserInfoCallback callback) {
-        EventBus.getDefault().k(new UserEvent(11));
+        EventBus.getDefault().post(new UserEvent(11));
         this.netClient.submitFeedback(identityType, rawType, token, response -> onUpdateSuccess(callback, response), error -> onUpdateFail(callback, error));
     }
 
     private void onUpdateSuccess(final UserInfoCallback callback, JSONObject response) {
         final UserInfoBean user = JSON.parseObject(response.toString(), UserInfoBean.class);
         saveUserInfo(user);
-        EventBus.getDefault().k(new UserEvent(12, user));
+        EventBus.getDefault().post(new UserEvent(12, user));
         if (callback != null) {
             ThreadUtils.runInUIThread(() -> notifyUpdateSuccess(callback, user));
         }
@@ -93,7 +93,7 @@ public class UserInfoManager {
     }
 
     private static void onUpdateFail(final UserInfoCallback callback, final VolleyError error) {
-        EventBus.getDefault().k(new UserEvent(13, error.getMessage()));
+        EventBus.getDefault().post(new UserEvent(13, error.getMessage()));
         if (callback != null) {
             ThreadUtils.runInUIThread(() -> notifyUpdateFail(callback, error));
         }
@@ -104,17 +104,17 @@ public class UserInfoManager {
     }
 
     public void logout() {
-        EventBus.getDefault().k(new UserEvent(1));
+        EventBus.getDefault().post(new UserEvent(1));
         this.netClient.fetchConfig(response -> onLogoutSuccess(response), error -> onLogoutFail(error));
     }
 
     private void onLogoutSuccess(JSONObject response) {
         UserInfoBean user = JSON.parseObject(response.toString(), UserInfoBean.class);
         saveUserInfo(user);
-        EventBus.getDefault().k(new UserEvent(2, user));
+        EventBus.getDefault().post(new UserEvent(2, user));
     }
 
     private static void onLogoutFail(VolleyError error) {
-        EventBus.getDefault().k(new UserEvent(3));
+        EventBus.getDefault().post(new UserEvent(3));
     }
 }

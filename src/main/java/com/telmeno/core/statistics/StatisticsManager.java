@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
-import com.telmeno.core.base.BaseApplicationProxy;
+import com.telmeno.core.adcore.core.AppContextHolder;
 import com.telmeno.core.base.beans.wx.WxUserLoginResult;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.telmeno.core.base.services.IModuleSceneAdService;
@@ -284,16 +284,16 @@ public class StatisticsManager {
         if(ActivityShowRegistry.instance == null){
             ActivityShowRegistry.instance = new ActivityShowRegistry();
         }
-        ActivityShowRegistry.instance.activityIds.add(activityId);
         if(ActivityShowRegistry.instance == null){
             ActivityShowRegistry.instance = new ActivityShowRegistry();
         }
         ActivityShowRegistry registry = ActivityShowRegistry.instance;
-        Context appContext = BaseApplicationProxy.getContext();
+        Context appContext = AppContextHolder.getContext();
         // warn when the activity id is empty or not registered
         if(TextUtils.isEmpty(activityId) || !registry.activityIds.contains(activityId)){
             LogUtils.logw(null, appContext.getResources().getString(R.string.activity_show_invalid_activity, activityId));
         }
+        registry.activityIds.add(activityId);
     }
 
     /**

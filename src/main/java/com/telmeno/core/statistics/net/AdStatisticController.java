@@ -11,6 +11,7 @@ import com.telmeno.core.base.services.ISdkConfigService;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ModuleService;
 import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.statistics.IStatisticsConstant;
 import com.telmeno.core.statistics.StatisticsUploader;
 import com.telmeno.core.statistics.third_party.ThirdPartyFactory;
 
@@ -104,6 +105,9 @@ public class AdStatisticController {
                 break;
             case 1:
                 event = DecodeUtils.decode("");
+                break;
+            case 2:
+                event = IStatisticsConstant.EventName.INSTALL_FINISH;
                 break;
             case 4:
                 event = DecodeUtils.decode("");
