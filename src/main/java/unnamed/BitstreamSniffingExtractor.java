@@ -15,20 +15,20 @@ public class BitstreamSniffingExtractor implements com.google.android.exoplayer2
     private OggReader streamReader;
     private boolean streamReaderInitialized;
 
-    private static com.google.android.exoplayer2.util.z rewindToStart(com.google.android.exoplayer2.util.z scratch) {
-        scratch.P(0);
+    private static com.google.android.exoplayer2.util.ParsableByteArray rewindToStart(com.google.android.exoplayer2.util.ParsableByteArray scratch) {
+        scratch.setPosition(0);
         return scratch;
     }
 
     @EnsuresNonNullIf(expression = "streamReader", result = true)
-    private boolean sniffStreamType(com.google.android.exoplayer2.extractor.m input) throws IOException {
+    private boolean sniffStreamType(com.google.android.exoplayer2.extractor.ExtractorInput input) throws IOException {
         OggReader streamReader;
         OggPageHeader oggHeaderScratch = new OggPageHeader();
         if (oggHeaderScratch.populate(input, true)
                 && (oggHeaderScratch.type & 0x02) == 0x02) {
-            int packetSize = Math.min(oggHeaderScratch.bodySize, 8);
-            com.google.android.exoplayer2.util.z scratch = new com.google.android.exoplayer2.util.z(packetSize);
-            input.r(scratch.d(), 0, packetSize);
+            int packetSize = Math.min(oggHeaderScratch.payloadSize, 8);
+            com.google.android.exoplayer2.util.ParsableByteArray scratch = new com.google.android.exoplayer2.util.ParsableByteArray(packetSize);
+            input.r(scratch.getData(), 0, packetSize);
             if (FlacReader.verifyBitstreamType(rewindToStart(scratch))) {
                 streamReader = new FlacReader();
             } else if (VorbisReader.verifyBitstreamType(rewindToStart(scratch))) {
@@ -50,7 +50,7 @@ public class BitstreamSniffingExtractor implements com.google.android.exoplayer2
     }
 
     @Override
-    public boolean c(com.google.android.exoplayer2.extractor.m input) throws IOException {
+    public boolean c(com.google.android.exoplayer2.extractor.ExtractorInput input) throws IOException {
         try {
             return sniffStreamType(input);
         } catch (ParserException e1) {
@@ -64,14 +64,14 @@ public class BitstreamSniffingExtractor implements com.google.android.exoplayer2
     }
 
     @Override
-    public int d(com.google.android.exoplayer2.extractor.m input, com.google.android.exoplayer2.extractor.z seekPosition)
+    public int d(com.google.android.exoplayer2.extractor.ExtractorInput input, com.google.android.exoplayer2.extractor.z seekPosition)
             throws IOException {
-        com.google.android.exoplayer2.util.e.i(extractorOutput);
+        com.google.android.exoplayer2.util.Assertions.i(extractorOutput);
         if (streamReader == null) {
             if (!sniffStreamType(input)) {
                 throw ParserException.createForMalformedContainer("Failed to determine bitstream type", null);
             }
-            input.g();
+            input.resetPeekPosition();
         }
         if (!streamReaderInitialized) {
             TrackOutput output = extractorOutput.f(0, 1);

@@ -11,8 +11,8 @@ public abstract class ByteBufferDecoder implements MetadataDecoder {
     @Override
     @Nullable
     public final Metadata decode(SampleInput input) {
-        ByteBuffer data = com.google.android.exoplayer2.util.e.e(input.data);
-        com.google.android.exoplayer2.util.e.a(data.position() == 0 && data.hasArray() && data.arrayOffset() == 0);
+        ByteBuffer data = com.google.android.exoplayer2.util.Assertions.e(input.data);
+        com.google.android.exoplayer2.util.Assertions.checkArgument(data.position() == 0 && data.hasArray() && data.arrayOffset() == 0);
         return input.shouldSkip() ? null : decodeBuffer(input, data);
     }
 }

@@ -29,10 +29,10 @@ public final class ChapterTocFrame extends Id3Frame {
 
     ChapterTocFrame(Parcel in) {
         super("CTOC");
-        elementId = com.google.android.exoplayer2.util.k0.i(in.readString());
+        elementId = com.google.android.exoplayer2.util.Util.castNonNull(in.readString());
         isRoot = in.readByte() != 0;
         isOrdered = in.readByte() != 0;
-        childElementIds = com.google.android.exoplayer2.util.k0.i(in.createStringArray());
+        childElementIds = com.google.android.exoplayer2.util.Util.castNonNull(in.createStringArray());
         int subFrameCount = in.readInt();
         subFrames = new Id3Frame[subFrameCount];
         for (int i = 0; i < subFrameCount; i++) {
@@ -66,7 +66,7 @@ public final class ChapterTocFrame extends Id3Frame {
         ChapterTocFrame other = (ChapterTocFrame) obj;
         if (isRoot != other.isRoot
                 || isOrdered != other.isOrdered
-                || !com.google.android.exoplayer2.util.k0.b(elementId, other.elementId)
+                || !com.google.android.exoplayer2.util.Util.areEqual(elementId, other.elementId)
                 || !Arrays.equals(childElementIds, other.childElementIds)
                 || !Arrays.equals(subFrames, other.subFrames)
                 ) {

@@ -28,9 +28,9 @@ public final class CommentFrame extends Id3Frame {
             return false;
         }
         CommentFrame commentFrame = (CommentFrame) obj;
-        return com.google.android.exoplayer2.util.k0.b(this.description, commentFrame.description)
-                && com.google.android.exoplayer2.util.k0.b(this.language, commentFrame.language)
-                && com.google.android.exoplayer2.util.k0.b(this.text, commentFrame.text);
+        return com.google.android.exoplayer2.util.Util.areEqual(this.description, commentFrame.description)
+                && com.google.android.exoplayer2.util.Util.areEqual(this.language, commentFrame.language)
+                && com.google.android.exoplayer2.util.Util.areEqual(this.text, commentFrame.text);
     }
 
     @Override
@@ -63,8 +63,8 @@ public final class CommentFrame extends Id3Frame {
 
     CommentFrame(Parcel in) {
         super("COMM");
-        this.language = com.google.android.exoplayer2.util.k0.i(in.readString());
-        this.description = com.google.android.exoplayer2.util.k0.i(in.readString());
-        this.text = com.google.android.exoplayer2.util.k0.i(in.readString());
+        this.language = com.google.android.exoplayer2.util.Util.castNonNull(in.readString());
+        this.description = com.google.android.exoplayer2.util.Util.castNonNull(in.readString());
+        this.text = com.google.android.exoplayer2.util.Util.castNonNull(in.readString());
     }
 }

@@ -45,7 +45,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
     private Callbacks outputProvider;
     private long positionUs;
     private boolean prepared;
-    private com.google.android.exoplayer2.extractor.a0 seekMap;
+    private com.google.android.exoplayer2.extractor.SeekMap seekMap;
     @Nullable
     private com.google.android.exoplayer2.d2[] trackFormats;
 
@@ -57,9 +57,9 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
     }
 
     @Override
-    public boolean sniff(com.google.android.exoplayer2.extractor.m input) throws IOException {
+    public boolean sniff(com.google.android.exoplayer2.extractor.ExtractorInput input) throws IOException {
         int result = extractor.d(input, positionHolder);
-        com.google.android.exoplayer2.util.e.g(result != 1);
+        com.google.android.exoplayer2.util.Assertions.g(result != 1);
         return result == 0;
     }
 
@@ -100,7 +100,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
     public TrackOutput f(int id, int type) {
         DelayedTrackOutput trackOutput = outputs.get(id);
         if (trackOutput == null) {
-            com.google.android.exoplayer2.util.e.g(trackFormats == null);
+            com.google.android.exoplayer2.util.Assertions.g(trackFormats == null);
             trackOutput =
                     new DelayedTrackOutput(
                             id, type, type == trackType ? overrideFormat : /* format= */ null);
@@ -111,7 +111,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
     }
 
     @Override
-    public void g(com.google.android.exoplayer2.extractor.a0 seekMap) {
+    public void g(com.google.android.exoplayer2.extractor.SeekMap seekMap) {
         this.seekMap = seekMap;
     }
 
@@ -124,7 +124,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
     public void s() {
         com.google.android.exoplayer2.d2[] trackFormats = new com.google.android.exoplayer2.d2[outputs.size()];
         for (int i = 0; i < outputs.size(); i++) {
-            trackFormats[i] = com.google.android.exoplayer2.util.e.i(outputs.valueAt(i).outputFormat);
+            trackFormats[i] = com.google.android.exoplayer2.util.Assertions.i(outputs.valueAt(i).outputFormat);
         }
         this.trackFormats = trackFormats;
     }
@@ -171,7 +171,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
         @Override
         public void d(com.google.android.exoplayer2.d2 format) {
             outputFormat = overrideFormat != null ? format.k(overrideFormat) : format;
-            com.google.android.exoplayer2.util.k0.i(delegate).d(outputFormat);
+            com.google.android.exoplayer2.util.Util.castNonNull(delegate).d(outputFormat);
         }
 
         @Override
@@ -180,12 +180,12 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
                 int length,
                 boolean allowEndOfInput,
                 int sampleDataPart) throws IOException {
-            return com.google.android.exoplayer2.util.k0.i(delegate).b(input, length, allowEndOfInput);
+            return com.google.android.exoplayer2.util.Util.castNonNull(delegate).b(input, length, allowEndOfInput);
         }
 
         @Override
-        public void f(com.google.android.exoplayer2.util.z data, int length, int sampleDataPart) {
-            com.google.android.exoplayer2.util.k0.i(delegate).c(data, length);
+        public void f(com.google.android.exoplayer2.util.ParsableByteArray data, int length, int sampleDataPart) {
+            com.google.android.exoplayer2.util.Util.castNonNull(delegate).c(data, length);
         }
 
         @Override
@@ -198,7 +198,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
             if (sampleOffsetUs != -9223372036854775807L && timeUs >= sampleOffsetUs) {
                 delegate = nullOutput;
             }
-            com.google.android.exoplayer2.util.k0.i(delegate).e(timeUs, flags, size, offset, cryptoData);
+            com.google.android.exoplayer2.util.Util.castNonNull(delegate).e(timeUs, flags, size, offset, cryptoData);
         }
 
         @Override
@@ -211,7 +211,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
         }
 
         @Override
-        public void c(com.google.android.exoplayer2.util.z data, int length) {
+        public void c(com.google.android.exoplayer2.util.ParsableByteArray data, int length) {
             com.google.android.exoplayer2.extractor.c0.b(this, data, length);
         }
 

@@ -31,13 +31,13 @@ import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
    * @param buffer The buffer to read the frame from.
    */
   private int readBlockSize(ParsableByteArray buffer) {
-    int blockSizeKey = (buffer.d()[2] & 0xFF) >> 4;
+    int blockSizeKey = (buffer.getData()[2] & 0xFF) >> 4;
     if (blockSizeKey >= 6 && blockSizeKey <= 7) {
       buffer.Q(4);
       buffer.K();
     }
     int blockSize = FlacFrameReader.readFrameBlockSizeSamplesFromKey(buffer, blockSizeKey);
-    buffer.P(0);
+    buffer.setPosition(0);
     return blockSize;
   }
 
@@ -51,13 +51,13 @@ import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
     return (data[0] & 0xFF) == 0xFF;
   }
 
-  public static boolean isFlacHeader(ParsableByteArray headerData) {
-    return headerData.a() >= 5 && headerData.D() == 0x7F && headerData.F() == 0x464C4143;
+  public static boolean verifyBitstreamType(ParsableByteArray headerData) {
+    return headerData.a() >= 5 && headerData.readUnsignedByte() == 0x7F && headerData.readUnsignedInt() == 0x464C4143;
   }
 
   @Override
   protected long getPacketDuration(ParsableByteArray packet) {
-    byte[] data = packet.d();
+    byte[] data = packet.getData();
     long result =  isFrameHeader(data) ? readBlockSize(packet) : -1;
     return result;
   }
@@ -66,7 +66,7 @@ import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
   @EnsuresNonNullIf(result = false, expression = "#3.format")
   protected boolean readHeaderPacket(
       ParsableByteArray packet, long position, SetupData setupData) {
-    byte[] data = packet.d();
+    byte[] data = packet.getData();
     if (streamInfo == null) {
       streamInfo = new FlacStreamMetadata(data, 17);
       setupData.format =
@@ -115,20 +115,20 @@ import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
     }
 
     @Override
-    public SeekMap createSeekPoints() {
+    public SeekMap getSeekMap() {
       Assertions.g(firstFrameOffset != -1);
       return new FlacSeekTableSeekMap(extractorStream, firstFrameOffset);
     }
 
     @Override
-    public void seekTo(long timeUs) {
+    public void startSeek(long timeUs) {
       long[] seekPoints = streamInfoData.a;
       int index = Util.h(seekPoints, timeUs, true, true);
       lastFrameOffset = seekPoints[index];
     }
 
     @Override
-    public long getPosition(ExtractorInput input) {
+    public long getNextSeekPosition(ExtractorInput input) {
       if (lastFrameOffset >= 0) {
         long position = -(lastFrameOffset + 2);
         lastFrameOffset = -1;

@@ -48,7 +48,7 @@ public abstract class LoadableChunk implements Loader.e {
       long startTimeUs,
       long endTimeUs) {
     this.statsDataSource = new com.google.android.exoplayer2.upstream.b0(dataSource);
-    this.dataSpec = com.google.android.exoplayer2.util.e.e(dataSpec);
+    this.dataSpec = com.google.android.exoplayer2.util.Assertions.e(dataSpec);
     this.trackType = trackType;
     this.trackFormat = trackFormat;
     this.trackSelectionReason = trackSelectionReason;

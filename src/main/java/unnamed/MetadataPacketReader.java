@@ -29,7 +29,7 @@ public final class MetadataPacketReader extends ByteBufferDecoder {
     parsableBuffer.reset(data, limit);
     bitArray.reset(data, limit);
     bitArray.r(39);
-    long ptsAdjustment = (((long) bitArray.readBits(1)) << 32) | bitArray.readBits(32);
+    long ptsAdjustment = (((long) bitArray.readBits(1)) << 32) | (bitArray.readBits(32) & 0xFFFFFFFFL);
     bitArray.r(20);
     int spliceCommandLength = bitArray.readBits(12);
     int commandType = bitArray.readBits(8);

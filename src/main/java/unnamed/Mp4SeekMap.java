@@ -54,8 +54,8 @@ final class Mp4SeekMap {
         ts -= sample.startOffset;
       }
       if (hasKeyframe && (ts != startTs)) {
-        time2 = startTs - ts;
-        offset2 = ts;
+        time2 = ts;
+        offset2 = startTs - ts;
         hasKeyframe = false;
       }
       if (i == 0) {

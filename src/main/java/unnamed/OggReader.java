@@ -44,13 +44,13 @@ abstract class OggReader {
   }
 
   /** Returns the duration of the given packet in granules. */
-  protected abstract long getPacketDuration(com.google.android.exoplayer2.util.z page);
+  protected abstract long getPacketDuration(com.google.android.exoplayer2.util.ParsableByteArray page);
 
   /**
    * Reads a header packet into setupData. Returns false once all header packets have been read.
    */
   @EnsuresNonNullIf(expression = "#3.format", result = false)
-  protected abstract boolean readHeaderPacket(com.google.android.exoplayer2.util.z packet, long position, SetupData setupData)
+  protected abstract boolean readHeaderPacket(com.google.android.exoplayer2.util.ParsableByteArray packet, long position, SetupData setupData)
       throws IOException;
 
   /** Initializes the reader. */
@@ -88,18 +88,18 @@ abstract class OggReader {
   }
 
   /** Reads from the given input. */
-  final int readInternal(com.google.android.exoplayer2.extractor.m input, com.google.android.exoplayer2.extractor.z seekPosition)
+  final int readInternal(com.google.android.exoplayer2.extractor.ExtractorInput input, com.google.android.exoplayer2.extractor.z seekPosition)
       throws IOException {
     ensureInitialized();
     switch (state) {
       case STATE_READ_HEADERS:
         return readSetupPackets(input);
       case STATE_SKIP_HEADERS:
-        input.o((int) payloadStartPosition);
+        input.skipFully((int) payloadStartPosition);
         this.state = STATE_READ_PAYLOAD;
         return 0;
       case STATE_READ_PAYLOAD:
-        com.google.android.exoplayer2.util.k0.i(oggSeeker);
+        com.google.android.exoplayer2.util.Util.castNonNull(oggSeeker);
         return readPayload(input, seekPosition);
       case STATE_END_OF_STREAM:
         // end of input
@@ -116,19 +116,19 @@ abstract class OggReader {
       reset(!seekMapSent);
     } else if (state != STATE_READ_HEADERS) {
       targetGranule = timeUsToGranule(timeUs);
-      com.google.android.exoplayer2.util.k0.i(oggSeeker).startSeek(targetGranule);
+      com.google.android.exoplayer2.util.Util.castNonNull(oggSeeker).startSeek(targetGranule);
       state = STATE_READ_PAYLOAD;
     }
   }
 
   @EnsuresNonNull({"trackOutput", "extractorOutput"})
   private void ensureInitialized() {
-    com.google.android.exoplayer2.util.e.i(trackOutput);
-    com.google.android.exoplayer2.util.k0.i(extractorOutput);
+    com.google.android.exoplayer2.util.Assertions.i(trackOutput);
+    com.google.android.exoplayer2.util.Util.castNonNull(extractorOutput);
   }
 
   @EnsuresNonNullIf(expression = "setupData.format", result = true)
-  private boolean readSetupHeaders(com.google.android.exoplayer2.extractor.m input) throws IOException {
+  private boolean readSetupHeaders(com.google.android.exoplayer2.extractor.ExtractorInput input) throws IOException {
     while (pageReader.readNextPacket(input)) {
       payloadRemaining = input.getPosition() - payloadStartPosition;
       if (!readHeaderPacket(pageReader.getPayload(), payloadStartPosition, setupData)) {
@@ -141,7 +141,7 @@ abstract class OggReader {
   }
 
   @RequiresNonNull("trackOutput")
-  private int readSetupPackets(com.google.android.exoplayer2.extractor.m input) throws IOException {
+  private int readSetupPackets(com.google.android.exoplayer2.extractor.ExtractorInput input) throws IOException {
     if (!readSetupHeaders(input)) {
       // We reached the end of the file.
       return -1;
@@ -179,7 +179,7 @@ abstract class OggReader {
    * Reads the next payload packet from the input.
    */
   @RequiresNonNull({"trackOutput", "oggSeeker", "extractorOutput"})
-  private int readPayload(com.google.android.exoplayer2.extractor.m input, com.google.android.exoplayer2.extractor.z seekPosition)
+  private int readPayload(com.google.android.exoplayer2.extractor.ExtractorInput input, com.google.android.exoplayer2.extractor.z seekPosition)
       throws IOException {
     long position = oggSeeker.getNextSeekPosition(input);
     if (position >= 0) {
@@ -192,14 +192,14 @@ abstract class OggReader {
     }
 
     if (!seekMapSent) {
-      com.google.android.exoplayer2.extractor.a0 seekMap = com.google.android.exoplayer2.util.e.i(oggSeeker.getSeekMap());
+      com.google.android.exoplayer2.extractor.SeekMap seekMap = com.google.android.exoplayer2.util.Assertions.i(oggSeeker.getSeekMap());
       extractorOutput.g(seekMap);
       seekMapSent = true;
     }
 
     if (payloadRemaining > 0 || pageReader.readNextPacket(input)) {
       payloadRemaining = 0;
-      com.google.android.exoplayer2.util.z packet = pageReader.getPayload();
+      com.google.android.exoplayer2.util.ParsableByteArray packet = pageReader.getPayload();
       long packetGranule = getPacketDuration(packet);
       if (packetGranule >= 0 && granulePosition + packetGranule >= targetGranule) {
         long timeUs = granuleToTimeUs(granulePosition);
@@ -219,15 +219,15 @@ abstract class OggReader {
   private static final class UnseekableSeeker implements OggSeeker {
 
     @Override
-    public com.google.android.exoplayer2.extractor.a0 getSeekMap() {
-      return new com.google.android.exoplayer2.extractor.a0.b(-9223372036854775807L);
+    public com.google.android.exoplayer2.extractor.SeekMap getSeekMap() {
+      return new com.google.android.exoplayer2.extractor.SeekMap.b(-9223372036854775807L);
     }
 
     @Override
     public void startSeek(long timeUs) {}
 
     @Override
-    public long getNextSeekPosition(com.google.android.exoplayer2.extractor.m input) {
+    public long getNextSeekPosition(com.google.android.exoplayer2.extractor.ExtractorInput input) {
       return -1;
     }
   }

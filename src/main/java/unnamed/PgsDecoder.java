@@ -23,39 +23,39 @@ public final class PgsDecoder extends com.google.android.exoplayer2.text.g {
   private static final int TYPE_IDENTIFIER = 22;
   private static final int TYPE_END = 128;
 
-  private final com.google.android.exoplayer2.util.z inputBuffer;
-  private final com.google.android.exoplayer2.util.z inflatedBuffer;
+  private final com.google.android.exoplayer2.util.ParsableByteArray inputBuffer;
+  private final com.google.android.exoplayer2.util.ParsableByteArray inflatedBuffer;
   private final PgsCueBuilder cueBuilder;
 
   @Nullable private Inflater inflater;
 
   public PgsDecoder() {
     super("PgsDecoder");
-    inputBuffer = new com.google.android.exoplayer2.util.z();
-    inflatedBuffer = new com.google.android.exoplayer2.util.z();
+    inputBuffer = new com.google.android.exoplayer2.util.ParsableByteArray();
+    inflatedBuffer = new com.google.android.exoplayer2.util.ParsableByteArray();
     cueBuilder = new PgsCueBuilder();
   }
 
-  private void inflatePayload(com.google.android.exoplayer2.util.z data) {
+  private void inflatePayload(com.google.android.exoplayer2.util.ParsableByteArray data) {
     if (data.a() > 0 && data.h() == 0x78) {
       if (inflater == null) {
         inflater = new Inflater();
       }
-      if (com.google.android.exoplayer2.util.k0.q0(data, inflatedBuffer, inflater)) {
-        data.N(inflatedBuffer.d(), inflatedBuffer.f());
+      if (com.google.android.exoplayer2.util.Util.q0(data, inflatedBuffer, inflater)) {
+        data.reset(inflatedBuffer.getData(), inflatedBuffer.f());
       }
     }
   }
 
   @Nullable
-  private static Cue readNextCue(com.google.android.exoplayer2.util.z buffer, PgsCueBuilder cueBuilder) {
+  private static Cue readNextCue(com.google.android.exoplayer2.util.ParsableByteArray buffer, PgsCueBuilder cueBuilder) {
     int limit = buffer.f();
-    int packetType = buffer.D();
+    int packetType = buffer.readUnsignedByte();
     int packetLength = buffer.J();
     int nextPacketPosition = buffer.e() + packetLength;
     Cue cue = null;
     if (nextPacketPosition > limit) {
-      buffer.P(limit);
+      buffer.setPosition(limit);
       return null;
     }
     switch (packetType) {
@@ -75,14 +75,14 @@ public final class PgsDecoder extends com.google.android.exoplayer2.text.g {
       default:
         break;
     }
-    buffer.P(nextPacketPosition);
+    buffer.setPosition(nextPacketPosition);
     return cue;
   }
 
   @Override
   protected com.google.android.exoplayer2.text.h z(byte[] data, int size, boolean reset)
       throws SubtitleDecoderException {
-    inputBuffer.N(data, size);
+    inputBuffer.reset(data, size);
     inflatePayload(inputBuffer);
     cueBuilder.reset();
     List<Cue> cues = new ArrayList<>();
@@ -97,7 +97,7 @@ public final class PgsDecoder extends com.google.android.exoplayer2.text.g {
 
   private static final class PgsCueBuilder {
 
-    private final com.google.android.exoplayer2.util.z bitmapData;
+    private final com.google.android.exoplayer2.util.ParsableByteArray bitmapData;
     private final int[] colors;
 
     private boolean colorsSet;
@@ -109,17 +109,17 @@ public final class PgsDecoder extends com.google.android.exoplayer2.text.g {
     private int bitmapHeight;
 
     public PgsCueBuilder() {
-      bitmapData = new com.google.android.exoplayer2.util.z();
+      bitmapData = new com.google.android.exoplayer2.util.ParsableByteArray();
       colors = new int[256];
     }
 
-    private void parseBitmapSection(com.google.android.exoplayer2.util.z buffer, int sectionDataLen) {
+    private void parseBitmapSection(com.google.android.exoplayer2.util.ParsableByteArray buffer, int sectionDataLen) {
       if (sectionDataLen < 4) {
         return;
       }
       buffer.Q(3);
 
-      int flags = buffer.D();
+      int flags = buffer.readUnsignedByte();
 
       int remainingSegmentLength = sectionDataLen - 4;
       boolean isBaseOfSequence = (flags & 0x80) != 0;
@@ -134,7 +134,7 @@ public final class PgsDecoder extends com.google.android.exoplayer2.text.g {
         }
         bitmapWidth = buffer.J();
         bitmapHeight = buffer.J();
-        bitmapData.L(allBitmapDataLen - 4);
+        bitmapData.reset(allBitmapDataLen - 4);
         remainingSegmentLength -= 7;
       }
 
@@ -142,12 +142,12 @@ public final class PgsDecoder extends com.google.android.exoplayer2.text.g {
       int limit = bitmapData.f();
       if (position < limit && remainingSegmentLength > 0) {
         int bytesToRead = Math.min(remainingSegmentLength, limit - position);
-        buffer.j(bitmapData.d(), position, bytesToRead);
-        bitmapData.P(position + bytesToRead);
+        buffer.readBytes(bitmapData.getData(), position, bytesToRead);
+        bitmapData.setPosition(position + bytesToRead);
       }
     }
 
-    private void parseIdentifierSection(com.google.android.exoplayer2.util.z buffer, int sectionDataLen) {
+    private void parseIdentifierSection(com.google.android.exoplayer2.util.ParsableByteArray buffer, int sectionDataLen) {
       if (sectionDataLen < 19) {
         return;
       }
@@ -158,7 +158,7 @@ public final class PgsDecoder extends com.google.android.exoplayer2.text.g {
       bitmapY = buffer.J();
     }
 
-    private void parsePaletteSection(com.google.android.exoplayer2.util.z buffer, int sectionDataLen) {
+    private void parsePaletteSection(com.google.android.exoplayer2.util.ParsableByteArray buffer, int sectionDataLen) {
       if (sectionDataLen % 5 != 2) {
         return;
       }
@@ -169,18 +169,18 @@ public final class PgsDecoder extends com.google.android.exoplayer2.text.g {
 
       int entryCount = sectionDataLen / 5;
       for (int i = 0; i < entryCount; i++) {
-        int index = buffer.D();
-        int y = buffer.D();
-        int cr = buffer.D();
-        int cb = buffer.D();
-        int a = buffer.D();
+        int index = buffer.readUnsignedByte();
+        int y = buffer.readUnsignedByte();
+        int cr = buffer.readUnsignedByte();
+        int cb = buffer.readUnsignedByte();
+        int a = buffer.readUnsignedByte();
 
         int r = (int) (y + (1.4020 * (cr - 128)));
         int g = (int) (y - (0.34414 * (cb - 128)) - (0.71414 * (cr - 128)));
         int b = (int) (y + (1.7720 * (cb - 128)));
-        colors[index] = (a << 24) | (com.google.android.exoplayer2.util.k0.p(r, 0, 255) << 16)
-            | (com.google.android.exoplayer2.util.k0.p(g, 0, 255) << 8)
-            | com.google.android.exoplayer2.util.k0.p(b, 0, 255);
+        colors[index] = (a << 24) | (com.google.android.exoplayer2.util.Util.constrainValue(r, 0, 255) << 16)
+            | (com.google.android.exoplayer2.util.Util.constrainValue(g, 0, 255) << 8)
+            | com.google.android.exoplayer2.util.Util.constrainValue(b, 0, 255);
       }
       colorsSet = true;
     }
@@ -193,25 +193,25 @@ public final class PgsDecoder extends com.google.android.exoplayer2.text.g {
           || !colorsSet) {
         return null;
       }
-      bitmapData.P(0);
+      bitmapData.setPosition(0);
 
       int[] colors = new int[bitmapWidth * bitmapHeight];
       int colorsOffset = 0;
       while (colorsOffset < colors.length) {
-        final int colorIndex = bitmapData.D();
+        final int colorIndex = bitmapData.readUnsignedByte();
         if (colorIndex != 0) {
           colors[colorsOffset++] = this.colors[colorIndex];
         } else {
-          int switchBits = bitmapData.D();
+          int switchBits = bitmapData.readUnsignedByte();
           if (switchBits != 0) {
             int runLength;
             if ((switchBits & 0x40) == 0) {
               runLength = switchBits & 0x3F;
             } else {
-              int nextByte = bitmapData.D();
+              int nextByte = bitmapData.readUnsignedByte();
               runLength = ((switchBits & 0x3F) << 8) | nextByte;
             }
-            int color = (switchBits & 0x80) == 0 ? 0 : this.colors[bitmapData.D()];
+            int color = (switchBits & 0x80) == 0 ? 0 : this.colors[bitmapData.readUnsignedByte()];
             runLength = Math.min(runLength, colors.length - colorsOffset);
             Arrays.fill(colors, colorsOffset, colorsOffset + runLength, color);
             colorsOffset += runLength;
@@ -238,7 +238,7 @@ public final class PgsDecoder extends com.google.android.exoplayer2.text.g {
       bitmapY = 0;
       bitmapWidth = 0;
       bitmapHeight = 0;
-      bitmapData.L(0);
+      bitmapData.reset(0);
       colorsSet = false;
     }
 

@@ -76,7 +76,7 @@ public final class PictureFrame implements Metadata.Entry {
   public static PictureFrame fromParcelData(ParsableByteArray data) {
     int pictureType = data.n();
     String mimeType =
-        data.readString(data.n(), Charsets.a);
+        data.readString(data.n(), Charsets.US_ASCII);
     String description = data.A(data.n());
     int width = data.n();
     int height = data.n();

@@ -84,8 +84,8 @@ public final class SchemeInitData implements Metadata.Entry {
     }
 
     private SchemeInitData(Parcel in) {
-        schemeId = com.google.android.exoplayer2.util.k0.i(in.readString());
-        data = com.google.android.exoplayer2.util.k0.i(in.createByteArray());
+        schemeId = com.google.android.exoplayer2.util.Util.castNonNull(in.readString());
+        data = com.google.android.exoplayer2.util.Util.castNonNull(in.createByteArray());
         channels = in.readInt();
         bitrate = in.readInt();
     }
@@ -96,7 +96,7 @@ public final class SchemeInitData implements Metadata.Entry {
     }
 
     @Override
-    public void populateMediaMetadata(MediaMetadata.b builder) {
+    public void populateMediaMetadata(MediaMetadata.Builder builder) {
         MetadataHelper.c(this, builder);
     }
 

@@ -35,10 +35,10 @@ public final class SpliceInsertCommand extends SpliceCommand {
     public final boolean spliceEventCancelled;
     public final long spliceEventId;
 
-    static SpliceInsertCommand parse(com.google.android.exoplayer2.util.z sectionData, long ptsAdjustment,
-            com.google.android.exoplayer2.util.h0 timestampAdjuster) {
-        long spliceEventId = sectionData.F();
-        boolean spliceEventCancelled = (sectionData.D() & 0x80) != 0;
+    static SpliceInsertCommand parse(com.google.android.exoplayer2.util.ParsableByteArray sectionData, long ptsAdjustment,
+            com.google.android.exoplayer2.util.TimestampAdjuster timestampAdjuster) {
+        long spliceEventId = sectionData.readUnsignedInt();
+        boolean spliceEventCancelled = (sectionData.readUnsignedByte() & 0x80) != 0;
         boolean outOfNetwork = false;
         boolean programSpliceFlag = false;
         boolean spliceImmediateFlag = false;
@@ -51,7 +51,7 @@ public final class SpliceInsertCommand extends SpliceCommand {
         int availsExpected = 0;
         int uniqueProgramId = 0;
         if (!spliceEventCancelled) {
-            int headerByte = sectionData.D();
+            int headerByte = sectionData.readUnsignedByte();
             outOfNetwork = (headerByte & 0x80) != 0;
             programSpliceFlag = (headerByte & 0x40) != 0;
             durationFlag = (headerByte & 0x20) != 0;
@@ -60,10 +60,10 @@ public final class SpliceInsertCommand extends SpliceCommand {
                 splicePts = TimeSignalCommand.parseSpliceTime(sectionData, ptsAdjustment);
             }
             if (!programSpliceFlag) {
-                int componentCount = sectionData.D();
+                int componentCount = sectionData.readUnsignedByte();
                 components = new ArrayList<>(componentCount);
                 for (int i = 0; i < componentCount; i++) {
-                    int componentTag = sectionData.D();
+                    int componentTag = sectionData.readUnsignedByte();
                     long componentSplicePts = -9223372036854775807L;
                     if (!spliceImmediateFlag) {
                         componentSplicePts = TimeSignalCommand.parseSpliceTime(sectionData, ptsAdjustment);
@@ -73,14 +73,14 @@ public final class SpliceInsertCommand extends SpliceCommand {
                 }
             }
             if (durationFlag) {
-                long breakDurationField = sectionData.D();
+                long breakDurationField = sectionData.readUnsignedByte();
                 autoReturn = (breakDurationField & 0x80) != 0;
                 breakDuration =
-                        ((((breakDurationField & 0x01) << 32) | sectionData.F()) * 1000L) / 90;
+                        ((((breakDurationField & 0x01) << 32) | sectionData.readUnsignedInt()) * 1000L) / 90;
             }
             uniqueProgramId = sectionData.J();
-            availNum = sectionData.D();
-            availsExpected = sectionData.D();
+            availNum = sectionData.readUnsignedByte();
+            availsExpected = sectionData.readUnsignedByte();
         }
         return new SpliceInsertCommand(
                 spliceEventId,

@@ -3,7 +3,7 @@ package unnamed;
 import com.google.android.exoplayer2.extractor.TrackOutput;
 import com.google.android.exoplayer2.util.Log;
 
-public final class TrackOutputProvider implements ChunkExtractor.TrackOutputCallbacks {
+public final class TrackOutputProvider implements ChunkExtractor.Callbacks {
 
     private final int[] trackTypes;
 
@@ -28,7 +28,7 @@ public final class TrackOutputProvider implements ChunkExtractor.TrackOutputCall
         }
     }
 
-    // ChunkExtractor.TrackOutputCallbacks implementation.
+    // ChunkExtractor.Callbacks implementation.
 
     @Override
     public TrackOutput track(int id, int type) {

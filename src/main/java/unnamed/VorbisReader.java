@@ -51,8 +51,8 @@ final class VorbisReader extends OggReader {
     }
 
     @Override
-    protected void setCurrentGranule(long currentGranule) {
-        super.setCurrentGranule(currentGranule);
+    protected void setGranulePosition(long currentGranule) {
+        super.setGranulePosition(currentGranule);
         seenFirstAudioPacket = currentGranule != 0;
         previousPacketBlockSize = identificationHeader != null ? identificationHeader.g : 0;
     }
@@ -70,13 +70,13 @@ final class VorbisReader extends OggReader {
     }
 
     @Override
-    protected long preparePayload(com.google.android.exoplayer2.util.z packet) {
-        byte[] data = packet.d();
+    protected long getPacketDuration(com.google.android.exoplayer2.util.ParsableByteArray packet) {
+        byte[] data = packet.getData();
         if ((data[0] & 0x01) == 1) {
             return -1;
         }
 
-        int packetBlockSize = getPacketBlockSize(packet.d()[0], com.google.android.exoplayer2.util.e.i(setup));
+        int packetBlockSize = getPacketBlockSize(packet.getData()[0], com.google.android.exoplayer2.util.Assertions.i(setup));
         long samplesInPacket = seenFirstAudioPacket ? (previousPacketBlockSize + packetBlockSize) / 4 : 0;
         writeGranulePosition(packet, samplesInPacket);
         seenFirstAudioPacket = true;
@@ -86,10 +86,10 @@ final class VorbisReader extends OggReader {
 
     @EnsuresNonNullIf(expression = "#3.format", result = false)
     @Override
-    protected boolean readHeaders(com.google.android.exoplayer2.util.z packet, long position, SetupData setupData)
+    protected boolean readHeaderPacket(com.google.android.exoplayer2.util.ParsableByteArray packet, long position, SetupData setupData)
             throws IOException {
         if (setup != null) {
-            com.google.android.exoplayer2.util.e.e(setupData.format);
+            com.google.android.exoplayer2.util.Assertions.e(setupData.format);
             return false;
         }
 
@@ -119,15 +119,15 @@ final class VorbisReader extends OggReader {
     }
 
     @VisibleForTesting
-    static void writeGranulePosition(com.google.android.exoplayer2.util.z packet, long granule) {
+    static void writeGranulePosition(com.google.android.exoplayer2.util.ParsableByteArray packet, long granule) {
         // Writes the low 32 bits of the granule little-endian into the last four bytes.
         int limit = packet.f();
         if (packet.b() < limit + 4) { // We have to ensure the array has sufficient capacity.
-            packet.M(Arrays.copyOf(packet.d(), limit + 4));
+            packet.M(Arrays.copyOf(packet.getData(), limit + 4));
         } else {
             packet.O(limit + 4);
         }
-        byte[] packetArray = packet.d();
+        byte[] packetArray = packet.getData();
         packetArray[packet.f() - 4] = (byte) (granule & 0xFF);
         packetArray[packet.f() - 3] = (byte) ((granule >>> 8) & 0xFF);
         packetArray[packet.f() - 2] = (byte) ((granule >>> 16) & 0xFF);
@@ -144,7 +144,7 @@ final class VorbisReader extends OggReader {
 
     @Nullable
     @VisibleForTesting
-    VorbisSetup readSetupHeaders(com.google.android.exoplayer2.util.z scratch) throws IOException {
+    VorbisSetup readSetupHeaders(com.google.android.exoplayer2.util.ParsableByteArray scratch) throws IOException {
         if (identificationHeader == null) {
             identificationHeader = com.google.android.exoplayer2.extractor.f0.k(scratch);
             return null;
@@ -153,14 +153,14 @@ final class VorbisReader extends OggReader {
             return null;
         }
         byte[] setupHeaderData = new byte[scratch.f()];
-        System.arraycopy(scratch.d(), 0, setupHeaderData, 0, scratch.f());
+        System.arraycopy(scratch.getData(), 0, setupHeaderData, 0, scratch.f());
         com.google.android.exoplayer2.extractor.f0.c[] modes =
                 com.google.android.exoplayer2.extractor.f0.l(scratch, identificationHeader.b);
         int iLogModes = com.google.android.exoplayer2.extractor.f0.a(modes.length - 1);
         return new VorbisSetup(identificationHeader, commentHeader, setupHeaderData, modes, iLogModes);
     }
 
-    public static boolean isIdentificationHeader(com.google.android.exoplayer2.util.z buffer) {
+    public static boolean verifyBitstreamType(com.google.android.exoplayer2.util.ParsableByteArray buffer) {
         try {
             return com.google.android.exoplayer2.extractor.f0.m(1, buffer, true);
         } catch (ParserException e) {

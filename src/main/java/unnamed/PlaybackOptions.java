@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Options handed to an ad renderer; none are read yet. */
+public class PlaybackOptions {
+}

@@ -1,0 +1,20 @@
+// Stand-in for ExoPlayer's TrackOutput default methods (ExoPlayer is not served).
+package com.google.android.exoplayer2.extractor;
+
+import com.google.android.exoplayer2.upstream.m;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
+import java.io.IOException;
+
+public final class c0 {
+
+    private c0() {}
+
+    public static int a(TrackOutput output, m input, int length, boolean allowEndOfInput) throws IOException {
+        return output.a(input, length, allowEndOfInput, 0);
+    }
+
+    public static void b(TrackOutput output, ParsableByteArray data, int length) {
+        output.f(data, length, 0);
+    }
+}

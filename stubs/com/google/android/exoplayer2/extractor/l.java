@@ -1,0 +1,33 @@
+// Stand-in for ExoPlayer's DummyTrackOutput (ExoPlayer is not served): a track output that drops what it gets.
+package com.google.android.exoplayer2.extractor;
+
+import com.google.android.exoplayer2.d2;
+import com.google.android.exoplayer2.upstream.m;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
+import java.io.IOException;
+
+public final class l implements TrackOutput {
+
+    private final byte[] scratch = new byte[4096];
+
+    @Override
+    public void d(d2 format) {}
+
+    @Override
+    public int a(m input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException {
+        int read = input.read(scratch, 0, Math.min(scratch.length, length));
+        if (read == -1 && !allowEndOfInput) {
+            throw new java.io.EOFException();
+        }
+        return read;
+    }
+
+    @Override
+    public void f(ParsableByteArray data, int length, int sampleDataPart) {
+        data.Q(length);
+    }
+
+    @Override
+    public void e(long timeUs, int flags, int size, int offset, TrackOutput.a cryptoData) {}
+}

@@ -1,0 +1,40 @@
+// Stand-in for ExoPlayer's FragmentedMp4Extractor (ExoPlayer is not served). A plain stand-in: a
+// fragmented-MP4 demuxer would outgrow all its callers, so this one recognises no input and ends at once.
+package com.google.android.exoplayer2.extractor.mp4;
+
+import com.google.android.exoplayer2.d2;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.n;
+import com.google.android.exoplayer2.extractor.z;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
+
+import java.util.List;
+
+public final class FragmentedMp4Extractor implements Extractor {
+
+    public FragmentedMp4Extractor(int flags, TimestampAdjuster timestampAdjuster, Object sideloadedTrack,
+            List<d2> closedCaptionFormats, TrackOutput additionalEmsgTrackOutput) {}
+
+    @Override
+    public void b(n output) {
+        output.s();
+    }
+
+    @Override
+    public boolean c(ExtractorInput input) {
+        return false;
+    }
+
+    @Override
+    public int d(ExtractorInput input, z seekPosition) {
+        return -1;
+    }
+
+    @Override
+    public void seek(long position, long timeUs) {}
+
+    @Override
+    public void release() {}
+}

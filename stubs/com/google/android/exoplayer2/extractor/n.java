@@ -1,0 +1,14 @@
+// Stand-in for ExoPlayer's ExtractorOutput (ExoPlayer is not served).
+package com.google.android.exoplayer2.extractor;
+
+public interface n {
+
+    /** Returns the output of track id, of the given type. */
+    TrackOutput f(int id, int type);
+
+    /** Called once all tracks are known. */
+    void s();
+
+    /** Hands on the seek map. */
+    void g(SeekMap seekMap);
+}

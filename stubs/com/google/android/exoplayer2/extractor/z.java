@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer's PositionHolder (ExoPlayer is not served).
+package com.google.android.exoplayer2.extractor;
+
+public final class z {
+
+    /** The position an extractor asks to seek to. */
+    public long a;
+}

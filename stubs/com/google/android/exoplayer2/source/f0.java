@@ -1,0 +1,16 @@
+// Stand-in for ExoPlayer's LoadEventInfo (ExoPlayer is not served): hands out load task ids.
+package com.google.android.exoplayer2.source;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class f0 {
+
+    private static final AtomicLong nextId = new AtomicLong();
+
+    private f0() {}
+
+    /** A new, unique load task id. */
+    public static long a() {
+        return nextId.getAndIncrement();
+    }
+}

@@ -1,0 +1,80 @@
+// Stand-in for ExoPlayer's Cue (ExoPlayer is not served): a bitmap cue and its builder.
+package com.google.android.exoplayer2.text;
+
+import android.graphics.Bitmap;
+
+public final class Cue {
+
+    public final Bitmap bitmap;
+    public final float position;
+    public final int positionAnchor;
+    public final float line;
+    public final int lineType;
+    public final int lineAnchor;
+    public final float size;
+    public final float bitmapHeight;
+
+    private Cue(b builder) {
+        bitmap = builder.bitmap;
+        position = builder.position;
+        positionAnchor = builder.positionAnchor;
+        line = builder.line;
+        lineType = builder.lineType;
+        lineAnchor = builder.lineAnchor;
+        size = builder.size;
+        bitmapHeight = builder.bitmapHeight;
+    }
+
+    /** Builds a {@link Cue}. */
+    public static final class b {
+
+        private Bitmap bitmap;
+        private float position;
+        private int positionAnchor;
+        private float line;
+        private int lineType;
+        private int lineAnchor;
+        private float size;
+        private float bitmapHeight;
+
+        public b f(Bitmap bitmap) {
+            this.bitmap = bitmap;
+            return this;
+        }
+
+        public b k(float position) {
+            this.position = position;
+            return this;
+        }
+
+        public b l(int positionAnchor) {
+            this.positionAnchor = positionAnchor;
+            return this;
+        }
+
+        public b h(float line, int lineType) {
+            this.line = line;
+            this.lineType = lineType;
+            return this;
+        }
+
+        public b i(int lineAnchor) {
+            this.lineAnchor = lineAnchor;
+            return this;
+        }
+
+        public b n(float size) {
+            this.size = size;
+            return this;
+        }
+
+        public b g(float bitmapHeight) {
+            this.bitmapHeight = bitmapHeight;
+            return this;
+        }
+
+        public Cue a() {
+            return new Cue(this);
+        }
+    }
+}

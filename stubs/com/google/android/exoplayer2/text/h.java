@@ -1,0 +1,19 @@
+// Stand-in for ExoPlayer's Subtitle (ExoPlayer is not served): cues at event times.
+package com.google.android.exoplayer2.text;
+
+import java.util.List;
+
+public interface h {
+
+    /** The index of the first event after timeUs, or -1. */
+    int a(long timeUs);
+
+    /** The cues to show at timeUs. */
+    List<Cue> b(long timeUs);
+
+    /** The time of event index. */
+    long c(int index);
+
+    /** The number of events. */
+    int d();
+}

@@ -1,0 +1,14 @@
+// Stand-in for ExoPlayer's DataSource (ExoPlayer is not served): a reader of one resource.
+package com.google.android.exoplayer2.upstream;
+
+import android.net.Uri;
+
+import java.util.List;
+import java.util.Map;
+
+public interface p extends m {
+
+    Uri getUri();
+
+    Map<String, List<String>> getResponseHeaders();
+}

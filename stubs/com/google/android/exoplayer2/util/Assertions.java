@@ -1,0 +1,31 @@
+// Stand-in for ExoPlayer's Assertions (ExoPlayer is not served).
+package com.google.android.exoplayer2.util;
+
+public final class Assertions {
+
+    private Assertions() {}
+
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static void g(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+
+    public static <T> T e(T reference) {
+        if (reference == null) {
+            throw new NullPointerException();
+        }
+        return reference;
+    }
+
+    public static <T> T i(T reference) {
+        g(reference != null);
+        return reference;
+    }
+}
