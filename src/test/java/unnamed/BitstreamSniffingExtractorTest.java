@@ -1,0 +1,115 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.android.exoplayer2.d2;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.n;
+import com.google.android.exoplayer2.extractor.z;
+import com.google.android.exoplayer2.source.u0;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class BitstreamSniffingExtractorTest {
+
+    private final u0 track = new u0();
+    private SeekMap seekMap;
+
+    /** An Ogg page (CRC left 0: it is not checked) holding whole packets. */
+    private static byte[] page(int type, long granule, int sequence, byte[]... packets) {
+        ByteArrayOutputStream lacing = new ByteArrayOutputStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (byte[] packet : packets) {
+            for (int left = packet.length; left >= 0; left -= 255) {
+                lacing.write(Math.min(left, 255));
+            }
+            body.write(packet, 0, packet.length);
+        }
+        ByteBuffer page = ByteBuffer.allocate(27 + lacing.size() + body.size()).order(ByteOrder.LITTLE_ENDIAN);
+        page.put("OggS".getBytes(StandardCharsets.US_ASCII)).put((byte) 0).put((byte) type).putLong(granule)
+                .putInt(1).putInt(sequence).putInt(0).put((byte) lacing.size())
+                .put(lacing.toByteArray()).put(body.toByteArray());
+        return page.array();
+    }
+
+    private static byte[] join(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            out.write(part, 0, part.length);
+        }
+        return out.toByteArray();
+    }
+
+    private void extract(byte[] stream, boolean lengthKnown) throws Exception {
+        FakeExtractorInput input = new FakeExtractorInput(stream, lengthKnown);
+        Extractor extractor = BitstreamSniffingExtractor.FACTORY.createExtractors()[0];
+        assertTrue(extractor.c(input));
+        input.resetPeekPosition();
+        extractor.b(new n() {
+            @Override
+            public TrackOutput f(int id, int type) {
+                assertEquals(1, type);
+                return track;
+            }
+
+            @Override
+            public void s() {}
+
+            @Override
+            public void g(SeekMap map) {
+                seekMap = map;
+            }
+        });
+        z seekPosition = new z();
+        int result;
+        while ((result = extractor.d(input, seekPosition)) != -1) {
+            if (result == 1) {
+                input.setPosition(seekPosition.a);
+            }
+        }
+    }
+
+    @Test
+    public void flacInOggGivesFormatSamplesAndDurationFromTheLastPage() throws Exception {
+        ByteBuffer head = ByteBuffer.allocate(51);
+        head.put((byte) 0x7F).put("FLAC".getBytes(StandardCharsets.US_ASCII)).put(new byte[] {1, 0, 0, 1})
+                .put("fLaC".getBytes(StandardCharsets.US_ASCII)).putInt(0x80000022)
+                .putShort((short) 192).putShort((short) 192).put(new byte[6])
+                .putLong(44100L << 44 | 1L << 41 | 15L << 36 | 384);
+        byte[] frame = {(byte) 0xFF, (byte) 0xF8, 0x19, 0x08, 0, 0};
+        extract(join(page(2, 0, 0, head.array()), page(0, 192, 1, frame), page(4, 384, 2, frame)), true);
+
+        assertEquals("audio/flac", track.format.sampleMimeType);
+        assertEquals(44100, track.format.B);
+        assertEquals(2, track.format.channelCount);
+        assertTrue(seekMap.isSeekable());
+        assertEquals(384 * 1_000_000L / 44100, seekMap.getDurationUs());
+        assertEquals(Arrays.asList(0L, 192 * 1_000_000L / 44100), track.timesUs);
+        assertEquals(12, track.data.size());
+    }
+
+    @Test
+    public void opusInOggOfUnknownLengthIsUnseekable() throws Exception {
+        byte[] head = ByteBuffer.allocate(19).put("OpusHead".getBytes(StandardCharsets.US_ASCII))
+                .put(new byte[] {1, 2}).array();
+        byte[] tags = ByteBuffer.allocate(16).put("OpusTags".getBytes(StandardCharsets.US_ASCII)).array();
+        byte[] audio = {(byte) 0xFC, 1, 2};
+        extract(join(page(2, 0, 0, head), page(0, 0, 1, tags), page(4, 1920, 2, audio, audio)), false);
+
+        d2 format = track.format;
+        assertEquals("audio/opus", format.sampleMimeType);
+        assertEquals(2, format.channelCount);
+        assertFalse(seekMap.isSeekable());
+        assertEquals(Arrays.asList(0L, 20000L), track.timesUs);
+    }
+}

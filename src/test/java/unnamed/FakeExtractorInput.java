@@ -1,0 +1,76 @@
+package unnamed;
+
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+
+import java.io.EOFException;
+
+/** An {@link ExtractorInput} over a byte array, of known or unknown length. */
+final class FakeExtractorInput implements ExtractorInput {
+
+    private final byte[] data;
+    private final boolean lengthKnown;
+    private int position;
+    private int peekPosition;
+
+    FakeExtractorInput(byte[] data, boolean lengthKnown) {
+        this.data = data;
+        this.lengthKnown = lengthKnown;
+    }
+
+    void setPosition(long position) {
+        this.position = peekPosition = (int) position;
+    }
+
+    @Override
+    public void readFully(byte[] target, int offset, int length) throws EOFException {
+        int peeked = peekPosition;
+        peekPosition = position;
+        r(target, offset, length);
+        position = peekPosition;
+        peekPosition = Math.max(peeked, position);
+    }
+
+    @Override
+    public void r(byte[] target, int offset, int length) throws EOFException {
+        if (peekPosition + length > data.length) {
+            throw new EOFException();
+        }
+        System.arraycopy(data, peekPosition, target, offset, length);
+        peekPosition += length;
+    }
+
+    @Override
+    public void skipFully(int length) throws EOFException {
+        readFully(new byte[length], 0, length);
+    }
+
+    @Override
+    public int skip(int length) {
+        if (position == data.length) {
+            return -1;
+        }
+        int skipped = Math.min(length, data.length - position);
+        setPosition(position + skipped);
+        return skipped;
+    }
+
+    @Override
+    public void resetPeekPosition() {
+        peekPosition = position;
+    }
+
+    @Override
+    public long getPeekPosition() {
+        return peekPosition;
+    }
+
+    @Override
+    public long getPosition() {
+        return position;
+    }
+
+    @Override
+    public long a() {
+        return lengthKnown ? data.length : -1;
+    }
+}
