@@ -17,6 +17,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Base64;
 
 import org.junit.Test;
 
@@ -48,6 +49,20 @@ public class BitstreamSniffingExtractorTest {
             out.write(part, 0, part.length);
         }
         return out.toByteArray();
+    }
+
+    /** Packs (value, bit count) pairs least significant bit first, as Vorbis does, after a header mark. */
+    private static byte[] vorbisBits(int type, int... valuesAndCounts) {
+        byte[] packet = new byte[64];
+        packet[0] = (byte) type;
+        System.arraycopy("vorbis".getBytes(StandardCharsets.US_ASCII), 0, packet, 1, 6);
+        int bit = 56;
+        for (int i = 0; i < valuesAndCounts.length; i += 2) {
+            for (int j = 0; j < valuesAndCounts[i + 1]; j++, bit++) {
+                packet[bit >> 3] |= (byte) (((valuesAndCounts[i] >> j) & 1) << (bit & 7));
+            }
+        }
+        return Arrays.copyOf(packet, (bit + 7) >> 3);
     }
 
     private void extract(byte[] stream, boolean lengthKnown) throws Exception {
@@ -111,5 +126,29 @@ public class BitstreamSniffingExtractorTest {
         assertEquals(2, format.channelCount);
         assertFalse(seekMap.isSeekable());
         assertEquals(Arrays.asList(0L, 20000L), track.timesUs);
+    }
+
+    @Test
+    public void vorbisInOggGivesFormatPictureAndSampleTimes() throws Exception {
+        byte[] id = vorbisBits(1, 0, 32, 1, 8, 44100, 32, 0, 32, 128000, 32, 0, 32, 0xB8, 8, 1, 8);
+        byte[] picture = ByteBuffer.allocate(37).putInt(3).putInt(0).putInt(0).putInt(0).putInt(0).putInt(0)
+                .putInt(0).putInt(5).array();
+        byte[] comment = ("METADATA_BLOCK_PICTURE=" + Base64.getEncoder().encodeToString(picture))
+                .getBytes(StandardCharsets.US_ASCII);
+        byte[] comments = join(vorbisBits(3, 0, 32, 1, 32, comment.length, 32), comment, new byte[] {1});
+        // One codebook, time domain, floor 1, residue 0 and mapping, then two modes (short, long blocks).
+        byte[] setup = vorbisBits(5, 0, 8, 0x564342, 24, 1, 16, 1, 24, 0, 2, 0, 5, 0, 4, 0, 6, 0, 16,
+                0, 6, 1, 16, 0, 5, 0, 2, 0, 4, 0, 6, 0, 16, 0, 72, 0, 6, 0, 8, 0, 4,
+                0, 6, 0, 16, 0, 4, 0, 24, 1, 6, 0, 41, 1, 41, 1, 1);
+        extract(join(page(2, 0, 0, id), page(0, 0, 1, comments, setup),
+                page(4, 576, 2, new byte[] {0}, new byte[] {2}, new byte[] {0})), false);
+
+        assertEquals("audio/vorbis", track.format.sampleMimeType);
+        assertEquals(44100, track.format.B);
+        assertEquals(128000, track.format.averageBitrate);
+        assertEquals(2, track.format.initializationData.size());
+        assertTrue(track.format.metadata.get(0) instanceof PictureFrame);
+        assertEquals(Arrays.asList(0L, 0L, 576 * 1_000_000L / 44100), track.timesUs);
+        assertEquals(15, track.data.size());
     }
 }
