@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+
 import java.util.List;
 
 /**
@@ -8,19 +11,19 @@ import java.util.List;
  */
 public final class DetectionResult {
 
-  private final com.google.zxing.common.b bits;
-  private final List<com.google.zxing.g[]> points;
+  private final BitMatrix bits;
+  private final List<ResultPoint[]> points;
 
-  public DetectionResult(com.google.zxing.common.b bits, List<com.google.zxing.g[]> points) {
+  public DetectionResult(BitMatrix bits, List<ResultPoint[]> points) {
     this.bits = bits;
     this.points = points;
   }
 
-  public com.google.zxing.common.b getBits() {
+  public BitMatrix getBits() {
     return bits;
   }
 
-  public List<com.google.zxing.g[]> getPoints() {
+  public List<ResultPoint[]> getPoints() {
     return points;
   }
 }

@@ -8,6 +8,6 @@ public class IndexEntryReader extends TimedObject {
     public IndexEntryReader(DataReader dataInput, ChunkLayout chunkLayout, int idx) throws IOException {
         ByteBuffer keyBuf = ByteBuffer.allocate(4);
         keyBuf.order(chunkLayout.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
-        this.timeUs = dataInput.readInt(keyBuf, chunkLayout.tableOffset + idx * chunkLayout.entrySize + 28L);
+        this.timeUs = dataInput.readInt(keyBuf, chunkLayout.sectionHeaderOffset + idx * chunkLayout.sectionHeaderEntrySize + 28L);
     }
 }

@@ -4,6 +4,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.BitArray;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -66,8 +68,8 @@ public final class MultiFormatLinearReader extends LinearBarcodeReader {
   }
 
   @Override
-  public com.google.zxing.f decodeRow(int rowNumber,
-                                  com.google.zxing.common.a row,
+  public Result decodeRow(int rowNumber,
+                                  BitArray row,
                                   Map<DecodeHintType,?> hints)
       throws NotFoundException {
 

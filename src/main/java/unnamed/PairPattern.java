@@ -1,21 +1,23 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+
 public final class PairPattern {
 
   private final int value;
   private final int[] counts;
-  private final com.google.zxing.g[] points;
+  private final ResultPoint[] points;
 
   public PairPattern(int value, int[] counts, int startX, int endX, int y) {
     this.value = value;
     this.counts = counts;
-    this.points = new com.google.zxing.g[]{
-            new com.google.zxing.g(startX, y),
-            new com.google.zxing.g(endX, y)
+    this.points = new ResultPoint[]{
+            new ResultPoint(startX, y),
+            new ResultPoint(endX, y)
     };
   }
 
-  public com.google.zxing.g[] getResultPoints() {
+  public ResultPoint[] getResultPoints() {
     return points;
   }
 

@@ -1,8 +1,8 @@
 package unnamed;
 
 public abstract class TimeRange {
-  public long hourOfDay;
-  public long minute;
-  public long second;
-  public long millisecond;
+  public long startTime;
+  public long endTime;
+  public long minTime;
+  public long maxTime;
 }
