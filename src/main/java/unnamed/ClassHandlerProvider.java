@@ -1,5 +1,12 @@
 package unnamed;
 
-public interface ClassHandlerProvider {
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+
+public interface ClassHandlerProvider extends SubscriberInfoIndex {
     SubscriberInfo findHandler(Class<?> subscriberClass);
+
+    @Override
+    default SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
+        return findHandler(subscriberClass);
+    }
 }

@@ -2,15 +2,17 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+
 import java.util.Collection;
 import java.util.Comparator;
 
-public class ComparatorBitmapCache implements BitmapCache {
+public class ComparatorBitmapCache implements MemoryCache {
 
-    private final BitmapCache delegate;
+    private final MemoryCache delegate;
     private final Comparator<String> keyComparator;
 
-    public ComparatorBitmapCache(BitmapCache delegate, Comparator<String> keyComparator) {
+    public ComparatorBitmapCache(MemoryCache delegate, Comparator<String> keyComparator) {
         this.delegate = delegate;
         this.keyComparator = keyComparator;
     }
@@ -45,5 +47,10 @@ public class ComparatorBitmapCache implements BitmapCache {
     @Override
     public Bitmap remove(String key) {
         return delegate.remove(key);
+    }
+
+    @Override
+    public void clear() {
+        delegate.clear();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+
 import java.io.File;
 
 public final class FileLookup {
@@ -11,7 +13,7 @@ public final class FileLookup {
      * @param files Files to be searched.
      * @return The file, or null if there is none or it does not exist.
      */
-    public static File findExistingFile(String primaryFile , FileMap files) {
+    public static File findExistingFile(String primaryFile , DiskCache files) {
         File file = files.get(primaryFile);
         if (file != null && file.exists()) {
             return file;

@@ -1,7 +1,19 @@
 package unnamed;
 
-public interface SubscriberInfo {
+import org.greenrobot.eventbus.SubscriberMethod;
+
+public interface SubscriberInfo extends org.greenrobot.eventbus.meta.SubscriberInfo {
     Class<?> getSubscriberClass();
-    org.greenrobot.eventbus.m[] getSubscriberInfo();
+    SubscriberMethod[] getSubscriberInfo();
     SubscriberInfo getSuperSubscriberInfo();
+
+    @Override
+    default SubscriberMethod[] getSubscriberMethods() {
+        return getSubscriberInfo();
+    }
+
+    @Override
+    default boolean shouldCheckSuperclass() {
+        return false;
+    }
 }
