@@ -22,7 +22,6 @@ public final class FlacStreamMetadata {
         }
     }
 
-    public final int maxBlockSizeSamples;
     public final int sampleRate;
     public final int channels;
     public final int bitsPerSample;
@@ -33,9 +32,7 @@ public final class FlacStreamMetadata {
     public FlacStreamMetadata(byte[] data, int offset) {
         ParsableBitArray bits = new ParsableBitArray();
         bits.reset(data, data.length);
-        bits.r(offset * 8 + 16);
-        maxBlockSizeSamples = bits.readBits(16);
-        bits.r(48);
+        bits.r(offset * 8 + 80);
         sampleRate = bits.readBits(20);
         channels = bits.readBits(3) + 1;
         bitsPerSample = bits.readBits(5) + 1;
@@ -44,7 +41,6 @@ public final class FlacStreamMetadata {
     }
 
     private FlacStreamMetadata(FlacStreamMetadata other, SeekTable seekTable) {
-        maxBlockSizeSamples = other.maxBlockSizeSamples;
         sampleRate = other.sampleRate;
         channels = other.channels;
         bitsPerSample = other.bitsPerSample;

@@ -41,11 +41,9 @@ public final class f0 {
 
     /** The comment header: its user comments in b. */
     public static final class b {
-        public final String vendor;
         public final String[] b;
 
-        b(String vendor, String[] comments) {
-            this.vendor = vendor;
+        b(String[] comments) {
             this.b = comments;
         }
     }
@@ -98,12 +96,12 @@ public final class f0 {
 
     public static b i(ParsableByteArray header) throws ParserException {
         m(3, header, false);
-        String vendor = header.A((int) header.readLittleEndianUnsignedInt());
+        header.Q((int) header.readLittleEndianUnsignedInt());
         String[] comments = new String[(int) header.readLittleEndianUnsignedInt()];
         for (int i = 0; i < comments.length; i++) {
             comments[i] = header.A((int) header.readLittleEndianUnsignedInt());
         }
-        return new b(vendor, comments);
+        return new b(comments);
     }
 
     /** The metadata of the comments: each METADATA_BLOCK_PICTURE becomes a {@link PictureFrame}. */
