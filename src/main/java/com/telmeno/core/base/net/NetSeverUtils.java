@@ -301,7 +301,8 @@ public class NetSeverUtils {
 
     public static String getUrl(String prefix, String path, String suffix) {
         StringBuilder url = new StringBuilder();
-        url.append(prefix).append(path).append(suffix);
+        String host = getSceneAdService().getServerHost();
+        url.append(TextUtils.isEmpty(host) ? prefix : host).append(path).append(suffix);
         if (url.indexOf(DecodeUtils.decode("")) == -1) {
             url.append(DecodeUtils.decode(""));
         } else {

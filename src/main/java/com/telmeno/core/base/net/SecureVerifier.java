@@ -68,7 +68,7 @@ public class SecureVerifier {
 
         StringBuilder result = new StringBuilder();
         for (byte rawByte : rawBytes) {
-            result.append(Integer.toHexString(0x0100 + (rawByte & 0x00FF))).substring(1, 3);
+            result.append(Integer.toHexString(0x0100 + (rawByte & 0x00FF)).substring(1, 3));
         }
 
         return result.toString().toUpperCase();

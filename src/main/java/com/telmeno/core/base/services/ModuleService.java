@@ -40,6 +40,11 @@ public class ModuleService {
         }
     }
 
+    /** The host app names its implementation of a service; init creates and starts it. */
+    public static void setServiceClass(Class<? extends IModuleService> api, Class<? extends IModuleService> impl) {
+        serviceClassNames.put(api.getCanonicalName(), impl.getName());
+    }
+
     @NonNull
     public static <T extends IModuleService> T getService(@NonNull Class<T> clazz) {
         return (T) services.get(clazz.getCanonicalName());
