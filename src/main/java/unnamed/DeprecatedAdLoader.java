@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class DeprecatedAdLoader extends AdLoader {
     private final AtomicBoolean loadInProgress = new AtomicBoolean(false);
 
-    public DeprecatedAdLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem sceneAdRequest, com.telmeno.core.adcore.core.r adReporterCallBack, com.telmeno.core.adcore.core.p iAdLoadListener, String adStrategy) {
+    public DeprecatedAdLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem sceneAdRequest, com.telmeno.core.adcore.core.AdListener adReporterCallBack, com.telmeno.core.adcore.core.AdWorkerParams iAdLoadListener, String adStrategy) {
         super(context,adConfig,sceneAdRequest,adReporterCallBack,iAdLoadListener,adStrategy);
     }
 
@@ -23,14 +23,14 @@ public class DeprecatedAdLoader extends AdLoader {
     }
 
     @Override
-    protected void Y(Activity context) {
-        s.b().setVisibility(View.VISIBLE);
+    protected void showAd(Activity context) {
+        adContainer.b().setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected void l1() {
-        m1(-100, DecodeUtils.decode(""));
-        o1();
+    protected void startLoad() {
+        handleLoadError(-100, DecodeUtils.decode(""));
+        loadNext();
     }
 
     @Override

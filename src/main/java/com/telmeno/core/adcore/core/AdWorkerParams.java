@@ -1,0 +1,30 @@
+package com.telmeno.core.adcore.core;
+
+import android.view.ViewGroup;
+
+/** What the app hands an AdWorkerExt besides the request: the container ads show in. */
+public class AdWorkerParams {
+    private ViewGroup bannerContainer;
+    private String statId;
+
+    public void k(ViewGroup bannerContainer) {
+        this.bannerContainer = bannerContainer;
+    }
+
+    public ViewGroup b() {
+        return bannerContainer;
+    }
+
+    /** Whether a splash may leave a small "click-eye" window after closing. */
+    public boolean i() {
+        return false;
+    }
+
+    public String getStatId() {
+        return statId;
+    }
+
+    public void setStatId(String statId) {
+        this.statId = statId;
+    }
+}
