@@ -11,8 +11,8 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.adcore.core.p;
-import com.telmeno.core.adcore.core.r;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -23,9 +23,9 @@ public class BaiduFeedAd extends BaseAdLoader {
     private final BaiduNativeManager nativeManager;
     private ExpressResponse expressResponse;
 
-    public BaiduFeedAd(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, r listener, p adContainer, String sceneId){
+    public BaiduFeedAd(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener listener, AdWorkerParams adContainer, String sceneId){
         super(context, adConfig, positionConfigItem, listener, adContainer, sceneId);
-        nativeManager = new BaiduNativeManager(context, posId);
+        nativeManager = new BaiduNativeManager(context, positionId);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class BaiduFeedAd extends BaseAdLoader {
         if(expressResponse != null) {
             String price = getPriceTag();
             HashMap<String, Object> map = buildReportMap(winnerAd);
-            LogUtils.logd(tag, DecodeUtils.decode("") + getPositionConfig().getSourceType() + DecodeUtils.decode("") + posId + DecodeUtils.decode("") + price + DecodeUtils.decode("") + map.toString());
+            LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + price + DecodeUtils.decode("") + map.toString());
             expressResponse.biddingFail(price, map);
         }
     }
@@ -64,19 +64,19 @@ public class BaiduFeedAd extends BaseAdLoader {
     }
 
     @Override
-    protected AdSourceType getSourceType2() {
+    protected AdSourceType getAdSourceType() {
         return AdSourceType.FEED;
     }
 
 
     @Override
-    protected void loadAd() {
+    protected void startLoad() {
         RequestParameters requestParameters = new RequestParameters.Builder()
                 .build();
         nativeManager.loadExpressAd(requestParameters, new BaiduNativeManager.ExpressAdListener(){
             @Override
             public void onLpClosed() {
-                LogUtils.logi(tag, DecodeUtils.decode(""));
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
 
             }
 
@@ -86,31 +86,31 @@ public class BaiduFeedAd extends BaseAdLoader {
             @Override
             public void onNativeFail(int errorCode, String message) {
                 String error = errorCode + DecodeUtils.decode("") + message;
-                LogUtils.loge(tag, DecodeUtils.decode("") + error);
+                LogUtils.loge(logTag, DecodeUtils.decode("") + error);
                 notifyLoadFailed(error);
-                loadNextAd();
+                loadNext();
             }
             /**
              * 请求广告成功回调
              */
             @Override
             public void onNativeLoad(List<ExpressResponse> adResponseList) {
-                LogUtils.logi(tag, DecodeUtils.decode(""));
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
                 if (adResponseList == null || adResponseList.size() == 0) {
                     notifyLoadFailed(DecodeUtils.decode(""));
-                    loadNextAd();
+                    loadNext();
                     return;
                 }
                 expressResponse = adResponseList.get(0);
                 if (isSpecialSource()) {
                     double priceFen = parsePrice(expressResponse.getECPMLevel());
-                    reportEcpm(priceFen);
+                    updateEcpm(priceFen);
                 }
 
                 expressResponse.setInteractionListener(new ExpressResponse.ExpressInteractionListener(){
                     @Override
                     public void onAdClick() {
-                        LogUtils.loge(tag, DecodeUtils.decode(""));
+                        LogUtils.loge(logTag, DecodeUtils.decode(""));
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -118,12 +118,12 @@ public class BaiduFeedAd extends BaseAdLoader {
 
                     @Override
                     public void onAdExposed() {
-                        LogUtils.loge(tag, DecodeUtils.decode(""));
+                        LogUtils.loge(logTag, DecodeUtils.decode(""));
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
                         if (expressResponse != null) {
-                            LogUtils.logd(tag, DecodeUtils.decode("") + getPositionConfig().getSourceType() + DecodeUtils.decode("") + posId + DecodeUtils.decode("") + expressResponse.getECPMLevel());
+                            LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + expressResponse.getECPMLevel());
                             expressResponse.biddingSuccess(expressResponse.getECPMLevel());
                         }
                     }
@@ -134,9 +134,9 @@ public class BaiduFeedAd extends BaseAdLoader {
                     @Override
                     public void onAdRenderFail(View view, String message, int code) {
                         String error = code + DecodeUtils.decode("") + message;
-                        LogUtils.loge(tag, DecodeUtils.decode("") + error);
+                        LogUtils.loge(logTag, DecodeUtils.decode("") + error);
                         notifyLoadFailed(error);
-                        loadNextAd();
+                        loadNext();
                     }
 
                     /**
@@ -144,7 +144,7 @@ public class BaiduFeedAd extends BaseAdLoader {
                      */
                     @Override
                     public void onAdRenderSuccess(View view, float width, float height) {
-                        LogUtils.loge(tag, DecodeUtils.decode("") + width + DecodeUtils.decode("") + height);
+                        LogUtils.loge(logTag, DecodeUtils.decode("") + width + DecodeUtils.decode("") + height);
                         if (adListener != null) {
                             adListener.onAdLoaded();
                         }
@@ -152,7 +152,7 @@ public class BaiduFeedAd extends BaseAdLoader {
 
                     @Override
                     public void onAdUnionClick() {
-                        LogUtils.loge(tag, DecodeUtils.decode(""));
+                        LogUtils.loge(logTag, DecodeUtils.decode(""));
                     }
                 });
                 expressResponse.render();
@@ -165,9 +165,9 @@ public class BaiduFeedAd extends BaseAdLoader {
             @Override
             public void onNoAd(int errorCode, String message) {
                 String error = errorCode + DecodeUtils.decode("") + message;
-                LogUtils.loge(tag, DecodeUtils.decode("") + error);
+                LogUtils.loge(logTag, DecodeUtils.decode("") + error);
                 notifyLoadFailed(error);
-                loadNextAd();
+                loadNext();
             }
 
             /**
@@ -175,7 +175,7 @@ public class BaiduFeedAd extends BaseAdLoader {
              */
             @Override
             public void onVideoDownloadFailed() {
-                LogUtils.logi(tag, DecodeUtils.decode(""));
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
             }
 
             /**
@@ -183,7 +183,7 @@ public class BaiduFeedAd extends BaseAdLoader {
              */
             @Override
             public void onVideoDownloadSuccess() {
-                LogUtils.logi(tag, DecodeUtils.decode(""));
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
             }
         });
     }

@@ -10,8 +10,8 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.adcore.core.AdContainer;
-import com.telmeno.core.adcore.core.AdLoadListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.util.HashMap;
@@ -23,19 +23,19 @@ public class BaiduFeedAd2 extends BaseAdLoader {
     private NativeResponse nativeResponse;
 
     public BaiduFeedAd2(Context context, AdConfig source, PositionConfigBean.PositionConfigItem positionConfigItem,
-                        AdLoadListener loadListener, AdContainer container, String placeId) {
-        super(context, source, positionConfigItem, loadListener, container, placeId);
-        baiduManager = new BaiduNativeManager(context, placementId);
+                        AdListener adListener, AdWorkerParams adContainer, String placeId) {
+        super(context, source, positionConfigItem, adListener, adContainer, placeId);
+        baiduManager = new BaiduNativeManager(context, positionId);
     }
 
     @Override
-    protected void reportBiddingFail(AdLoader winnerLoader) {
-        super.reportBiddingFail(winnerLoader);
+    protected void onBiddingFailed(AdLoader winnerLoader) {
+        super.onBiddingFailed(winnerLoader);
         if (nativeResponse != null) {
             String ecpmLevel = getPriceTag();
             HashMap map = buildReportMap(winnerLoader);
-            LogUtils.logd(tag, DecodeUtils.getStr("") + getSource().getSourceType()+
-                    DecodeUtils.getStr("")+ placementId + DecodeUtils.getStr("")+ ecpmLevel + DecodeUtils.getStr("")+ map.toString());
+            LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType()+
+                    DecodeUtils.decode("")+ positionId + DecodeUtils.decode("")+ ecpmLevel + DecodeUtils.decode("")+ map.toString());
             nativeResponse.biddingFail(ecpmLevel, map);
         }
     }
@@ -44,13 +44,13 @@ public class BaiduFeedAd2 extends BaseAdLoader {
     protected void showAd(Activity activity) {
 
         if (adDisplay != null) {
-            adDisplay.setAdEventListener(new AdEventListener(loadListener, null) {
+            adDisplay.setAdEventListener(new AdEventListener(adListener, null) {
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();
                     if (isSpecialSource() && nativeResponse != null) {
-                        LogUtils.logd(tag, DecodeUtils.getStr("") + getSource().getSourceType() +
-                                DecodeUtils.getStr("") + placementId + DecodeUtils.getStr("") + nativeResponse.getECPMLevel());
+                        LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType() +
+                                DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }
@@ -60,11 +60,11 @@ public class BaiduFeedAd2 extends BaseAdLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void startLoad() {
         RequestParameters.Builder rqBuilder = new RequestParameters.Builder();
         int adWidth = 0;
-        if (container != null) {
-            ViewGroup viewGroup = container.getViewGroup();
+        if (adContainer != null) {
+            ViewGroup viewGroup = adContainer.b();
             if (viewGroup != null) {
                 adWidth = viewGroup.getWidth();
             }
@@ -75,42 +75,42 @@ public class BaiduFeedAd2 extends BaseAdLoader {
         baiduManager.loadFeedAd(rqBuilder.build(), new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onLpClosed() {
-                LogUtils.logi(tag, DecodeUtils.getStr(""));
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
             }
 
             @Override
             public void onNativeFail(int i, String s) {
-                String error = i + DecodeUtils.getStr("") + s;
-                LogUtils.loge(tag, DecodeUtils.getStr("") + error);
-                reportLoadError(error);
-                finishLoad();
+                String error = i + DecodeUtils.decode("") + s;
+                LogUtils.loge(logTag, DecodeUtils.decode("") + error);
+                notifyLoadFailed(error);
+                loadNext();
             }
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
 
-                LogUtils.logi(tag, DecodeUtils.getStr(""));
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
                 if (list == null || list.size() == 0) {
-                    reportLoadError(DecodeUtils.getStr(""));
-                    finishLoad();
+                    notifyLoadFailed(DecodeUtils.decode(""));
+                    loadNext();
                     return;
                 }
                 nativeResponse = list.get(0);
                 if (isSpecialSource()) {
                     double price = parsePrice(nativeResponse.getECPMLevel());
-                    setBidPrice(price);
+                    updateEcpm(price);
                 }
                 if (nativeResponse.getStyleType() == 37) {
-                    LogUtils.logi(tag, DecodeUtils.getStr(""));
-                    adDisplay = new VideoNativeAd(adListener, nativeResponse, loadListener);
+                    LogUtils.logi(logTag, DecodeUtils.decode(""));
+                    adDisplay = new VideoNativeAd(adListener, nativeResponse, adListener);
                     ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                 } else {
-                    LogUtils.logi(tag, DecodeUtils.getStr(""));
-                    adDisplay = new FeedNativeAd(nativeResponse, loadListener);
+                    LogUtils.logi(logTag, DecodeUtils.decode(""));
+                    adDisplay = new FeedNativeAd(nativeResponse, adListener);
                 }
 
-                if (loadListener != null) {
-                    loadListener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
 
             }
@@ -118,20 +118,20 @@ public class BaiduFeedAd2 extends BaseAdLoader {
             @Override
             public void onNoAd(int i, String s) {
 
-                String error = i + DecodeUtils.getStr("") + s;
-                LogUtils.loge(tag, DecodeUtils.getStr("") + error);
-                reportLoadError( error );
-                finishLoad();
+                String error = i + DecodeUtils.decode("") + s;
+                LogUtils.loge(logTag, DecodeUtils.decode("") + error);
+                notifyLoadFailed( error );
+                loadNext();
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                LogUtils.logi(tag, DecodeUtils.getStr(""));
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                LogUtils.logi(tag, DecodeUtils.getStr(""));
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
             }
         });
 

@@ -13,8 +13,8 @@ import java.util.HashMap;
 
 public class BaiduFullScreenAd extends BaseAdLoader {
     private FullScreenVideoAd fullScreenAd;
-    public BaiduFullScreenAd(Context ctx, AdConfig config, PositionConfigBean.PositionConfigItem positionCfg, com.telmeno.core.adcore.core.r listener, com.telmeno.core.adcore.core.p statListener, String logTag) {
-        super(ctx, config, positionCfg, listener, statListener, logTag);
+    public BaiduFullScreenAd(Context ctx, AdConfig config, PositionConfigBean.PositionConfigItem positionCfg, com.telmeno.core.adcore.core.AdListener adListener, com.telmeno.core.adcore.core.AdWorkerParams statListener, String logTag) {
+        super(ctx, config, positionCfg, adListener, statListener, logTag);
     }
 
     @Override
@@ -23,7 +23,7 @@ public class BaiduFullScreenAd extends BaseAdLoader {
         if(fullScreenAd != null){
             String winnerPrice = getPriceTag();
             HashMap biddingArgs = buildReportMap(winner);
-            LogUtils.logd(logTag, DecodeUtils.decode("") +getAdSource().getSourceType() +DecodeUtils.decode("") +positionId +DecodeUtils.decode("") +winnerPrice +DecodeUtils.decode("") +biddingArgs.toString());
+            LogUtils.logd(logTag, DecodeUtils.decode("") +reportUrl().getSourceType() +DecodeUtils.decode("") +positionId +DecodeUtils.decode("") +winnerPrice +DecodeUtils.decode("") +biddingArgs.toString());
             fullScreenAd.biddingFail(winnerPrice, biddingArgs);
         }
     }
@@ -39,28 +39,28 @@ public class BaiduFullScreenAd extends BaseAdLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void startLoad() {
         fullScreenAd = new FullScreenVideoAd(context, positionId, new FullScreenVideoAd.FullScreenVideoAdListener() {
             @Override
             public void onAdClick() {
                 LogUtils.logi(logTag, DecodeUtils.decode(""));
-                if(listener != null){
-                    listener.onAdClicked();
+                if(adListener != null){
+                    adListener.onAdClicked();
                 }
             }
 
             @Override
             public void onAdClose(float v) {
                 LogUtils.logi(logTag, DecodeUtils.decode(""));
-                if(listener != null){
-                    listener.onAdClosed();
+                if(adListener != null){
+                    adListener.onAdClosed();
                 }
             }
 
             @Override
             public void onAdFailed(String s) {
                 LogUtils.loge(logTag, DecodeUtils.decode("") +s);
-                loadFailStat(s);
+                notifyLoadFailed(s);
                 loadNext();
             }
 
@@ -72,13 +72,13 @@ public class BaiduFullScreenAd extends BaseAdLoader {
             @Override
             public void onAdShow() {
                 LogUtils.logi(logTag, DecodeUtils.decode(""));
-                if(listener != null){
-                    listener.onAdShowed();
+                if(adListener != null){
+                    adListener.onAdShowed();
                 }
 
                 if(fullScreenAd != null){
                     String ecpm = fullScreenAd.getECPMLevel();
-                    LogUtils.logd(logTag, DecodeUtils.decode("") +getAdSource().getSourceType()+DecodeUtils.decode("") +positionId+DecodeUtils.decode("") +ecpm);
+                    LogUtils.logd(logTag, DecodeUtils.decode("") +reportUrl().getSourceType()+DecodeUtils.decode("") +positionId+DecodeUtils.decode("") +ecpm);
                     fullScreenAd.biddingSuccess(ecpm);
                 }
             }
@@ -86,15 +86,15 @@ public class BaiduFullScreenAd extends BaseAdLoader {
             @Override
             public void onAdSkip(float v) {
                 LogUtils.logi(logTag, DecodeUtils.decode(""));
-                if(listener != null){
-                    listener.onSkippedVideo();
+                if(adListener != null){
+                    adListener.onSkippedVideo();
                 }
             }
 
             @Override
             public void onVideoDownloadFailed() {
                 LogUtils.loge(logTag, DecodeUtils.decode(""));
-                loadFailStat(DecodeUtils.decode(""));
+                notifyLoadFailed(DecodeUtils.decode(""));
                 loadNext();
             }
 
@@ -104,18 +104,18 @@ public class BaiduFullScreenAd extends BaseAdLoader {
                 if(isSpecialSource()){
                     String ecpm = fullScreenAd.getECPMLevel();
                     double priceInDouble = parsePrice(ecpm);
-                    setEcpmPrice(priceInDouble);
+                    updateEcpm(priceInDouble);
                 }
-                if(listener != null){
-                    listener.onAdLoaded();
+                if(adListener != null){
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void playCompletion() {
                 LogUtils.logi(logTag, DecodeUtils.decode(""));
-                if(listener != null){
-                    listener.onVideoFinish();
+                if(adListener != null){
+                    adListener.onVideoFinish();
                 }
             }
         }, false);

@@ -7,8 +7,8 @@ import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.adcore.core.AdExposureListener;
-import com.telmeno.core.adcore.core.ChannelConfig;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.util.HashMap;
@@ -17,22 +17,22 @@ import java.util.HashMap;
  * 百度插屏
  *
  */
-public class BaiduInterstitialLoader extends AdSourceLoader {
+public class BaiduInterstitialLoader extends BaseAdLoader {
 
     private ExpressInterstitialAd expressAd;
 
-    public BaiduInterstitialLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem configItem, AdExposureListener adExposureListener, ChannelConfig channelConfig,
+    public BaiduInterstitialLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem configItem, AdListener adExposureListener, AdWorkerParams channelConfig,
               String scene_id) {
         super(context, adConfig, configItem, adExposureListener, channelConfig, scene_id);
     }
 
     @Override
-    protected void reportBiddingFailure(AdLoader loader){
-        super.reportBiddingFailure(loader);
+    protected void onBiddingFailed(AdLoader loader){
+        super.onBiddingFailed(loader);
         if(expressAd != null){
             String priceTag = getPriceTag();
             HashMap paramsMap = buildReportMap(loader);
-            LogUtils.logd(logTag, DecodeUtils.decode("")+getAdSource().getSourceType()+DecodeUtils.decode("")+adPlaceId+DecodeUtils.decode("")+priceTag+DecodeUtils.decode("")+paramsMap.toString());
+            LogUtils.logd(logTag, DecodeUtils.decode("")+reportUrl().getSourceType()+DecodeUtils.decode("")+positionId+DecodeUtils.decode("")+priceTag+DecodeUtils.decode("")+paramsMap.toString());
             expressAd.biddingFail(priceTag, paramsMap);
         }
     }
@@ -51,8 +51,8 @@ public class BaiduInterstitialLoader extends AdSourceLoader {
 
 
     @Override
-    protected void loadAd() {
-        expressAd = new ExpressInterstitialAd(appContext, adPlaceId);
+    protected void startLoad() {
+        expressAd = new ExpressInterstitialAd(context, positionId);
         expressAd.setLoadListener(new ExpressInterstitialListener() {
             @Override
             public void onAdCacheFailed() {

@@ -10,8 +10,8 @@ import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.adcore.core.AdCallbackParams;
-import com.telmeno.core.adcore.core.AdRequestCallback;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.util.HashMap;
@@ -23,44 +23,44 @@ public class BaiduNativeLoader extends BaseAdLoader {
     private NativeResponse nativeResponse;
 
 
-    public BaiduNativeLoader(Context context, AdModuleConfig adModuleConfig, PositionConfigBean.PositionConfigItem sourceConfig, AdRequestCallback adRequestCallback, AdCallbackParams adCallback, String processId) {
+    public BaiduNativeLoader(Context context, AdConfig adModuleConfig, PositionConfigBean.PositionConfigItem sourceConfig, AdListener adRequestCallback, AdWorkerParams adCallback, String processId) {
         super(context, adModuleConfig, sourceConfig, adRequestCallback, adCallback, processId);
-        nativeManager = new BaiduNativeManager(context, adId, true);
+        nativeManager = new BaiduNativeManager(context, positionId, true);
     }
 
     @Override
-    protected void reportBiddingFail(AdLoader adLoader) {
-        super.reportBiddingFail(adLoader);
+    protected void onBiddingFailed(AdLoader adLoader) {
+        super.onBiddingFailed(adLoader);
         if (nativeResponse != null) {
             String ecpm = getPriceTag();
             HashMap reportMap = buildReportMap(adLoader);
-            LogUtils.logd(logTag,DecodeUtils.decode("") + getSourceConfig().getSourceType() + DecodeUtils.decode("") + adId + DecodeUtils.decode("") +  ecpm+ DecodeUtils.decode("") + reportMap.toString());
+            LogUtils.logd(logTag,DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") +  ecpm+ DecodeUtils.decode("") + reportMap.toString());
             nativeResponse.biddingFail(ecpm, reportMap);
         }
     }
 
     @Override
-    protected boolean supportsBidding() {
+    public boolean supportsBidding() {
         return true;
     }
 
     @Override
     protected void showAd(Activity activity) {
-        if (callbackHolder == null || callbackHolder.getAdContainer() == null) {
+        if (adContainer == null || adContainer.b() == null) {
             String errorMsg = DecodeUtils.decode("");
             LogUtils.loge(logTag,errorMsg);
-            onLoadFailed(errorMsg);
-            onLoadDone();
+            notifyLoadFailed(errorMsg);
+            loadNext();
             return;
         }
         if (adDisplay != null) {
-            adDisplay.setAdEventListener(new AdEventListener(adLoadListener,null) {
+            adDisplay.setAdEventListener(new AdEventListener(adListener,null) {
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();
                     //百度算竞价成功
-                    if (isBiddingSource() && nativeResponse != null) {
-                        LogUtils.logd(logTag,DecodeUtils.decode("") + getSourceConfig().getSourceType() + DecodeUtils.decode("") + adId + DecodeUtils.decode("") + nativeResponse.getECPMLevel());
+                    if (isSpecialSource() && nativeResponse != null) {
+                        LogUtils.logd(logTag,DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }
@@ -70,7 +70,7 @@ public class BaiduNativeLoader extends BaseAdLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void startLoad() {
         int width = ScreenUtils.getAppScreenWidth();
         int height = (int) (width / 1.7777778f);
         RequestParameters requestParameters =
@@ -81,8 +81,8 @@ public class BaiduNativeLoader extends BaseAdLoader {
             public void onNativeFail(int i, String s) {
                 String errorMsg = i + DecodeUtils.decode("") + s;
                 LogUtils.loge(logTag,DecodeUtils.decode("") + errorMsg);
-                onLoadFailed(errorMsg);
-                onLoadDone();
+                notifyLoadFailed(errorMsg);
+                loadNext();
             }
 
             @Override
@@ -90,19 +90,19 @@ public class BaiduNativeLoader extends BaseAdLoader {
                 LogUtils.logi(logTag,DecodeUtils.decode(""));
                 if (list == null || list.size() == 0) {
                     String errorMsg = DecodeUtils.decode("");
-                    onLoadFailed(errorMsg);
-                    onLoadDone();
+                    notifyLoadFailed(errorMsg);
+                    loadNext();
                     return;
                 }
                 nativeResponse = list.get(0);
-                if (isBiddingSource()) {
+                if (isSpecialSource()) {
                     double eCPMLevel = parsePrice(nativeResponse.getECPMLevel());
-                    setPrice(eCPMLevel);
+                    updateEcpm(eCPMLevel);
                 }
-                adDisplay = new BaiduNativeAd(context, nativeResponse, adLoadListener);
+                adDisplay = new BaiduNativeAd(context, nativeResponse, adListener);
                 ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
-                if (adLoadListener != null) {
-                    adLoadListener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
@@ -110,8 +110,8 @@ public class BaiduNativeLoader extends BaseAdLoader {
             public void onNoAd(int i, String s) {
                 String errorMsg = i + DecodeUtils.decode("") + s;
                 LogUtils.loge(logTag,DecodeUtils.decode("") + errorMsg);
-                onLoadFailed(errorMsg);
-                onLoadDone();
+                notifyLoadFailed(errorMsg);
+                loadNext();
             }
 
             @Override

@@ -1,6 +1,5 @@
 package unnamed;
 
-import static unnamed.StringDecoder.decodeB;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,8 +7,8 @@ import android.content.Context;
 import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.adcore.core.IAdListener;
-import com.telmeno.core.adcore.core.IAdLoadManager;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.util.HashMap;
@@ -18,22 +17,22 @@ public class BaiduRewardVideoLoader extends BaseAdLoader {
     private RewardVideoAd rewardVideoAd;
 
     public BaiduRewardVideoLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem,
-                                 IAdListener adWorkerListener, IAdLoadManager iAdLoadManager, String adSource) {
+                                 AdListener adWorkerListener, AdWorkerParams iAdLoadManager, String adSource) {
         super(context, adConfig, positionConfigItem, adWorkerListener, iAdLoadManager, adSource);
     }
 
     @Override
-    protected boolean isSupportBidding(){
+    public boolean supportsBidding(){
         return true;
     }
 
     @Override
-    protected void onBiddingFail(AdLoader winner) {
-        super.onBiddingFail(winner);
+    protected void onBiddingFailed(AdLoader winner) {
+        super.onBiddingFailed(winner);
         if(rewardVideoAd!=null){
             String price = getPriceTag();
             HashMap map = buildReportMap(winner);
-            LogUtils.logd(logTag, decodeB("") +getAdSource().getSourceType()+decodeB("")+unitId+decodeB("")+price+decodeB("")+map.toString());
+            LogUtils.logd(logTag, DecodeUtils.decode("") +reportUrl().getSourceType()+DecodeUtils.decode("")+positionId+DecodeUtils.decode("")+price+DecodeUtils.decode("")+map.toString());
             rewardVideoAd.biddingFail(price, map);
         }
 
@@ -45,47 +44,47 @@ public class BaiduRewardVideoLoader extends BaseAdLoader {
     }
 
     @Override
-    protected void loadAd() {
-        rewardVideoAd = new RewardVideoAd(context, unitId, new RewardVideoAd.RewardVideoAdListener() {
+    protected void startLoad() {
+        rewardVideoAd = new RewardVideoAd(context, positionId, new RewardVideoAd.RewardVideoAdListener() {
 
             @Override
             public void onVideoDownloadSuccess() {
-                LogUtils.logi(logTag, decodeB(""));
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
                 if(isSpecialSource()){
                     double price = parsePrice(rewardVideoAd.getECPMLevel());
-                    updatePrice(price);
+                    updateEcpm(price);
                 }
-                if (listener != null) {
-                    listener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                LogUtils.loge(logTag, decodeB(""));
-                notifyLoadFailed(decodeB(""));
-                notifyLoadFinished();
+                LogUtils.loge(logTag, DecodeUtils.decode(""));
+                notifyLoadFailed(DecodeUtils.decode(""));
+                loadNext();
 
             }
 
             @Override
             public void playCompletion() {
-                LogUtils.logi(logTag, decodeB(""));
-                if (listener != null) {
-                    listener.onVideoFinish();
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+                if (adListener != null) {
+                    adListener.onVideoFinish();
                 }
             }
 
             @Override
             public void onAdShow() {
 
-                LogUtils.logi(logTag, decodeB(""));
-                if (listener != null) {
-                    listener.onAdShowed();
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+                if (adListener != null) {
+                    adListener.onAdShowed();
                 }
 
                 if (rewardVideoAd != null){
-                    LogUtils.logd(logTag, decodeB("") +getAdSource().getSourceType()+decodeB("")+unitId+decodeB("")+rewardVideoAd.getECPMLevel());
+                    LogUtils.logd(logTag, DecodeUtils.decode("") +reportUrl().getSourceType()+DecodeUtils.decode("")+positionId+DecodeUtils.decode("")+rewardVideoAd.getECPMLevel());
                     rewardVideoAd.biddingSuccess(rewardVideoAd.getECPMLevel());
                 }
 
@@ -93,56 +92,56 @@ public class BaiduRewardVideoLoader extends BaseAdLoader {
 
             @Override
             public void onAdClick() {
-                LogUtils.logi(logTag, decodeB(""));
-                if (listener != null) {
-                    listener.onAdClicked();
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
             @Override
             public void onRewardVerify(boolean rewardVerify) {
-                LogUtils.logi(logTag, decodeB("") + rewardVerify);
-                if (listener != null) {
-                    listener.onRewardFinish();
+                LogUtils.logi(logTag, DecodeUtils.decode("") + rewardVerify);
+                if (adListener != null) {
+                    adListener.onRewardFinish();
                     if (rewardVerify) {
-                        LogUtils.logi(logTag, decodeB(""));
-                        listener.onStimulateSuccess();
+                        LogUtils.logi(logTag, DecodeUtils.decode(""));
+                        adListener.onStimulateSuccess();
                     }
                 }
             }
 
             @Override
             public void onAdClose(float playScale) {
-                LogUtils.logi(logTag, decodeB(""));
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
 
-                if (listener != null) {
-                    listener.onAdClosed();
+                if (adListener != null) {
+                    adListener.onAdClosed();
                 }
             }
 
             @Override
             public void onAdFailed(String reason) {
-                LogUtils.loge(logTag, decodeB("") + reason);
+                LogUtils.loge(logTag, DecodeUtils.decode("") + reason);
                 notifyLoadFailed(reason);
-                notifyLoadFinished();
+                loadNext();
             }
 
             @Override
             public void onAdSkip(float playScale) {
-                LogUtils.logi(logTag, decodeB(""));
-                if (listener != null) {
-                    listener.onSkippedVideo();
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+                if (adListener != null) {
+                    adListener.onSkippedVideo();
                 }
             }
 
             @Override
             public void onAdLoaded() {
-                LogUtils.logi(logTag, decodeB(""));
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
             }
         }, false);
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(getUserId());
-        rewardVideoAd.setExtraInfo(getExtraInfo());
+        rewardVideoAd.setExtraInfo(getCustomData());
         rewardVideoAd.load();
     }
 

@@ -21,8 +21,8 @@ public class BannerAdapter extends RewardVideoLoader {
     private UnifiedBannerView bannerView;
     private boolean errorReported;
 
-    public BannerAdapter(Context context, AdConfig config, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adHolder, String placementId) {
-        super(context, config, positionConfigItem, adListener, adHolder, placementId);
+    public BannerAdapter(Context context, AdConfig config, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adContainer, String placementId) {
+        super(context, config, positionConfigItem, adListener, adContainer, placementId);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class BannerAdapter extends RewardVideoLoader {
     }
 
     @Override
-    protected JSONObject getMediaExtraInfo() throws Throwable {
+    protected JSONObject fetchAdInfo() throws Throwable {
         // Walks the SDK's internal objects by reflection down to the ad's extra info.
         Object bannerImpl = ReflectUtils.getFieldValue(bannerView, bannerView.getClass(), DecodeUtils.decode(""));
         Object bannerDelegate = ReflectUtils.getFieldValue(bannerImpl, bannerImpl.getClass().getSuperclass().getSuperclass(), DecodeUtils.decode(""));
@@ -61,9 +61,9 @@ public class BannerAdapter extends RewardVideoLoader {
 
     @Override
     protected void showAd(Activity activity) {
-        if (bannerView != null && adHolder != null && adHolder.getBannerContainer() != null && bannerView.getParent() == null) {
-            adHolder.getBannerContainer().addView(bannerView);
-            AdViewHelper.bindLifecycle(adHolder.getBannerContainer(), bannerView, this::destroy);
+        if (bannerView != null && adContainer != null && adContainer.b() != null && bannerView.getParent() == null) {
+            adContainer.b().addView(bannerView);
+            AdViewHelper.bindLifecycle(adContainer.b(), bannerView, this::destroy);
         }
     }
 
@@ -72,9 +72,9 @@ public class BannerAdapter extends RewardVideoLoader {
         if (activity == null) {
             String msg = DecodeUtils.decode("");
             LogUtils.logi(logTag, msg);
-            markLoadFailed();
-            reportLoadFailure(msg);
-            if (AppContextHolder.getInstance().isDebugMode()) {
+            loadNext();
+            notifyLoadFailed(msg);
+            if (AppContextHolder.isDebug()) {
                 Toast.makeText(context, DecodeUtils.decode("") + placementId + " " + msg, Toast.LENGTH_SHORT).show();
             }
 
@@ -87,9 +87,9 @@ public class BannerAdapter extends RewardVideoLoader {
                 LogUtils.logi(logTag, DecodeUtils.decode("") + adError.getErrorCode());
                 if (!errorReported) {
                     reportEvent("", 0, 3);
-                    markLoadFailed();
+                    loadNext();
                     String msg = adError.getErrorCode() + DecodeUtils.decode("") + adError.getErrorMsg();
-                    reportLoadFailure(msg);
+                    notifyLoadFailed(msg);
                     errorReported = true;
                 }
             }
@@ -129,9 +129,9 @@ public class BannerAdapter extends RewardVideoLoader {
         };
 
         if (TextUtils.isEmpty(bidToken)) {
-            bannerView = new UnifiedBannerView(activity, adSlotId, listener);
+            bannerView = new UnifiedBannerView(activity, positionId, listener);
         } else {
-            bannerView = new UnifiedBannerView(activity, adSlotId, listener, null, bidToken);
+            bannerView = new UnifiedBannerView(activity, positionId, listener, null, bidToken);
         }
         bannerView.setRefresh(0);
         bannerView.loadAD();
@@ -141,7 +141,7 @@ public class BannerAdapter extends RewardVideoLoader {
     @Override
     protected void reportBid(String bidPrice, int normalizeReason) {
         if (bannerView != null) {
-            LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + this.adSlotId + DecodeUtils.decode("") + bidPrice + DecodeUtils.decode("") + normalizeReason);
+            LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + this.positionId + DecodeUtils.decode("") + bidPrice + DecodeUtils.decode("") + normalizeReason);
             bannerView.sendLossNotification(normalizeReason, 1, bidPrice);
         }
     }

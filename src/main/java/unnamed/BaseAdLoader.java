@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.core.AdListener;
-import com.telmeno.core.adcore.core.AdPresenter;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.ErrorInfoAdListener;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 
@@ -23,7 +23,7 @@ abstract class BaseAdLoader extends AdLoader {
                         AdConfig adConfig,
                         PositionConfigBean.PositionConfigItem positionConfigItem,
                         AdListener requestAdListener,
-                        AdPresenter adPresenter,
+                        AdWorkerParams adPresenter,
                         String appPosId) {
         super(context, adConfig, positionConfigItem, requestAdListener, adPresenter, appPosId);
     }
@@ -63,7 +63,7 @@ abstract class BaseAdLoader extends AdLoader {
         if (adLoader != null) {
             Integer priceValue = (int) (adLoader.getEcpm() * 100);
             map.put(DecodeUtils.decode(""), priceValue);
-            String sourceType = adLoader.getAdSource().getSourceType();
+            String sourceType = adLoader.reportUrl().getSourceType();
             Integer typeValue;
             if (DecodeUtils.decode("").equals(sourceType)) {
                 typeValue = 1;
@@ -110,7 +110,7 @@ abstract class BaseAdLoader extends AdLoader {
         return tag;
     }
 
-    final boolean isSpecialSource() {
-        return adType == 5;
+    protected final boolean isSpecialSource() {
+        return biddingType == 5;
     }
 }

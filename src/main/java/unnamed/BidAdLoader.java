@@ -31,20 +31,20 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
     protected String bidAdm;
     protected boolean renderControl;
 
-    protected BidAdLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, com.telmeno.core.adcore.core.r adListener, com.telmeno.core.adcore.core.p adContainer, String adUnitId) {
+    protected BidAdLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, com.telmeno.core.adcore.core.AdListener adListener, com.telmeno.core.adcore.core.AdWorkerParams adContainer, String adUnitId) {
         super(context, adConfig, positionConfigItem, adListener, adContainer, adUnitId);
     }
 
     @Override
-    public boolean Y0() {
+    public boolean supportsBidding() {
         return true;
     }
 
     @Override
-    protected void F1() {
+    protected void fillAdInfo() {
         JSONObject jsonObject = null;
         try {
-            JSONObject reflectionInfo = (JSONObject) g0();
+            JSONObject reflectionInfo = (JSONObject) fetchAdInfo();
             if (reflectionInfo != null && reflectionInfo.has(DecodeUtils.decode(""))) {
                 jsonObject = new JSONObject(reflectionInfo.optString(DecodeUtils.decode(""), DecodeUtils.decode("")));
                 jsonObject.put(DecodeUtils.decode(""), reflectionInfo.optString(DecodeUtils.decode(""), null));
@@ -70,7 +70,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
     protected AdSlot buildAdSlot() {
         int width = ScreenUtils.getAppScreenWidth();
         int height = ScreenUtils.getAppScreenHeight();
-        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(this.j_3).setSupportDeepLink(true).setAdCount(1).setImageAcceptedSize(width, height).setExpressViewAcceptedSize((float) SizeUtils.px2dp((float) width), (float) SizeUtils.px2dp((float) height)).setUserID(r1()).setMediaExtra(q1()).setOrientation(1);
+        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(this.positionId).setSupportDeepLink(true).setAdCount(1).setImageAcceptedSize(width, height).setExpressViewAcceptedSize((float) SizeUtils.px2dp((float) width), (float) SizeUtils.px2dp((float) height)).setUserID(getUserId()).setMediaExtra(getCustomData()).setOrientation(1);
         configurePrime(builder);
         if (this.renderControl) {
             builder.supportRenderControl();
@@ -78,8 +78,8 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
         if (!TextUtils.isEmpty(this.bidAdm)) {
             builder.withBid(this.bidAdm);
         }
-        if (e0() == AdSourceType.SPLASH) {
-            com.telmeno.core.adcore.core.p adContainer = this.s;
+        if (getAdSourceType() == AdSourceType.SPLASH) {
+            com.telmeno.core.adcore.core.AdWorkerParams adContainer = this.adContainer;
             if (adContainer != null) {
                 ViewGroup container = adContainer.b();
                 if (container != null) {
@@ -99,24 +99,24 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
     }
 
     protected TTAdNative createAdNative2() {
-        return TTAdSdk.getAdManager().createAdNative(this.r);
+        return TTAdSdk.getAdManager().createAdNative(this.context);
     }
 
     protected void configurePrime(AdSlot.Builder builder) {
-        if (com.telmeno.core.adcore.ad.loader.config.c.o().v()) {
-            LogUtils.logi(e_3, DecodeUtils.decode("") + this.j_3 + DecodeUtils.decode("") + this.o0 + DecodeUtils.decode("") + this.p0);
+        if (com.telmeno.core.adcore.ad.loader.config.AdConfigManager.getInstance().v()) {
+            LogUtils.logi(logTag, DecodeUtils.decode("") + this.positionId + DecodeUtils.decode("") + this.o0 + DecodeUtils.decode("") + this.p0);
             builder.setPrimeRit(this.o0).setAdloadSeq(this.p0);
             return;
         }
-        LogUtils.logi(e_3, DecodeUtils.decode("") + this.j_3 + DecodeUtils.decode(""));
+        LogUtils.logi(logTag, DecodeUtils.decode("") + this.positionId + DecodeUtils.decode(""));
     }
 
     protected void reportRequestIds(Map<String, Object> map) {
         if (map != null) {
             Object placementId = map.get(DecodeUtils.decode(""));
             Object csjId = map.get(DecodeUtils.decode(""));
-            LogUtils.logd(e_3 + DecodeUtils.decode(""), DecodeUtils.decode("") + placementId);
-            LogUtils.logd(e_3 + DecodeUtils.decode(""), DecodeUtils.decode("") + csjId);
+            LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode("") + placementId);
+            LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode("") + csjId);
             if (placementId instanceof String) {
                 d0.setPlacementRequestId((String) placementId);
             }
@@ -133,23 +133,23 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
     @Override
     protected void M() {
         super.M();
-        List<String> impressionUrlList = JSON.parseArray(this.z0, String.class);
+        List<String> impressionUrlList = JSON.parseArray(this.reportUrl, String.class);
         if (impressionUrlList != null) {
             for (String impressionUrlFormatItem : impressionUrlList) {
                 String impressionUrlItem = impressionUrlFormatItem.replace(DecodeUtils.decode(""), DecodeUtils.decode(""));
-                LogUtils.logd(e_3 + DecodeUtils.decode(""), DecodeUtils.decode("") + impressionUrlItem);
-                ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.v.C()).Url(impressionUrlItem).Success(response -> onTrackingUrlSuccess(response)).Fail(error -> onTrackingUrlError(error)).build()).request();
+                LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode("") + impressionUrlItem);
+                ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AppContextHolder.getContext()).Url(impressionUrlItem).Success(response -> onTrackingUrlSuccess(response)).Fail(error -> onTrackingUrlError(error)).build()).request();
             }
         }
     }
 
     @Override
     protected void e2() {
-        if (this.z0 != null && this.N0()) {
-            AdLoader adLoader = this.B0;
+        if (this.reportUrl != null && this.isSpecialSource()) {
+            AdLoader adLoader = this.winnerLoader;
             String winner;
             if (adLoader != null) {
-                String sourceType = adLoader.z0().getSourceType();
+                String sourceType = adLoader.reportUrl().getSourceType();
                 if (sourceType.equals(DecodeUtils.decode(""))) {
                     winner = DecodeUtils.decode("");
                 } else if (sourceType.equals(DecodeUtils.decode(""))) {
@@ -168,13 +168,13 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
             } else {
                 winner = "";
             }
-            List<String> winNoticeUrlList = JSON.parseArray(this.z0, String.class);
+            List<String> winNoticeUrlList = JSON.parseArray(this.reportUrl, String.class);
             if (winNoticeUrlList != null) {
                 for (String winNoticeUrlFormatItem : winNoticeUrlList) {
                     String winNoticeUrlItem = winNoticeUrlFormatItem.replace(DecodeUtils.decode(""), DecodeUtils.decode(""));
-                    winNoticeUrlItem = winNoticeUrlItem.replace(DecodeUtils.decode(""), String.valueOf(this.E0)).replace(DecodeUtils.decode(""), winner);
-                    LogUtils.logd(e_3 + DecodeUtils.decode(""), DecodeUtils.decode("") + this.E0 + DecodeUtils.decode("") + winner);
-                    ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.v.C()).Url(winNoticeUrlItem).Success(response -> onNoticeUrlSuccess(response)).Fail(error -> onNoticeUrlError(error)).build()).request();
+                    winNoticeUrlItem = winNoticeUrlItem.replace(DecodeUtils.decode(""), String.valueOf(this.feedbackPrice)).replace(DecodeUtils.decode(""), winner);
+                    LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode("") + this.feedbackPrice + DecodeUtils.decode("") + winner);
+                    ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AppContextHolder.getContext()).Url(winNoticeUrlItem).Success(response -> onNoticeUrlSuccess(response)).Fail(error -> onNoticeUrlError(error)).build()).request();
                 }
             }
         }
@@ -182,11 +182,11 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
 
     @Override
     protected void f2() {
-        if (this.y0 != null && this.N0()) {
+        if (this.y0 != null && this.isSpecialSource()) {
             List<String> clickUrlList = JSON.parseArray(this.y0, String.class);
             if (clickUrlList != null) {
                 for (String clickUrlItem : clickUrlList) {
-                    ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.v.C()).Url(clickUrlItem).Success(response -> onClickUrlSuccess(response)).Fail(error -> onClickUrlError(error)).build()).request();
+                    ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AppContextHolder.getContext()).Url(clickUrlItem).Success(response -> onClickUrlSuccess(response)).Fail(error -> onClickUrlError(error)).build()).request();
                 }
             }
         }
@@ -194,31 +194,31 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
 
     @Override
     protected void i2() {
-        double bidPrice = ((double) this.D0) / 1000.0d / 100.0d;
-        if (com.telmeno.core.adcore.ad.loader.config.c.o().u()) {
-            LogUtils.logd(e_3, DecodeUtils.decode("") + w0() + DecodeUtils.decode("") + s0() + DecodeUtils.decode(""));
+        double bidPrice = ((double) this.winPrice) / 1000.0d / 100.0d;
+        if (com.telmeno.core.adcore.ad.loader.config.AdConfigManager.getInstance().u()) {
+            LogUtils.logd(logTag, DecodeUtils.decode("") + placementId + DecodeUtils.decode("") + positionId + DecodeUtils.decode(""));
         } else {
             this.bidAdm = this.bidAdm.replace(DecodeUtils.decode(""), String.valueOf(bidPrice));
-            LogUtils.logd(e_3, DecodeUtils.decode("") + w0() + DecodeUtils.decode("") + s0() + DecodeUtils.decode("") + bidPrice + DecodeUtils.decode(""));
+            LogUtils.logd(logTag, DecodeUtils.decode("") + placementId + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + bidPrice + DecodeUtils.decode(""));
         }
         super.i2();
     }
 
     @Override
-    protected void l1() {
-        if (this.N0()) {
+    protected void startLoad() {
+        if (this.isSpecialSource()) {
             if (TextUtils.isEmpty(getBidToken())) {
                 deliverBidResult(String.valueOf(504), DecodeUtils.decode(""));
                 return;
             }
-            S2SBiddingClient.getInstance().fetchBid(getBidToken(), this.n_2, this.j_3, new ICommonRequestListener<S2SResultResponse>() {
+            S2SBiddingClient.getInstance().fetchBid(getBidToken(), this.n_2, this.positionId, new ICommonRequestListener<S2SResultResponse>() {
                 @Override
                 public void onSuccess(S2SResultResponse response) {
                     ThreadUtils.runInUIThread(() -> handleResponse(response));
                 }
 
                 private void handleResponse(S2SResultResponse response) {
-                    if (!BidAdLoader.this.c0_2) {
+                    if (!BidAdLoader.this.loadCancelled) {
                         String code;
                         String desc;
                         BidAdLoader.this.bidAdm = response.adm;
@@ -231,7 +231,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
                                 String adm = bidAdLoader.bidAdm;
                                 String winNoticeJson = JSON.toJSONString(winNoticeUrlList);
                                 String lossNoticeJson = JSON.toJSONString(lossNoticeUrlList);
-                                bidAdLoader.k2(adm, price, winNoticeJson, lossNoticeJson);
+                                bidAdLoader.onBidReady(adm, price, winNoticeJson, lossNoticeJson);
                                 return;
                             } catch (Exception e) {
                                 // an unparsable price is reported as a failure below
@@ -253,7 +253,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
                 }
             });
         } else {
-            this.j2();
+            this.loadAd();
         }
     }
 
@@ -262,35 +262,35 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
     }
 
     private void handleBidResult(String code, String message) {
-        if (!this.c0_2) {
-            this.o1();
-            this.n1(code + DecodeUtils.decode("") + message);
+        if (!this.loadCancelled) {
+            this.loadNext();
+            this.notifyLoadFailed(code + DecodeUtils.decode("") + message);
             this.e2();
         }
     }
 
     private void onClickUrlSuccess(String response) {
-        LogUtils.logd(e_3, DecodeUtils.decode(""));
+        LogUtils.logd(logTag, DecodeUtils.decode(""));
     }
 
     private void onClickUrlError(VolleyError error) {
-        LogUtils.logd(e_3, DecodeUtils.decode(""));
+        LogUtils.logd(logTag, DecodeUtils.decode(""));
     }
 
     private void onTrackingUrlSuccess(String response) {
-        LogUtils.logd(e_3 + DecodeUtils.decode(""), DecodeUtils.decode(""));
+        LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode(""));
     }
 
     private void onTrackingUrlError(VolleyError error) {
-        LogUtils.logd(e_3 + DecodeUtils.decode(""), DecodeUtils.decode(""));
+        LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode(""));
     }
 
     private void onNoticeUrlSuccess(String response) {
-        LogUtils.logd(e_3 + DecodeUtils.decode(""), DecodeUtils.decode(""));
+        LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode(""));
     }
 
     private void onNoticeUrlError(VolleyError error) {
-        LogUtils.logd(e_3 + DecodeUtils.decode(""), DecodeUtils.decode(""));
+        LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode(""));
     }
 
     protected abstract String getBidToken();

@@ -10,9 +10,9 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.telmeno.core.adcore.ad.controller.AdVideoPlayController;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.manager.AdShowRecordManager;
-import com.telmeno.core.adcore.core.AdErrorEventListener;
-import com.telmeno.core.adcore.core.AdEventListener;
-import com.telmeno.core.adcore.core.IAdStatLoader;
+import com.telmeno.core.adcore.core.ErrorInfoAdListener;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -29,7 +29,7 @@ public class CsjRewardAdLoader extends BidAdLoader {
     private String cacheKey;
     private ArrayList<String> cacheKeys;
 
-    public CsjRewardAdLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener adListener, IAdStatLoader adStatLoaderInterface, String sceneAdId) {
+    public CsjRewardAdLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adStatLoaderInterface, String sceneAdId) {
         super(context, adConfig, positionConfigItem, adListener, adStatLoaderInterface, sceneAdId);
         this.cacheKey = DecodeUtils.decode("") + positionConfigItem.getAdPositionType() + hashCode();
         cacheKeys = new ArrayList<>();
@@ -38,8 +38,8 @@ public class CsjRewardAdLoader extends BidAdLoader {
 
     private void reportShowError(int code, String msg) {
         if (adListener != null) {
-            if (adListener instanceof AdErrorEventListener) {
-                ((AdErrorEventListener) adListener).onAdShowFailed(new ErrorInfo(code, msg));
+            if (adListener instanceof ErrorInfoAdListener) {
+                ((ErrorInfoAdListener) adListener).onAdShowFailed(new ErrorInfo(code, msg));
             } else {
                 adListener.onAdShowFailed();
             }
@@ -47,12 +47,12 @@ public class CsjRewardAdLoader extends BidAdLoader {
     }
 
     @Override
-    protected boolean supportsBidding2() {
+    public boolean supportsBidding() {
         return true;
     }
 
     @Override
-    protected JSONObject getExtraInfoJson() throws Throwable {
+    protected JSONObject fetchAdInfo() throws Throwable {
         Field field = rewardVideoAd.getClass().getDeclaredField(DecodeUtils.decode(""));
         field.setAccessible(true);
         Object ttNativeAdManager = field.get(rewardVideoAd);
@@ -63,7 +63,7 @@ public class CsjRewardAdLoader extends BidAdLoader {
 
     @Override
     protected String getBidToken() {
-        return TTAdSdk.getAdManager().getBiddingToken(getAdSlot(), true, 7);
+        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 7);
     }
 
     @Override
@@ -77,19 +77,19 @@ public class CsjRewardAdLoader extends BidAdLoader {
 
     @Override
     protected void loadAd() {
-        getTTAdNative().loadRewardVideoAd(getAdSlot(), new TTAdNative.RewardVideoAdListener() {
+        createAdNative2().loadRewardVideoAd(buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                LogUtils.loge(logTag, CsjRewardAdLoader.this.toString() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + adPositionType + DecodeUtils.decode("") + code + DecodeUtils.decode("") + message);
+                LogUtils.loge(logTag, CsjRewardAdLoader.this.toString() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + placementId + DecodeUtils.decode("") + code + DecodeUtils.decode("") + message);
                 loadNext();
-                loadFailStat(code + DecodeUtils.decode("") + message);
+                notifyLoadFailed(code + DecodeUtils.decode("") + message);
             }
 
             @Override
             public void onRewardVideoAdLoad(final TTRewardVideoAd ad) {
-                LogUtils.logi(logTag, CsjRewardAdLoader.this.toString() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + adPositionType);
+                LogUtils.logi(logTag, CsjRewardAdLoader.this.toString() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + placementId);
                 rewardVideoAd = ad;
-                handleMediaExtraInfo(rewardVideoAd.getMediaExtraInfo());
+                reportRequestIds(rewardVideoAd.getMediaExtraInfo());
                 rewardVideoAd.setDownloadListener(new AdDownloadListener(CsjRewardAdLoader.this));
                 interactionListener = new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
@@ -125,30 +125,30 @@ public class CsjRewardAdLoader extends BidAdLoader {
                     @Override
                     public void onVideoError() {
                         AdShowRecordManager.getInstance().checkShowWithView(cacheKey);
-                        LogUtils.logi(logTag, CsjRewardAdLoader.this.toString() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + adPositionType);
+                        LogUtils.logi(logTag, CsjRewardAdLoader.this.toString() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + placementId);
                         AdVideoPlayController.getInstance(context).onVideoStop();
-                        showFailStat(DecodeUtils.decode(""));
+                        notifyFailed(DecodeUtils.decode(""));
                         reportShowError(-500, DecodeUtils.decode(""));
                     }
 
                     @Override
                     public void onAdShow() {
-                        LogUtils.logi(logTag, DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + adPositionType);
+                        LogUtils.logi(logTag, DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + placementId);
                         boolean isShowWithView = AdShowRecordManager.getInstance().checkShowWithView(cacheKey);
-                        statBean.setIsShowWithView(isShowWithView);
-                        boolean isSameResource = AdShowRecordManager.getInstance().isSameResource(DecodeUtils.decode(""), statBean.getCsjRequestId());
-                        statBean.setIsSameResource(isSameResource);
+                        d0.setIsShowWithView(isShowWithView);
+                        boolean isSameResource = AdShowRecordManager.getInstance().isSameResource(DecodeUtils.decode(""), d0.getCsjRequestId());
+                        d0.setIsSameResource(isSameResource);
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        AdVideoPlayController.getInstance(context).onVideoStart((adParams == null) ? "" : adParams.getStatId());
+                        AdVideoPlayController.getInstance(context).onVideoStart((adContainer == null) ? "" : adContainer.getStatId());
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
                         LogUtils.logi(logTag, DecodeUtils.decode(""));
                         if (adListener != null) {
-                            statBean.setIsCilckSame(AdShowRecordManager.getInstance().isClickSame());
+                            d0.setIsCilckSame(AdShowRecordManager.getInstance().isClickSame());
                             adListener.onAdClicked();
                         }
                     }
@@ -158,7 +158,7 @@ public class CsjRewardAdLoader extends BidAdLoader {
                         LogUtils.logi(logTag, CsjRewardAdLoader.this.toString() + DecodeUtils.decode(""));
                         if (adListener != null) {
                             adListener.onRewardFinish();
-                            statBean.setIsCilckSame(AdShowRecordManager.getInstance().isClickSame());
+                            d0.setIsCilckSame(AdShowRecordManager.getInstance().isClickSame());
                             adListener.onAdClosed();
                         }
                     }

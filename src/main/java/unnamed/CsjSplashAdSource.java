@@ -30,8 +30,8 @@ public class CsjSplashAdSource extends BidAdLoader {
     private com.telmeno.core.adcore.ad.utils.a clickEyeAdManager;
     public CsjSplashAdSource(Context context, AdConfig mAdConfig,
                              PositionConfigBean.PositionConfigItem positionConfigItem,
-                             com.telmeno.core.adcore.core.r adListener,
-                             com.telmeno.core.adcore.core.p adContainer, String positionId) {
+                             com.telmeno.core.adcore.core.AdListener adListener,
+                             com.telmeno.core.adcore.core.AdWorkerParams adContainer, String positionId) {
         super(context, mAdConfig, positionConfigItem, adListener, adContainer, positionId);
         useIcon = positionConfigItem.isUseIcon();
     }
@@ -55,13 +55,13 @@ public class CsjSplashAdSource extends BidAdLoader {
     private void reportClickEyeStatus() {
         if (useIcon && clickEyeAdManager != null) {
             boolean show2 = clickEyeAdManager.l();
-            String s_ = AdCode.decode("") + show2;
+            String s_ = DecodeUtils.decode("") + show2;
             LogUtils.logw(null, s_);
-            if (com.telmeno.core.adcore.core.v.d0() && !show2) {
+            if (com.telmeno.core.adcore.core.AppContextHolder.isDebug() && !show2) {
                 Toast.makeText(context, s_, Toast.LENGTH_SHORT).show();
             }
         } else if (!useIcon) {
-            LogUtils.logd(null, AdCode.decode(""));
+            LogUtils.logd(null, DecodeUtils.decode(""));
         }
     }
 
@@ -69,7 +69,7 @@ public class CsjSplashAdSource extends BidAdLoader {
         AdSlot slot;
         if (useIcon){
             AdSlot.Builder builder = (new AdSlot.Builder()
-                    .setCodeId(codeId)
+                    .setCodeId(positionId)
                     .setImageAcceptedSize(1080, 1920))
             ;
             ViewGroup container = adContainer.b();
@@ -99,14 +99,14 @@ public class CsjSplashAdSource extends BidAdLoader {
     }
 
     @Override
-    protected void show2(Activity activity) {
+    protected void showAd(Activity activity) {
         if (splashAd != null && adContainer != null && adContainer.b() != null) {
             splashAd.showSplashView(adContainer.b());
             if (useIcon) {
-                LogUtils.logw(logTag, AdCode.decode(""));
+                LogUtils.logw(logTag, DecodeUtils.decode(""));
                 bindClickEye(activity, splashAd, splashAd.getSplashView());
             } else {
-                LogUtils.logi(logTag, AdCode.decode(""));
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
             }
         }
     }
@@ -128,21 +128,21 @@ public class CsjSplashAdSource extends BidAdLoader {
 
             @Override
             public void onSplashLoadFail(CSJAdError csjAdError) {
-                handleLoadError();
-                reportLoadFail(csjAdError.getCode() + AdCode.decode("") + csjAdError.getMsg());
-                LogUtils.logi(logTag, AdCode.decode(""));
+                loadNext();
+                notifyLoadFailed(csjAdError.getCode() + DecodeUtils.decode("") + csjAdError.getMsg());
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
             }
 
             @Override
             public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
-                handleLoadError();
-                reportLoadFail(csjAdError.getCode() + AdCode.decode("") + csjAdError.getMsg());
-                LogUtils.logi(logTag, AdCode.decode(""));
+                loadNext();
+                notifyLoadFailed(csjAdError.getCode() + DecodeUtils.decode("") + csjAdError.getMsg());
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
             }
 
             @Override
             public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
-                LogUtils.logi(logTag, AdCode.decode(""));
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
                 splashAd = csjSplashAd;
                 reportRequestIds(csjSplashAd.getMediaExtraInfo());
                 if (null != adListener) {
@@ -154,7 +154,7 @@ public class CsjSplashAdSource extends BidAdLoader {
                 csjSplashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
                     @Override
                     public void onSplashAdShow(CSJSplashAd csjSplashAd) {
-                        LogUtils.logi(logTag, AdCode.decode(""));
+                        LogUtils.logi(logTag, DecodeUtils.decode(""));
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
@@ -162,7 +162,7 @@ public class CsjSplashAdSource extends BidAdLoader {
 
                     @Override
                     public void onSplashAdClick(CSJSplashAd csjSplashAd) {
-                        LogUtils.logi(logTag, AdCode.decode(""));
+                        LogUtils.logi(logTag, DecodeUtils.decode(""));
                         if (null != adListener) {
                             adListener.onAdClicked();
                         }
@@ -170,20 +170,20 @@ public class CsjSplashAdSource extends BidAdLoader {
 
                     @Override
                     public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
-                        LogUtils.logi(logTag, AdCode.decode("") + i);
+                        LogUtils.logi(logTag, DecodeUtils.decode("") + i);
                         reportClickEyeStatus();
                         if (i == 1) {
-                            LogUtils.logi(logTag, AdCode.decode(""));
+                            LogUtils.logi(logTag, DecodeUtils.decode(""));
                             if (null != adListener) {
                                 adListener.onAdClosed();
                             }
                         } else if (i == 2 || i == 4) {
-                            LogUtils.logi(logTag, AdCode.decode(""));
+                            LogUtils.logi(logTag, DecodeUtils.decode(""));
                             if (null != adListener) {
                                 adListener.onVideoFinish();
                             }
                         } else if (i == 3) {
-                            LogUtils.logi(logTag, AdCode.decode(""));
+                            LogUtils.logi(logTag, DecodeUtils.decode(""));
                             if (null != adListener) {
                                 adListener.onAdClosed();
                             }
@@ -205,17 +205,17 @@ public class CsjSplashAdSource extends BidAdLoader {
     }
 
     @Override
-    protected JSONObject getSplashExtraJson() throws Throwable {
-        Field f = splashAd.getClass().getSuperclass().getDeclaredField(AdCode.decode(""));
+    protected JSONObject fetchAdInfo() throws Throwable {
+        Field f = splashAd.getClass().getSuperclass().getDeclaredField(DecodeUtils.decode(""));
         f.setAccessible(true);
         Object mediaExtra = f.get(splashAd);
-        Method md = mediaExtra.getClass().getDeclaredMethod(AdCode.decode(""));
+        Method md = mediaExtra.getClass().getDeclaredMethod(DecodeUtils.decode(""));
         JSONObject jsonObject = (JSONObject)md.invoke(mediaExtra);
         return jsonObject;
     }
 
     public static class ClickEyeListener implements CSJSplashAd.SplashClickEyeListener {
-        private static final String TAG = AdCode.decode("");
+        private static final String TAG = DecodeUtils.decode("");
         private SoftReference<Activity> activityRef;
 
         private CSJSplashAd splashAd;
@@ -233,7 +233,7 @@ public class CsjSplashAdSource extends BidAdLoader {
 
         @Override
         public void onSplashClickEyeClose() {
-            LogUtils.logd(TAG, AdCode.decode(""));
+            LogUtils.logd(TAG, DecodeUtils.decode(""));
             com.telmeno.core.adcore.ad.utils.a manager = com.telmeno.core.adcore.ad.utils.a.k();
             manager.l();
             manager.d();
@@ -241,7 +241,7 @@ public class CsjSplashAdSource extends BidAdLoader {
 
         @Override
         public void onSplashClickEyeReadyToShow(CSJSplashAd csjSplashAd) {
-            LogUtils.logd(TAG, AdCode.decode(""));
+            LogUtils.logd(TAG, DecodeUtils.decode(""));
             com.telmeno.core.adcore.ad.utils.a manager = com.telmeno.core.adcore.ad.utils.a.k();
             manager.g(true);
             tryShowClickEye(csjSplashAd);
@@ -249,7 +249,7 @@ public class CsjSplashAdSource extends BidAdLoader {
 
         @Override
         public void onSplashClickEyeClick() {
-            LogUtils.logd(TAG, AdCode.decode(""));
+            LogUtils.logd(TAG, DecodeUtils.decode(""));
         }
 
         private void tryShowClickEye(CSJSplashAd csjSplashAd) {

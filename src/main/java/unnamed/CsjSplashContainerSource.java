@@ -12,8 +12,8 @@ public class CsjSplashContainerSource extends NativeUnifiedAdapter {
 
     public CsjSplashContainerSource(Context context, AdConfig mAdConfig,
                                     PositionConfigBean.PositionConfigItem positionConfigItem,
-                                    com.telmeno.core.adcore.core.r adListener,
-                                    com.telmeno.core.adcore.core.p adContainer, String positionId) {
+                                    com.telmeno.core.adcore.core.AdListener adListener,
+                                    com.telmeno.core.adcore.core.AdWorkerParams adContainer, String positionId) {
         super(context, mAdConfig, positionConfigItem, adListener, adContainer, positionId);
     }
 
@@ -30,7 +30,7 @@ public class CsjSplashContainerSource extends NativeUnifiedAdapter {
     protected AdView2 onAdResponse(AdView2 content) {
         ViewGroup container = adContainer == null ? null : adContainer.b();
         if (container == null) return super.onAdResponse(content);
-        SplashContainerView splash = new SplashContainerView(hostContext, container);
+        SplashContainerView splash = new SplashContainerView(context, container);
         if (splashContainer != null) {
             splashContainer.release();
         }

@@ -17,16 +17,16 @@ import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 
-public class FullScreenVideoAdapter extends  CsjLoader  {
+public class FullScreenVideoAdapter extends BidAdLoader  {
 
     private TTFullScreenVideoAd fullScreenVideoAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
-    public FullScreenVideoAdapter(Context ctx, AdConfig config, PositionConfigBean.PositionConfigItem platformPosition, com.telmeno.core.adcore.core.r statInfo, com.telmeno.core.adcore.core.p adViewFactory, String displayId) {
+    public FullScreenVideoAdapter(Context ctx, AdConfig config, PositionConfigBean.PositionConfigItem platformPosition, com.telmeno.core.adcore.core.AdListener statInfo, com.telmeno.core.adcore.core.AdWorkerParams adViewFactory, String displayId) {
         super(ctx, config, platformPosition, statInfo, adViewFactory, displayId);
     }
 
     @Override
-    protected boolean isSupportCache() {
+    public boolean supportsCache() {
         return false;
     }
 
@@ -56,8 +56,8 @@ public class FullScreenVideoAdapter extends  CsjLoader  {
         adNative.loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                LogUtils.loge(logTag, toString()+DecodeUtils.decode("")+ sourceId + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + code + DecodeUtils.decode("") + msg);
-                recordLoadFailure();
+                LogUtils.loge(logTag, toString()+DecodeUtils.decode("")+ placementId + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + code + DecodeUtils.decode("") + msg);
+                loadNext();
                 notifyLoadFailed(code + DecodeUtils.decode("") + msg);
             }
 
@@ -74,7 +74,7 @@ public class FullScreenVideoAdapter extends  CsjLoader  {
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                LogUtils.logi(logTag, toString()+DecodeUtils.decode("") + sourceId + DecodeUtils.decode("") + positionId);
+                LogUtils.logi(logTag, toString()+DecodeUtils.decode("") + placementId + DecodeUtils.decode("") + positionId);
                 fullScreenVideoAd = ad;
                 reportRequestIds(fullScreenVideoAd.getMediaExtraInfo());
                 fullScreenVideoAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAdapter.this));
@@ -99,11 +99,11 @@ public class FullScreenVideoAdapter extends  CsjLoader  {
 
                     @Override
                     public void onAdShow() {
-                        LogUtils.logi(logTag, DecodeUtils.decode("") + sourceId + DecodeUtils.decode("") + positionId);
+                        LogUtils.logi(logTag, DecodeUtils.decode("") + placementId + DecodeUtils.decode("") + positionId);
                         if(adListener != null){
                             adListener.onAdShowed();
                         }
-                        com.telmeno.core.adcore.ad.controller.n.a(context).c(adParams != null ? adParams.g() : "");
+                        com.telmeno.core.adcore.ad.controller.AdVideoPlayController.getInstance(context).onVideoStart(adContainer != null ? adContainer.getStatId() : "");
                     }
 
                     @Override
@@ -112,7 +112,7 @@ public class FullScreenVideoAdapter extends  CsjLoader  {
                         if(adListener != null){
                             adListener.onVideoFinish();
                         }
-                        com.telmeno.core.adcore.ad.controller.n.a(context).b();
+                        com.telmeno.core.adcore.ad.controller.AdVideoPlayController.getInstance(context).onVideoStop();
                     }
 
                     @Override
@@ -134,7 +134,7 @@ public class FullScreenVideoAdapter extends  CsjLoader  {
     }
 
     @Override
-    protected void doShow(Activity activity) {
+    protected void showAd(Activity activity) {
         if(fullScreenVideoAd != null && activity != null){
             fullScreenVideoAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAdapter.this));
             fullScreenVideoAd.setFullScreenVideoAdInteractionListener(interactionListener);

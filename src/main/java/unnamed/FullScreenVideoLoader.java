@@ -12,7 +12,7 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.core.AdListener;
-import com.telmeno.core.adcore.core.AdPresenter;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
@@ -31,7 +31,7 @@ public class FullScreenVideoLoader extends KsAdLoader {
                                  AdConfig adConfig,
                                  PositionConfigBean.PositionConfigItem positionConfigItem,
                                  AdListener requestAdListener,
-                                 AdPresenter adPresenter,
+                                 AdWorkerParams adPresenter,
                                  String appPosId) {
         super(context, adConfig, positionConfigItem, requestAdListener, adPresenter, appPosId);
 
@@ -43,16 +43,16 @@ public class FullScreenVideoLoader extends KsAdLoader {
             public void onError(int code, String msg) {
                 LogUtils.loge(logTag, DecodeUtils.decode("") + code + DecodeUtils.decode("") + msg);
 
-                resetLoading();
-                FullScreenVideoLoader.this.onLoadFailed( code + DecodeUtils.decode("") + msg);
+                loadNext();
+                FullScreenVideoLoader.this.notifyLoadFailed( code + DecodeUtils.decode("") + msg);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
                 LogUtils.loge(logTag, DecodeUtils.decode(""));
                 if (list == null || list.size() <= 0 || list.get(0) == null) {
-                    resetLoading();
-                    FullScreenVideoLoader.this.onLoadFailed(DecodeUtils.decode(""));
+                    loadNext();
+                    FullScreenVideoLoader.this.notifyLoadFailed(DecodeUtils.decode(""));
                     return;
                 }
                 fullScreenAd = list.get(0);
@@ -69,19 +69,19 @@ public class FullScreenVideoLoader extends KsAdLoader {
     }
 
     @Override
-    protected Object getAdInfo() throws Throwable {
+    protected Object fetchAdInfo() throws Throwable {
         Field field = fullScreenAd.getClass().getDeclaredField(DecodeUtils.decode(""));
         field.setAccessible(true);
         return  (AdInfo)field.get(fullScreenAd);
     }
 
     @Override
-    protected void loadAdAsync() {
+    protected void loadAd() {
         runWhenSdkReady(this::loadFullScreenVideoAd);
 }
 
     @Override
-    protected boolean isAdAvailable() {
+    public boolean isAdAvailable() {
         return true;
 
     }

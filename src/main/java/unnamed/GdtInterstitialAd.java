@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import unnamed.AdConfig;
 import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.AppContextHolder;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.qq.e.ads.cfg.VideoOption;
@@ -21,15 +22,15 @@ public class GdtInterstitialAd extends RewardVideoLoader {
 
     private UnifiedInterstitialAD interstitialAd = null;
 
-    public GdtInterstitialAd(Context context, AdSource adLoader, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdConfig baseAdConfig, String positionName) {
+    public GdtInterstitialAd(Context context, AdConfig adLoader, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams baseAdConfig, String positionName) {
         super(context, adLoader, positionConfigItem, adListener, baseAdConfig, positionName);
     }
 
     private void applyVideoOption() {
         if (interstitialAd != null) {
             // Mode 0 leaves the SDK defaults; mode 1 mutes playback
-            if (muteMode != 0) {
-                boolean muted = (muteMode == 1);
+            if (soundSetting != 0) {
+                boolean muted = (soundSetting == 1);
                 VideoOption vOption = new VideoOption.Builder()
                         .setAutoPlayMuted(muted)
                         .setDetailPageMuted(muted)
@@ -55,7 +56,7 @@ public class GdtInterstitialAd extends RewardVideoLoader {
     }
 
     @Override
-    protected JSONObject getReflectedJson() throws Throwable {
+    protected JSONObject fetchAdInfo() throws Throwable {
         Object adObject = interstitialAd;
         Class<?> baseClass = adObject.getClass().getSuperclass().getSuperclass();
         Object obj = ReflectUtils.getFieldValue(adObject, baseClass, DecodeUtils.decode(""));
@@ -76,7 +77,7 @@ public class GdtInterstitialAd extends RewardVideoLoader {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean supportsBidding() {
         return true;
     }
 
@@ -85,35 +86,35 @@ public class GdtInterstitialAd extends RewardVideoLoader {
         if (activity == null) {
             String msg = DecodeUtils.decode("");
             LogUtils.logi(logTag, msg);
-            finishLoadFailure();
-            notifyLoadFailure(msg);
-            if (AppContextHolder.getInstance().isDebugMode()) {
-                Toast.makeText(context, DecodeUtils.decode("") + sourceName + " " +msg, Toast.LENGTH_SHORT).show();
+            loadNext();
+            notifyLoadFailed(msg);
+            if (AppContextHolder.isDebug()) {
+                Toast.makeText(context, DecodeUtils.decode("") + placementId + " " +msg, Toast.LENGTH_SHORT).show();
             }
             return;
         }
-        UnifiedInterstitialADListener adListener = new UnifiedInterstitialADListener() {
+        UnifiedInterstitialADListener sdkListener = new UnifiedInterstitialADListener() {
             @Override
             public void onADClicked() {
                 LogUtils.logi(logTag, DecodeUtils.decode(""));
-                if (listener != null) {
-                    listener.onAdClicked();
+                if (GdtInterstitialAd.this.adListener != null) {
+                    GdtInterstitialAd.this.adListener.onAdClicked();
                 }
             }
 
             @Override
             public void onADClosed() {
                 LogUtils.logi(null, DecodeUtils.decode(""));
-                if (listener != null) {
-                    listener.onAdClosed();
+                if (GdtInterstitialAd.this.adListener != null) {
+                    GdtInterstitialAd.this.adListener.onAdClosed();
                 }
             }
 
             @Override
             public void onADExposure() {
                 LogUtils.logi(logTag, DecodeUtils.decode(""));
-                if (listener != null) {
-                    listener.onAdShowed();
+                if (GdtInterstitialAd.this.adListener != null) {
+                    GdtInterstitialAd.this.adListener.onAdShowed();
                 }
             }
 
@@ -130,9 +131,9 @@ public class GdtInterstitialAd extends RewardVideoLoader {
                 LogUtils.logi(logTag, DecodeUtils.decode(""));
                 notifyPrice(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
                 setRequestId(interstitialAd.getExtraInfo());
-                loaded = true;
-                if (listener != null) {
-                    listener.onAdLoaded();
+                adLoaded = true;
+                if (GdtInterstitialAd.this.adListener != null) {
+                    GdtInterstitialAd.this.adListener.onAdLoaded();
                 }
             }
 
@@ -144,8 +145,8 @@ public class GdtInterstitialAd extends RewardVideoLoader {
             public void onNoAD(AdError adError) {
                 LogUtils.logi(logTag, DecodeUtils.decode("") + adError.getErrorMsg());
                 reportEvent("", 0, 3);
-                finishLoadFailure();
-                notifyLoadFailure(adError.getErrorCode() + DecodeUtils.decode("") + adError.getErrorMsg());
+                loadNext();
+                notifyLoadFailed(adError.getErrorCode() + DecodeUtils.decode("") + adError.getErrorMsg());
             }
 
             @Override
@@ -157,9 +158,9 @@ public class GdtInterstitialAd extends RewardVideoLoader {
             }
         };
         if (TextUtils.isEmpty(bidToken)) {
-            interstitialAd = new UnifiedInterstitialAD(activity, codeId, adListener);
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, sdkListener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, codeId, adListener, null, bidToken);
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, sdkListener, null, bidToken);
         }
         applyVideoOption();
         interstitialAd.loadAD();
@@ -168,8 +169,8 @@ public class GdtInterstitialAd extends RewardVideoLoader {
     @Override
     protected void reportBid(String token, int realPrice) {
         if (interstitialAd != null) {
-            LogUtils.logd(logTag, DecodeUtils.decode("") + getSourceInfo().getSourceType()
-                    + DecodeUtils.decode("") + codeId + DecodeUtils.decode("") + token
+            LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType()
+                    + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + token
                     + DecodeUtils.decode("") + realPrice);
             interstitialAd.sendLossNotification(realPrice, 1, token);
         }

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdContainer;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.core.AppContextHolder;
-import com.telmeno.core.adcore.core.SummaryAdapterListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -21,7 +21,7 @@ public class GdtInterstitialAdapter extends RewardVideoLoader {
 
     private UnifiedInterstitialAD  interstitialAd;
 
-    public GdtInterstitialAdapter(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem adAdapterModel, AdContainer adContainer, SummaryAdapterListener summaryAdapterListener, String ecpmInfo) {
+    public GdtInterstitialAdapter(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem adAdapterModel, AdListener adContainer, AdWorkerParams summaryAdapterListener, String ecpmInfo) {
         super(context, adConfig, adAdapterModel, adContainer, summaryAdapterListener, ecpmInfo);
     }
 
@@ -38,10 +38,10 @@ public class GdtInterstitialAdapter extends RewardVideoLoader {
         if(activity == null) {
             String errorMsg = DecodeUtils.decode("");
             LogUtils.logi(logTag, errorMsg);
-            finishRequest();
-            onLoadError(errorMsg);
-            if(AppContextHolder.getInstance().isDebug()) {
-                Toast.makeText(context, DecodeUtils.decode("") + adSourceName + " " + errorMsg, Toast.LENGTH_SHORT).show();
+            loadNext();
+            notifyLoadFailed(errorMsg);
+            if(AppContextHolder.isDebug()) {
+                Toast.makeText(context, DecodeUtils.decode("") + placementId + " " + errorMsg, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -162,14 +162,14 @@ public class GdtInterstitialAdapter extends RewardVideoLoader {
             public void onNoAD(AdError adError) {
                 reportEvent("", 0, 3);
                 LogUtils.logi(null, DecodeUtils.decode("") + adError.getErrorMsg());
-                finishRequest();
-                onLoadError(adError.getErrorCode() + DecodeUtils.decode("") + adError.getErrorMsg());
+                loadNext();
+                notifyLoadFailed(adError.getErrorCode() + DecodeUtils.decode("") + adError.getErrorMsg());
             }
         };
-        if(TextUtils.isEmpty(extraParam )) {
-            interstitialAd = new UnifiedInterstitialAD(activity, codeId, gdtAdListener);
+        if(TextUtils.isEmpty(bidToken )) {
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, gdtAdListener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, codeId, gdtAdListener, null, extraParam);
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, gdtAdListener, null, bidToken);
         }
 
         //加载全屏视频广告
@@ -179,7 +179,7 @@ public class GdtInterstitialAdapter extends RewardVideoLoader {
     @Override
     protected void reportBid(String price, int reason) {
         if(null != interstitialAd) {
-            LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + codeId + DecodeUtils.decode("") + price + DecodeUtils.decode("") + reason);
+            LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + price + DecodeUtils.decode("") + reason);
             interstitialAd.sendLossNotification(reason, 1, price);
         }
 
@@ -214,7 +214,7 @@ public class GdtInterstitialAdapter extends RewardVideoLoader {
 
     // 通过反射逐层读取广告对象内部的扩展信息
     @Override
-    protected JSONObject fetchExtraInfo() throws Throwable{
+    protected JSONObject fetchAdInfo() throws Throwable{
         Object obj0 = ReflectUtils.getFieldValue(interstitialAd, interstitialAd.getClass().getSuperclass().getSuperclass(), DecodeUtils.decode(""));
         Object obj1 = ReflectUtils.getFieldValue(obj0,obj0.getClass(), DecodeUtils.decode(""));
         Object obj2 = ReflectUtils.getFieldValue(obj1, obj1.getClass(), DecodeUtils.decode(""));

@@ -27,7 +27,7 @@ public class GdtNativeExpressAdWorker extends RewardVideoLoader {
     private NativeExpressADView adView;
 
 
-    public GdtNativeExpressAdWorker(Context context, AdConfig config, PositionConfigBean.PositionConfigItem positionConfigItem, com.telmeno.core.adcore.core.r settingsParam, com.telmeno.core.adcore.core.p params, String s_ADSOURCE) {
+    public GdtNativeExpressAdWorker(Context context, AdConfig config, PositionConfigBean.PositionConfigItem positionConfigItem, com.telmeno.core.adcore.core.AdListener settingsParam, com.telmeno.core.adcore.core.AdWorkerParams params, String s_ADSOURCE) {
         super(context, config, positionConfigItem, settingsParam, params, s_ADSOURCE);
     }
 
@@ -46,9 +46,9 @@ public class GdtNativeExpressAdWorker extends RewardVideoLoader {
     }
 
     @Override
-    protected void showInContainer(Activity context) {
-        if (adView != null && adView.getParent() == null && adWorkerParams != null) {
-            ViewGroup container = adWorkerParams.b();
+    protected void showAd(Activity context) {
+        if (adView != null && adView.getParent() == null && adContainer != null) {
+            ViewGroup container = adContainer.b();
             if (container != null) {
                 adView.render();
                 ViewGroup.LayoutParams containerParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -66,7 +66,7 @@ public class GdtNativeExpressAdWorker extends RewardVideoLoader {
     }
 
     @Override
-    protected JSONObject extractExtraInfo() throws Throwable {
+    protected JSONObject fetchAdInfo() throws Throwable {
         Object gdtView = ReflectUtils.getField(adView, adView.getClass(), DecodeUtils.decode(""));
         Object viewAdInfo = ReflectUtils.getField(gdtView, gdtView.getClass(), DecodeUtils.decode(""));
         Object adDataExt = ReflectUtils.getField(viewAdInfo, viewAdInfo.getClass().getSuperclass(), DecodeUtils.decode(""));
@@ -99,7 +99,7 @@ public class GdtNativeExpressAdWorker extends RewardVideoLoader {
                 LogUtils.logi(logTag, DecodeUtils.decode(""));
                 reportEvent("", 0, 3);
                 loadNext();
-                recordLoadFailure(adError.getErrorCode() + DecodeUtils.decode("") + adError.getErrorMsg());
+                notifyLoadFailed(adError.getErrorCode() + DecodeUtils.decode("") + adError.getErrorMsg());
             }
 
             @Override
@@ -153,15 +153,15 @@ public class GdtNativeExpressAdWorker extends RewardVideoLoader {
             }
 
         };
-        Application app = application;
-        ContextWrapper loadContext = hostContext;
+        Application app = context;
+        ContextWrapper loadContext = context;
         if (loadContext == null) {
             loadContext = app;
         }
         int adWidth = 320;
         //进行广告自适应
-        if (adWorkerParams != null && adWorkerParams.b() != null) {
-            ViewGroup adContainer = adWorkerParams.b();
+        if (adContainer != null && adContainer.b() != null) {
+            ViewGroup adContainer = adContainer.b();
             int widthPx = adContainer.getWidth() - adContainer.getPaddingLeft() - adContainer.getPaddingRight();
             if (widthPx > 0) { //防止出现0x0的情况
                 adWidth = SizeUtils.px2dp(widthPx);

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdLoadListener;
-import com.telmeno.core.adcore.core.AdViewParams;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.AppContextHolder;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
@@ -22,16 +22,16 @@ import org.json.JSONObject;
 public class GdtRewardVideoAdapter extends RewardVideoLoader {
     private UnifiedInterstitialAD interstitialAd;
 
-    public GdtRewardVideoAdapter(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigBean, AdLoadListener rewardVideoListener, AdViewParams baseAdView, String alternateSlot) {
+    public GdtRewardVideoAdapter(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigBean, AdListener rewardVideoListener, AdWorkerParams baseAdView, String alternateSlot) {
         super(context, adConfig, positionConfigBean, rewardVideoListener, baseAdView, alternateSlot);
     }
 
     private void applyVideoOption() {
         // mode 0 keeps the SDK's default video option
-        if (interstitialAd == null || videoPlayMode == 0) {
+        if (interstitialAd == null || soundSetting == 0) {
             return;
         }
-        boolean autoPlayMuted = videoPlayMode == 1;
+        boolean autoPlayMuted = soundSetting == 1;
         VideoOption option = new VideoOption.Builder()
                 .setAutoPlayMuted(autoPlayMuted)
                 .setDetailPageMuted(autoPlayMuted)
@@ -55,11 +55,11 @@ public class GdtRewardVideoAdapter extends RewardVideoLoader {
     }
 
     @Override
-    protected JSONObject getExtraInfo() throws Throwable {
+    protected JSONObject fetchAdInfo() throws Throwable {
         Object extraData = ReflectUtils.getFieldValue(interstitialAd, interstitialAd.getClass().getSuperclass().getSuperclass(), DecodeUtils.decode(""));
         Object extraData2 = ReflectUtils.getFieldValue(extraData, extraData.getClass(), DecodeUtils.decode(""));
-        Object adInfo = ReflectUtils.getFieldValue(extraData2, extraData2.getClass(), DecodeUtils.decode(""));
-        Object adData = ReflectUtils.getFieldValue(adInfo, adInfo.getClass(), DecodeUtils.decode(""));
+        Object adContainer = ReflectUtils.getFieldValue(extraData2, extraData2.getClass(), DecodeUtils.decode(""));
+        Object adData = ReflectUtils.getFieldValue(adContainer, adContainer.getClass(), DecodeUtils.decode(""));
         return  (JSONObject) ReflectUtils.getFieldValue(adData, adData.getClass().getSuperclass(),  DecodeUtils.decode(""));
     }
 
@@ -76,7 +76,7 @@ public class GdtRewardVideoAdapter extends RewardVideoLoader {
     }
 
     @Override
-    protected AdSourceType getSourceType3() {
+    protected AdSourceType getAdSourceType() {
         return AdSourceType.REWARD_VIDEO;
     }
 
@@ -85,9 +85,9 @@ public class GdtRewardVideoAdapter extends RewardVideoLoader {
         if (activity == null) {
             String error = DecodeUtils.decode("");
             LogUtils.logi(logTag, error);
-            onLoadFailed();
-            reportLoadError(error);
-            if (AppContextHolder.getInstance().isToastEnabled()) {
+            loadNext();
+            notifyLoadFailed(error);
+            if (AppContextHolder.isDebug()) {
                 Toast.makeText(context, DecodeUtils.decode("") + positionId + " " + error, Toast.LENGTH_SHORT).show();
             }
             return;
@@ -209,8 +209,8 @@ public class GdtRewardVideoAdapter extends RewardVideoLoader {
             public void onNoAD(AdError adError) {
                 reportEvent("", 0, 3);
                 LogUtils.logi(null, DecodeUtils.decode("") + adError.getErrorMsg());
-                onLoadFailed();
-                reportLoadError(adError.getErrorCode() + DecodeUtils.decode("") + adError.getErrorMsg());
+                loadNext();
+                notifyLoadFailed(adError.getErrorCode() + DecodeUtils.decode("") + adError.getErrorMsg());
             }
 
             @Override
@@ -229,10 +229,10 @@ public class GdtRewardVideoAdapter extends RewardVideoLoader {
             }
 
         };
-        if(TextUtils.isEmpty(bidResponse)) {
-            interstitialAd = new UnifiedInterstitialAD(activity, adUnitId, adListener);
+        if(TextUtils.isEmpty(bidToken)) {
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, adListener);
         }else {
-            interstitialAd = new UnifiedInterstitialAD(activity, adUnitId, adListener,null,bidResponse);
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, adListener,null,bidToken);
         }
         applyVideoOption();
         interstitialAd.loadFullScreenAD();
@@ -247,7 +247,7 @@ public class GdtRewardVideoAdapter extends RewardVideoLoader {
     @Override
     protected void reportBid(String bidderId, int price) {
         if (interstitialAd != null) {
-            LogUtils.logd(logTag, DecodeUtils.decode("") +reportUrl().getSourceType() +DecodeUtils.decode("") +adUnitId+DecodeUtils.decode("") +bidderId+DecodeUtils.decode("") +price);
+            LogUtils.logd(logTag, DecodeUtils.decode("") +reportUrl().getSourceType() +DecodeUtils.decode("") +positionId+DecodeUtils.decode("") +bidderId+DecodeUtils.decode("") +price);
             interstitialAd.sendLossNotification(price, 1, bidderId);
         }
     }

@@ -8,11 +8,11 @@ import com.android.volley.VolleyError;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.core.response.model.AdInfo;
-import com.telmeno.core.adcore.core.AdCallbackParams;
-import com.telmeno.core.adcore.core.AdRequestCallback;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.core.AppContextHolder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
+import com.telmeno.core.adcore.ad.loader.b0;
 import com.telmeno.core.base.net.GETNetRequest;
 import com.telmeno.core.base.net.ICommonRequestListener;
 import com.telmeno.core.base.utils.log.LogUtils;
@@ -23,18 +23,18 @@ import java.util.HashMap;
 /**
  * 快手广告基类,用于处理所有广告位的共通操作.
  */
-public abstract class KsAdLoader extends BiddingAdLoader {
+public abstract class KsAdLoader extends b0 {
     protected String bidResponse;
 
-    public KsAdLoader(Context context, AdModuleConfig adModuleConfig, PositionConfigBean.PositionConfigItem sourceConfig, AdRequestCallback adRequestCallback, AdCallbackParams adCallback, String processId) {
+    public KsAdLoader(Context context, AdConfig adModuleConfig, PositionConfigBean.PositionConfigItem sourceConfig, AdListener adRequestCallback, AdWorkerParams adCallback, String processId) {
         super(context, adModuleConfig, sourceConfig, adRequestCallback, adCallback, processId);
     }
 
     @Override
-    protected void applyAdInfo() {
+    protected void fillAdInfo() {
         AdInfo adInfo;
         try {
-            Object data = getAdData();
+            Object data = fetchAdInfo();
             if (data == null) {
                 return;
             }
@@ -46,13 +46,13 @@ public abstract class KsAdLoader extends BiddingAdLoader {
         }
         if (adInfo.adBaseInfo != null) {
             if (!TextUtils.isEmpty(adInfo.adBaseInfo.appName)) {
-                adDetail.setAdAppName(adInfo.adBaseInfo.appName);
-                adDetail.setAdAppDeveloperName(adInfo.adBaseInfo.corporationName);
-                adDetail.setAdAppPackageName(adInfo.adBaseInfo.appPackageName);
+                d0.setAdAppName(adInfo.adBaseInfo.appName);
+                d0.setAdAppDeveloperName(adInfo.adBaseInfo.corporationName);
+                d0.setAdAppPackageName(adInfo.adBaseInfo.appPackageName);
             } else {
-                adDetail.setAdAppName(adInfo.adBaseInfo.productName);
+                d0.setAdAppName(adInfo.adBaseInfo.productName);
             }
-            adDetail.setAdDesc(adInfo.adBaseInfo.adDescription);
+            d0.setAdDesc(adInfo.adBaseInfo.adDescription);
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class KsAdLoader extends BiddingAdLoader {
     }
 
     @Override
-    protected void reportExposure() {
+    protected void M() {
         if (reportUrl != null) {
             String timestamp = String.valueOf(getTimestamp());
             String url = reportUrl.replace(DecodeUtils.decode(""), timestamp);
@@ -79,14 +79,14 @@ public abstract class KsAdLoader extends BiddingAdLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void startLoad() {
         if (isSpecialSource()) {
             String bidToken = requestBidToken();
             if (TextUtils.isEmpty(bidToken)) {
                 failOnUiThread(String.valueOf(504), DecodeUtils.decode(""));
                 return;
             }
-            BidRequestManager.getInstance().requestBid(bidToken, adId, new ICommonRequestListener<KsAdResponse>() {
+            BidRequestManager.getInstance().requestBid(bidToken, positionId, new ICommonRequestListener<KsAdResponse>() {
                 @Override
                 public void onSuccess(KsAdResponse result) {
                     KsAdResponse.KsOriginResponse originResponse = result.ksOriginResponse;
@@ -119,30 +119,30 @@ public abstract class KsAdLoader extends BiddingAdLoader {
                 }
             });
         } else {
-            loadDirect();
+            loadAd();
         }
     }
 
     @Override
-    protected void onAdPrepared() {
+    protected void e2() {
     }
 
     protected void runWhenSdkReady(Runnable r) {
         if (KsAdSDK.getLoadManager() == null) {
-            onLoadDone();
-            onLoadFailed(DecodeUtils.decode(""));
+            loadNext();
+            notifyLoadFailed(DecodeUtils.decode(""));
         } else {
             r.run();
         }
     }
 
     protected KsScene.Builder createSceneBuilder() {
-        long posId = Long.parseLong(adId);
+        long posId = Long.parseLong(positionId);
         KsScene.Builder builder = new KsScene.Builder(posId);
         HashMap<String, String> callbackData = new HashMap<>();
-        String sceneName = getSceneName();
+        String sceneName = getUserId();
         callbackData.put(DecodeUtils.decode(""), sceneName);
-        String pageName = getPageName();
+        String pageName = getCustomData();
         callbackData.put(DecodeUtils.decode(""), pageName);
         builder.rewardCallbackExtraData(callbackData);
         if (!TextUtils.isEmpty(bidResponse)) {
@@ -161,13 +161,13 @@ public abstract class KsAdLoader extends BiddingAdLoader {
 
     private void failOnUiThread(String code, String msg) {
         ThreadUtils.runInUIThread(() -> {
-            if (isFinished) {
+            if (loadCancelled) {
                 return;
             }
-            onLoadDone();
+            loadNext();
             String errorMsg = code + DecodeUtils.decode("") + msg;
-            onLoadFailed(errorMsg);
-            onAdPrepared();
+            notifyLoadFailed(errorMsg);
+            e2();
         });
     }
 

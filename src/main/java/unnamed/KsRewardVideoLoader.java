@@ -1,6 +1,5 @@
 package unnamed;
 
-import static unnamed.StringDecoder.decodeB;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,10 +13,10 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.api.model.KsExtraRewardType;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.ad.loader.manager.AdShowTracker;
-import com.telmeno.core.adcore.core.IAdListener;
-import com.telmeno.core.adcore.core.IAdLoadManager;
-import com.telmeno.core.adcore.core.IExtendedAdListener;
+import com.telmeno.core.adcore.ad.loader.manager.AdShowRecordManager;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.ErrorInfoAdListener;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.adcore.core.bean.ExtraRewardInfo;
 import com.telmeno.core.base.utils.log.LogUtils;
@@ -31,11 +30,11 @@ public class KsRewardVideoLoader extends KsAdLoader {
     private String adCacheKey;
     private ArrayList<String> cacheKeyList;
     public KsRewardVideoLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem sceneAdRequest,
-                               IAdListener adWorkerListener, IAdLoadManager iAdLoadManager, String adSource) {
+                               AdListener adWorkerListener, AdWorkerParams iAdLoadManager, String adSource) {
         super(context, adConfig, sceneAdRequest, adWorkerListener, iAdLoadManager, adSource);
-        adCacheKey = decodeB("") + sceneAdRequest.getAdPositionType() + hashCode();
+        adCacheKey = DecodeUtils.decode("") + sceneAdRequest.getAdPositionType() + hashCode();
         cacheKeyList = new ArrayList<>();
-        cacheKeyList.add(decodeB(""));
+        cacheKeyList.add(DecodeUtils.decode(""));
     }
 
 
@@ -44,9 +43,9 @@ public class KsRewardVideoLoader extends KsAdLoader {
         KsAdSDK.getLoadManager().loadRewardVideoAd(createSceneBuilder().build(),new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
-                LogUtils.loge(logTag, decodeB("") + errorCode + decodeB("") + errorMsg);
-                notifyLoadFinished();
-                notifyLoadFailed(errorCode + decodeB("") + errorMsg);
+                LogUtils.loge(logTag, DecodeUtils.decode("") + errorCode + DecodeUtils.decode("") + errorMsg);
+                loadNext();
+                notifyLoadFailed(errorCode + DecodeUtils.decode("") + errorMsg);
 
             }
 
@@ -57,26 +56,26 @@ public class KsRewardVideoLoader extends KsAdLoader {
 
             @Override
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
-                LogUtils.loge(logTag, decodeB(""));
+                LogUtils.loge(logTag, DecodeUtils.decode(""));
                 if(list == null || list.size() <= 0 || list.get(0) == null){
-                    notifyLoadFinished();
-                    notifyLoadFailed(decodeB(""));
+                    loadNext();
+                    notifyLoadFailed(DecodeUtils.decode(""));
                     return;
                 }
                 ksRewardVideoAd = list.get(0);
-                if (listener != null) {
-                    listener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
         });
     }
 
     protected void notifyShowFailed(int errCode,String errMsg) {
-        if(listener != null){
-            if(listener instanceof IExtendedAdListener){
-                ((IExtendedAdListener) listener).onAdShowFailed(new ErrorInfo(errCode, errMsg));
+        if(adListener != null){
+            if(adListener instanceof ErrorInfoAdListener){
+                ((ErrorInfoAdListener) adListener).onAdShowFailed(new ErrorInfo(errCode, errMsg));
             }else{
-                listener.onAdShowFailed();
+                adListener.onAdShowFailed();
             }
         }
     }
@@ -92,64 +91,64 @@ public class KsRewardVideoLoader extends KsAdLoader {
         ksRewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                LogUtils.logi(logTag, decodeB(""));
-                if (listener != null) {
-                    adStats.setIsCilckSame(AdShowTracker.getInstance().isClickSame());
-                    listener.onAdClicked();
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+                if (adListener != null) {
+                    d0.setIsCilckSame(AdShowRecordManager.getInstance().isClickSame());
+                    adListener.onAdClicked();
                 }
             }
 
             @Override
             public void onPageDismiss() {
-                LogUtils.logi(logTag, decodeB(""));
-                if (listener != null) {
-                    adStats.setIsCilckSame(AdShowTracker.getInstance().isClickSame());
-                    listener.onRewardFinish();
-                    listener.onAdClosed();
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+                if (adListener != null) {
+                    d0.setIsCilckSame(AdShowRecordManager.getInstance().isClickSame());
+                    adListener.onRewardFinish();
+                    adListener.onAdClosed();
                 }
             }
 
             @Override
             public void onVideoPlayError(int code, int extra) {
-                AdShowTracker.getInstance().checkShown(adCacheKey);
-                LogUtils.logi(logTag, decodeB("") + code + decodeB("") + extra);
-                onShowError(code + decodeB("") + extra);
-                notifyShowFailed(code,decodeB("") + extra);
+                AdShowRecordManager.getInstance().checkShowWithView(adCacheKey);
+                LogUtils.logi(logTag, DecodeUtils.decode("") + code + DecodeUtils.decode("") + extra);
+                notifyFailed(code + DecodeUtils.decode("") + extra);
+                notifyShowFailed(code,DecodeUtils.decode("") + extra);
             }
 
             @Override
             public void onVideoPlayEnd() {
-                LogUtils.logi(logTag, decodeB(""));
-                if (listener != null) {
-                    listener.onVideoFinish();
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+                if (adListener != null) {
+                    adListener.onVideoFinish();
                 }
 
             }
 
             @Override
             public void onVideoPlayStart() {
-                LogUtils.logi(logTag, decodeB(""));
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
                 boolean isCacheShow;
-                isCacheShow = AdShowTracker.getInstance().checkShown(adCacheKey);
-                adStats.setIsShowWithView(isCacheShow);
-                if (listener != null) {
-                    listener.onAdShowed();
+                isCacheShow = AdShowRecordManager.getInstance().checkShowWithView(adCacheKey);
+                d0.setIsShowWithView(isCacheShow);
+                if (adListener != null) {
+                    adListener.onAdShowed();
                 }
             }
 
             @Override
             public void onRewardVerify() {
-                LogUtils.logi(logTag, decodeB(""));
-                if (listener != null) {
-                    listener.onStimulateSuccess();
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+                if (adListener != null) {
+                    adListener.onStimulateSuccess();
                 }
             }
 
             @Override
             public void onVideoSkipToEnd(long playDuration) {
-                LogUtils.logi(logTag, decodeB(""));
-                if (listener != null) {
-                    listener.onSkippedVideo();
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
+                if (adListener != null) {
+                    adListener.onSkippedVideo();
                 }
             }
 
@@ -160,13 +159,13 @@ public class KsRewardVideoLoader extends KsAdLoader {
 
             @Override
             public void onExtraRewardVerify(@KsExtraRewardType final int extraRewardType) {
-                LogUtils.logi(logTag, decodeB("") + extraRewardType);
+                LogUtils.logi(logTag, DecodeUtils.decode("") + extraRewardType);
                 if (extraRewardType == 1) {
-                    if (listener != null && listener instanceof IExtendedAdListener) {
-                        ((IExtendedAdListener) listener).onAdExtraReward(new ExtraRewardInfo());
+                    if (adListener != null && adListener instanceof ErrorInfoAdListener) {
+                        ((ErrorInfoAdListener) adListener).onAdExtraReward(new ExtraRewardInfo());
                     }
                 } else {
-                    LogUtils.logw(logTag, decodeB("") + extraRewardType + decodeB(""));
+                    LogUtils.logw(logTag, DecodeUtils.decode("") + extraRewardType + DecodeUtils.decode(""));
                 }
 
             }
@@ -179,27 +178,27 @@ public class KsRewardVideoLoader extends KsAdLoader {
         if (soundSetting != 0) {
             videoPlayConfig.setVideoSoundEnable(soundSetting != 1);
         }
-        AdShowTracker.getInstance().startTracking(adCacheKey, cacheKeyList);
+        AdShowRecordManager.getInstance().recordShow(adCacheKey, cacheKeyList);
         ksRewardVideoAd.showRewardVideoAd(activity, videoPlayConfig);
 
     }
 
     @Override
-    protected boolean isSupportBidding() {
+    public boolean supportsBidding() {
         return true;
     }
 
     @Override
-    protected Object getAdInfo() throws Throwable {
+    protected Object fetchAdInfo() throws Throwable {
         // The SDK keeps its ad data in a private field
-        Field field = ksRewardVideoAd.getClass().getDeclaredField(decodeB(""));
+        Field field = ksRewardVideoAd.getClass().getDeclaredField(DecodeUtils.decode(""));
         field.setAccessible(true);
         return   (AdInfo)field.get(ksRewardVideoAd);
     }
 
 
     @Override
-    protected void startLoad() {
+    protected void loadAd() {
         runWhenSdkReady(() -> loadAd2());
     }
 

@@ -19,12 +19,12 @@ import java.util.List;
 
 public class KuaishouFullScreenLoader extends KsAdLoader {
     private KsFullScreenVideoAd fullScreenVideoAd;
-    public KuaishouFullScreenLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem sceneAdRequest, com.telmeno.core.adcore.core.r adReporterCallBack, com.telmeno.core.adcore.core.p iAdLoadListener, String adStrategy) {
+    public KuaishouFullScreenLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem sceneAdRequest, com.telmeno.core.adcore.core.AdListener adReporterCallBack, com.telmeno.core.adcore.core.AdWorkerParams iAdLoadListener, String adStrategy) {
         super(context,adConfig,sceneAdRequest,adReporterCallBack,iAdLoadListener,adStrategy);
     }
 
     @Override
-    protected void j2() {
+    protected void loadAd() {
         runWhenSdkReady(this::loadAd3);
     }
 
@@ -32,24 +32,24 @@ public class KuaishouFullScreenLoader extends KsAdLoader {
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(createSceneBuilder().build(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                LogUtils.loge(e_3,DecodeUtils.decode("")+code+DecodeUtils.decode("")+msg);
-                o1();
-                n1(code+DecodeUtils.decode("")+msg);
+                LogUtils.loge(logTag,DecodeUtils.decode("")+code+DecodeUtils.decode("")+msg);
+                loadNext();
+                notifyLoadFailed(code+DecodeUtils.decode("")+msg);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
-                LogUtils.loge(e_3,DecodeUtils.decode(""));
+                LogUtils.loge(logTag,DecodeUtils.decode(""));
                 if(list == null || list.size() <= 0 || list.get(0) == null){
-                    o1();
-                    n1(DecodeUtils.decode(""));
+                    loadNext();
+                    notifyLoadFailed(DecodeUtils.decode(""));
                     return;
                 }
                 fullScreenVideoAd = list.get(0);
                 if (fullScreenVideoAd.getECPM() > 0) {
-                    I1(fullScreenVideoAd.getECPM() / 100.0);
+                    updateEcpm(fullScreenVideoAd.getECPM() / 100.0);
                 }
-                if(q != null)q.onAdLoaded();
+                if(adListener != null)adListener.onAdLoaded();
             }
             @Override
             public void onFullScreenVideoResult(@Nullable List<KsFullScreenVideoAd> list) {
@@ -59,71 +59,71 @@ public class KuaishouFullScreenLoader extends KsAdLoader {
     }
 
     @Override
-    protected void Y(Activity context) {
+    protected void showAd(Activity context) {
         if(fullScreenVideoAd != null && fullScreenVideoAd.isAdEnable() && context != null){
             fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                 @Override
                 public void onAdClicked() {
-                    LogUtils.logi(e_3, DecodeUtils.decode(""));
-                    if(q != null)q.onAdClicked();
+                    LogUtils.logi(logTag, DecodeUtils.decode(""));
+                    if(adListener != null)adListener.onAdClicked();
                 }
 
                 @Override
                 public void onPageDismiss() {
-                    LogUtils.logi(e_3, DecodeUtils.decode(""));
-                    if(q != null){
-                        q.onRewardFinish();
-                        q.onAdClosed();
+                    LogUtils.logi(logTag, DecodeUtils.decode(""));
+                    if(adListener != null){
+                        adListener.onRewardFinish();
+                        adListener.onAdClosed();
                     }
                 }
 
                 @Override
                 public void onSkippedVideo() {
-                    LogUtils.logi(e_3, DecodeUtils.decode(""));
-                    if(q != null)q.onSkippedVideo();
+                    LogUtils.logi(logTag, DecodeUtils.decode(""));
+                    if(adListener != null)adListener.onSkippedVideo();
                 }
 
                 @Override
                 public void onVideoPlayEnd() {
-                    LogUtils.logi(e_3, DecodeUtils.decode(""));
-                    if(q != null)q.onVideoFinish();
+                    LogUtils.logi(logTag, DecodeUtils.decode(""));
+                    if(adListener != null)adListener.onVideoFinish();
                 }
 
                 @Override
                 public void onVideoPlayError(int code, int extra) {
-                    LogUtils.logi(e_3, DecodeUtils.decode("")+code+DecodeUtils.decode("")+extra);
+                    LogUtils.logi(logTag, DecodeUtils.decode("")+code+DecodeUtils.decode("")+extra);
                 }
 
                 @Override
                 public void onVideoPlayStart() {
-                    LogUtils.logi(e_3, DecodeUtils.decode(""));
-                    if(q != null)q.onAdShowed();
+                    LogUtils.logi(logTag, DecodeUtils.decode(""));
+                    if(adListener != null)adListener.onAdShowed();
                 }
             });
             KsVideoPlayConfig config = new KsVideoPlayConfig.Builder()
                     .showLandscape(false)
                     .build();
-            if(n0 != 0){
-                config.setVideoSoundEnable(n0 != 1);
+            if(soundSetting != 0){
+                config.setVideoSoundEnable(soundSetting != 1);
             }
             fullScreenVideoAd.showFullScreenVideoAd(context,config);
         }
     }
 
     @Override
-    protected AdSourceType e0() {
+    protected AdSourceType getAdSourceType() {
         return AdSourceType.REWARD_VIDEO;
     }
 
     @Override
-    protected Object g0() throws Throwable {
+    protected Object fetchAdInfo() throws Throwable {
         Field infoField = fullScreenVideoAd.getClass().getDeclaredField(DecodeUtils.decode(""));
         infoField.setAccessible(true);
         return (AdInfo) infoField.get(fullScreenVideoAd);
     }
 
     @Override
-    public boolean Y0() {
+    public boolean supportsBidding() {
         return true;
     }
 }

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 public class NativeUnifiedAdapter extends RewardVideoLoader {
     private NativeUnifiedADData nativeAd;
 
-    public NativeUnifiedAdapter(Context context, AdConfig platformConfig, PositionConfigBean.PositionConfigItem sceneAdId, com.telmeno.core.adcore.core.r adAdapterCallback,
-                                com.telmeno.core.adcore.core.p adLoaderCallBack, String slotId) {
+    public NativeUnifiedAdapter(Context context, AdConfig platformConfig, PositionConfigBean.PositionConfigItem sceneAdId, com.telmeno.core.adcore.core.AdListener adAdapterCallback,
+                                com.telmeno.core.adcore.core.AdWorkerParams adLoaderCallBack, String slotId) {
         super(context, platformConfig, sceneAdId, adAdapterCallback, adLoaderCallBack, slotId);
     }
 
@@ -55,7 +55,7 @@ public class NativeUnifiedAdapter extends RewardVideoLoader {
      * Reads the raw JSON out of the SDK's ad object by reflection.
      */
     @Override
-    protected JSONObject getRawAdJson() throws Throwable {
+    protected JSONObject fetchAdInfo() throws Throwable {
         Object nativeAD = ReflectUtils.getFieldValue(nativeAd, nativeAd.getClass(), DecodeUtils.decode(""));
         Object adData = ReflectUtils.getFieldValue(nativeAD, nativeAD.getClass(), DecodeUtils.decode(""));
         final Object proxy = ReflectUtils.getFieldValue(adData, adData.getClass().getSuperclass(), DecodeUtils.decode(""));
@@ -64,7 +64,7 @@ public class NativeUnifiedAdapter extends RewardVideoLoader {
     }
 
     @Override
-    protected void show(Activity activity) {
+    protected void showAd(Activity activity) {
         if (adWrapper != null) {
             adWrapper.setInteractionListener(new AdEventListener(adListener, null) {
                 @Override
@@ -85,7 +85,7 @@ public class NativeUnifiedAdapter extends RewardVideoLoader {
     }
 
     @Override
-    protected void requestNativeAd() {
+    protected void loadAd() {
         NativeADUnifiedListener listener = new NativeADUnifiedListener() {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> ads) {
@@ -96,9 +96,9 @@ public class NativeUnifiedAdapter extends RewardVideoLoader {
                 nativeAd = ads.get(0);
                 notifyPrice(nativeAd.getECPM(), nativeAd.getECPMLevel());
                 setRequestId(nativeAd.getExtraInfo());
-                adWrapper = new NativeAdWrapper(nativeAd, nativeParams,
+                adWrapper = new NativeAdWrapper(nativeAd, adContainer,
                         reportUrl().getSourceType(), positionId, adListener);
-                loaded = true;
+                adLoaded = true;
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -109,14 +109,14 @@ public class NativeUnifiedAdapter extends RewardVideoLoader {
                 reportEvent("", 0, 3);
                 LogUtils.loge(logTag, DecodeUtils.decode("") + adError.getErrorCode() + DecodeUtils.decode("") + adError.getErrorMsg());
                 loadNext();
-                onLoadFailed(adError.getErrorCode() + DecodeUtils.decode("") + adError.getErrorMsg());
+                notifyLoadFailed(adError.getErrorCode() + DecodeUtils.decode("") + adError.getErrorMsg());
             }
         };
         NativeUnifiedAD nativeUnifiedAD;
         if (TextUtils.isEmpty(bidToken)) {
-            nativeUnifiedAD = new NativeUnifiedAD(adContext, positionId, listener);
+            nativeUnifiedAD = new NativeUnifiedAD(context, positionId, listener);
         } else {
-            nativeUnifiedAD = new NativeUnifiedAD(adContext, positionId, listener, bidToken);
+            nativeUnifiedAD = new NativeUnifiedAD(context, positionId, listener, bidToken);
         }
         nativeUnifiedAD.loadData(1);
     }

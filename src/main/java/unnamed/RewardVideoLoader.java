@@ -9,12 +9,12 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.AdSourceTypeHelper;
-import com.telmeno.core.adcore.ad.loader.BaseAdLoader;
+import com.telmeno.core.adcore.ad.loader.b0;
 import com.telmeno.core.adcore.ad.loader.config.AdConfigManager;
-import com.telmeno.core.adcore.core.AdCacheController;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.core.AppContextHolder;
-import com.telmeno.core.adcore.core.DetailedAdListener;
+import com.telmeno.core.adcore.core.ErrorInfoAdListener;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.net.GETNetRequest;
@@ -34,7 +34,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public abstract class RewardVideoLoader extends BaseAdLoader {
+public abstract class RewardVideoLoader extends b0 {
 
     private static final String pricePlaceholder = DecodeUtils.decode("");
     private static final String valuePlaceholder = DecodeUtils.decode("");
@@ -44,7 +44,7 @@ public abstract class RewardVideoLoader extends BaseAdLoader {
     protected Activity activity;
 
     public RewardVideoLoader(Context ctx, AdConfig adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-                             AdListener rewardedAdListener, AdCacheController cacheController, String tag) {
+                             AdListener rewardedAdListener, AdWorkerParams cacheController, String tag) {
         super(ctx, adSource, positionConfigItem, rewardedAdListener, cacheController, tag);
 
         activity = ActivityUtils.getActivityByContext(ctx);
@@ -79,11 +79,11 @@ public abstract class RewardVideoLoader extends BaseAdLoader {
     }
 
     @Override
-    protected void onBidLoss(AdLoader adLoader) {
-        super.onBidLoss(adLoader);
+    protected void onBiddingFailed(AdLoader adLoader) {
+        super.onBiddingFailed(adLoader);
         if (needBidFeedback()) {
             if (!isDelayedFeedback()) {
-                String feedbackMode = DecodeUtils.decode(adLoader.getSource().getSourceType().equals(DecodeUtils.decode("")) ? "" : "");
+                String feedbackMode = DecodeUtils.decode(adLoader.reportUrl().getSourceType().equals(DecodeUtils.decode("")) ? "" : "");
                 reportBid(feedbackMode, feedbackPrice);
             }
         }
@@ -101,7 +101,7 @@ public abstract class RewardVideoLoader extends BaseAdLoader {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isAdAvailable() {
         return activity != null;
     }
 
@@ -111,7 +111,7 @@ public abstract class RewardVideoLoader extends BaseAdLoader {
     }
 
     public String getAppId2() {
-        return ((GDTSource) getSource()).getAppId();
+        return ((GDTSource) reportUrl()).getAppId();
     }
 
     @Override
@@ -125,15 +125,15 @@ public abstract class RewardVideoLoader extends BaseAdLoader {
     }
 
     @Override
-    protected void sendLossReport() {
-        reportEvent(Md5Utils.MD5Encode(winnerLoader.getSource().getSourceType()), feedbackPrice, 1);
+    protected void e2() {
+        reportEvent(Md5Utils.MD5Encode(winnerLoader.reportUrl().getSourceType()), feedbackPrice, 1);
     }
 
     @Override
     protected void fillAdInfo() {
         JSONObject adInfo = null;
         try {
-            JSONObject rawData = (JSONObject) getRawAdData();
+            JSONObject rawData = (JSONObject) fetchAdInfo();
             if (rawData == null) return;
 
             adInfo = new JSONObject();
@@ -149,11 +149,11 @@ public abstract class RewardVideoLoader extends BaseAdLoader {
         } finally {
             // whatever was collected before a failure is still applied
             if (adInfo != null) {
-                adDetailInfo.setAdAppName(adInfo.optString(DecodeUtils.decode(""), null));
-                adDetailInfo.setAdAppDeveloperName(adInfo.optString(DecodeUtils.decode(""), null));
-                adDetailInfo.setAdAppPackageName(adInfo.optString(DecodeUtils.decode(""), null));
-                adDetailInfo.setAdDesc(adInfo.optString(DecodeUtils.decode(""), null));
-                adDetailInfo.setAdTitle(adInfo.optString(DecodeUtils.decode(""), null));
+                d0.setAdAppName(adInfo.optString(DecodeUtils.decode(""), null));
+                d0.setAdAppDeveloperName(adInfo.optString(DecodeUtils.decode(""), null));
+                d0.setAdAppPackageName(adInfo.optString(DecodeUtils.decode(""), null));
+                d0.setAdDesc(adInfo.optString(DecodeUtils.decode(""), null));
+                d0.setAdTitle(adInfo.optString(DecodeUtils.decode(""), null));
             }
         }
     }
@@ -165,8 +165,8 @@ public abstract class RewardVideoLoader extends BaseAdLoader {
             if (sourceMode == 1) {
                 String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
                 if (TextUtils.isEmpty(buyerId)) {
-                    setFailMessage(DecodeUtils.decode(""));
-                    notifyLoadFailed();
+                    notifyLoadFailed(DecodeUtils.decode(""));
+                    loadNext();
                     return;
                 }
                 GdtBiddingApi.getInstance().requestBid(getAppId2(), positionId, buyerId, new ICommonRequestListener<GdtBidResponse>() {
@@ -185,7 +185,7 @@ public abstract class RewardVideoLoader extends BaseAdLoader {
                                     if (currency.price != null) {
                                         try {
                                             Double price = Double.parseDouble(currency.price) / 100D;
-                                            onServerBidSuccess(requestId, price, currency.bidToken, currency.bidExtra);
+                                            onBidReady(requestId, price, currency.bidToken, currency.bidExtra);
                                             return;
                                         } catch (Exception ignored) {
                                         }
@@ -207,27 +207,27 @@ public abstract class RewardVideoLoader extends BaseAdLoader {
                             if (loadCancelled) {
                                 return;
                             }
-                            notifyLoadFailed();
-                            setFailMessage(code + DecodeUtils.decode("") + msg);
+                            loadNext();
+                            notifyLoadFailed(code + DecodeUtils.decode("") + msg);
                             reportEvent("", 0, 4);
                         });
                     }
                 });
             } else {
                 serverEcpm = null;
-                serverBidData = null;
-                doLoad();
+                bidToken = null;
+                loadAd();
             }
         } else {
             serverEcpm = null;
-            serverBidData = null;
-            doLoad();
+            bidToken = null;
+            loadAd();
         }
     }
 
     protected RewardVideoAD createRewardVideoAd(Context context, String posId, RewardVideoADListener adListener, String extra) {
         Boolean newMarket = null;
-        switch (volumeMode) {
+        switch (soundSetting) {
             case 0:
                 newMarket = null;
                 break;
@@ -282,8 +282,8 @@ public abstract class RewardVideoLoader extends BaseAdLoader {
 
     protected void notifyShowFailed(int code, String message) {
         if (adListener != null) {
-            if (adListener instanceof DetailedAdListener) {
-                ((DetailedAdListener) adListener).onAdShowFailed(new ErrorInfo(code, message));
+            if (adListener instanceof ErrorInfoAdListener) {
+                ((ErrorInfoAdListener) adListener).onAdShowFailed(new ErrorInfo(code, message));
             } else {
                 adListener.onAdShowFailed();
             }
@@ -313,16 +313,16 @@ public abstract class RewardVideoLoader extends BaseAdLoader {
         if (map != null) {
             Object requestId = map.get(DecodeUtils.decode(""));
             if (requestId instanceof String) {
-                adDetailInfo.setPlacementRequestId((String) requestId);
+                d0.setPlacementRequestId((String) requestId);
             }
         }
     }
 
     @Override
-    protected void sendWinReport() {
+    protected void M() {
         if (requestUrl != null) {
             if (biddingType == 5 && (sourceMode == 1)) {
-                String requestRealUrl = requestUrl.replace(pricePlaceholder, noticePrice == 0 ? "" : String.valueOf(noticePrice));
+                String requestRealUrl = requestUrl.replace(pricePlaceholder, winPrice == 0 ? "" : String.valueOf(winPrice));
                 requestUrl = requestRealUrl;
 
                 GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AppContextHolder.getContext())

@@ -17,10 +17,10 @@ import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
 
-public class SplashAdAdapter extends KuaiShouLoader {
+public class SplashAdAdapter extends KsAdLoader {
 
     private KsSplashScreenAd splashAd;
-    public SplashAdAdapter(Context ctx, AdConfig config, PositionConfigBean.PositionConfigItem platformPosition, com.telmeno.core.adcore.core.r statInfo, com.telmeno.core.adcore.core.p adViewFactory, String displayId) {
+    public SplashAdAdapter(Context ctx, AdConfig config, PositionConfigBean.PositionConfigItem platformPosition, com.telmeno.core.adcore.core.AdListener statInfo, com.telmeno.core.adcore.core.AdWorkerParams adViewFactory, String displayId) {
         super(ctx, config, platformPosition, statInfo, adViewFactory, displayId);
     }
 
@@ -33,7 +33,7 @@ public class SplashAdAdapter extends KuaiShouLoader {
             @Override
             public void onError(int code, String message) {
                 LogUtils.loge(logTag, DecodeUtils.decode("") + code + DecodeUtils.decode("") + message);
-                recordLoadFailure();
+                loadNext();
                 notifyLoadFailed(code + DecodeUtils.decode("") + message);
             }
 
@@ -44,7 +44,7 @@ public class SplashAdAdapter extends KuaiShouLoader {
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd splashScreenAd) {
                 LogUtils.logi(logTag, DecodeUtils.decode("") + splashScreenAd);
                 if(null == splashScreenAd){
-                    recordLoadFailure();
+                    loadNext();
                     notifyLoadFailed(DecodeUtils.decode(""));
                 }else {
                     splashAd = splashScreenAd;
@@ -62,9 +62,9 @@ public class SplashAdAdapter extends KuaiShouLoader {
     }
 
     @Override
-    protected void doShow(Activity activity) {
-        if(splashAd != null && adParams != null && adParams.b() != null){
-            addSplashView(activity,adParams.b());
+    protected void showAd(Activity activity) {
+        if(splashAd != null && adContainer != null && adContainer.b() != null){
+            addSplashView(activity,adContainer.b());
         }
     }
 

@@ -16,14 +16,14 @@ public class SplashAdAdapter2 extends BaseAdLoader {
 
     private SplashAd splashAd;
 
-    public SplashAdAdapter2(Context context, AdConfig platformConfig, PositionConfigBean.PositionConfigItem configItem, com.telmeno.core.adcore.core.r adAdapterCallback, com.telmeno.core.adcore.core.p adLoaderCallback, String slotId) {
+    public SplashAdAdapter2(Context context, AdConfig platformConfig, PositionConfigBean.PositionConfigItem configItem, com.telmeno.core.adcore.core.AdListener adAdapterCallback, com.telmeno.core.adcore.core.AdWorkerParams adLoaderCallback, String slotId) {
         super(context, platformConfig, configItem, adAdapterCallback, adLoaderCallback, slotId);
 
     }
 
     @Override
-    protected void notifyBiddingFail(AdLoader adLoader) {
-        super.notifyBiddingFail(adLoader);
+    protected void onBiddingFailed(AdLoader adLoader) {
+        super.onBiddingFailed(adLoader);
         if (splashAd != null) {
             String price = getPriceTag();
             HashMap map = buildReportMap(adLoader);
@@ -42,26 +42,26 @@ public class SplashAdAdapter2 extends BaseAdLoader {
     }
 
     @Override
-    protected void show(Activity activity) {
-        if (showParams.getAdContainer() != null) {
-            splashAd.show(showParams.getAdContainer());
+    protected void showAd(Activity activity) {
+        if (adContainer.b() != null) {
+            splashAd.show(adContainer.b());
         } else {
             LogUtils.loge(logTag, DecodeUtils.decode(""));
-            onShowFailed(DecodeUtils.decode(""));
+            notifyFailed(DecodeUtils.decode(""));
         }
     }
 
 
     @Override
-    protected void loadAd() {
+    protected void startLoad() {
         RequestParameters requestParameters = new RequestParameters.Builder()
-                .setHeight(appContext.getResources().getConfiguration().screenHeightDp)
-                .setWidth(appContext.getResources().getConfiguration().screenWidthDp)
+                .setHeight(context.getResources().getConfiguration().screenHeightDp)
+                .setWidth(context.getResources().getConfiguration().screenWidthDp)
                 .addExtra(DecodeUtils.decode(""), DecodeUtils.decode(""))
                 .addExtra(DecodeUtils.decode(""), DecodeUtils.decode(""))
                 .addExtra(DecodeUtils.decode(""), DecodeUtils.decode(""))
                 .build();
-        splashAd = new SplashAd(appContext.getApplicationContext(), positionId, requestParameters, new SplashInteractionListener() {
+        splashAd = new SplashAd(context.getApplicationContext(), positionId, requestParameters, new SplashInteractionListener() {
             @Override
             public void onAdDismissed() {
                 LogUtils.logi(logTag, DecodeUtils.decode(""));
@@ -85,7 +85,7 @@ public class SplashAdAdapter2 extends BaseAdLoader {
             @Override
             public void onAdFailed(String errorMsg) {
                 LogUtils.loge(logTag, DecodeUtils.decode("") + errorMsg);
-                onLoadFailed(errorMsg);
+                notifyLoadFailed(errorMsg);
                 loadNext();
             }
 
@@ -103,7 +103,7 @@ public class SplashAdAdapter2 extends BaseAdLoader {
                 LogUtils.logi(logTag, DecodeUtils.decode(""));
                 if (isSpecialSource()) {
                     double price = parsePrice(splashAd.getECPMLevel());
-                    setEcpm(price);
+                    updateEcpm(price);
                 }
 
                 if (adListener != null) {

@@ -20,21 +20,21 @@ public class SplashAdProvider extends RewardVideoLoader {
     private boolean videoFinished;
 
     public SplashAdProvider(Context context, AdConfig config, PositionConfigBean.PositionConfigItem position,
-            com.telmeno.core.adcore.core.r listener, com.telmeno.core.adcore.core.p splashContainer, String str) {
-        super(context, config, position, listener, splashContainer, str);
+            com.telmeno.core.adcore.core.AdListener adListener, com.telmeno.core.adcore.core.AdWorkerParams splashContainer, String str) {
+        super(context, config, position, adListener, splashContainer, str);
     }
 
     private void showSplashAd(Activity activity) {
         boolean z = false;
-        boolean z2 = (this.container == null || this.container.b() == null) ? false : true;
+        boolean z2 = (this.adContainer == null || this.adContainer.b() == null) ? false : true;
         boolean z3 = (activity == null || activity.isFinishing()) ? false : true;
-        if (z2 && this.container.b().isAttachedToWindow() && z3) {
+        if (z2 && this.adContainer.b().isAttachedToWindow() && z3) {
             z = true;
         }
         String str3 = this.logTag;
         LogUtils.logi(str3, DecodeUtils.decode("") + z);
         if (z) {
-            this.splashAd.showAd(this.container.b());
+            this.splashAd.showAd(this.adContainer.b());
             return;
         }
         LogUtils.loge(null, DecodeUtils.decode(""));
@@ -56,7 +56,7 @@ public class SplashAdProvider extends RewardVideoLoader {
     }
 
     @Override
-    protected JSONObject extractRawResponse() throws Throwable {
+    protected JSONObject fetchAdInfo() throws Throwable {
         Class<?> aClass = this.splashAd.getClass();
         Object getField = ReflectUtils.getField(splashAd, aClass.getSuperclass().getSuperclass(), DecodeUtils.decode(""));
         Class<?> aClass2 = getField.getClass();
@@ -77,8 +77,8 @@ public class SplashAdProvider extends RewardVideoLoader {
                 notifyPrice(splashAd.getECPM(), splashAd.getECPMLevel());
                 adLoaded = true;
                 setRequestId(splashAd.getExtraInfo());
-                if (listener != null) {
-                    listener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
@@ -98,33 +98,33 @@ public class SplashAdProvider extends RewardVideoLoader {
                     notifyFailed(code + DecodeUtils.decode("") + msg);
                 } else {
                     reportEvent("", 0, 3);
-                    notifyLoadError(code + DecodeUtils.decode("") + msg);
-                    finishLoad();
+                    notifyLoadFailed(code + DecodeUtils.decode("") + msg);
+                    loadNext();
                 }
             }
 
             @Override
             public void onADPresent() {
                 LogUtils.logi(logTag, DecodeUtils.decode(""));
-                if (listener != null) {
-                    listener.onAdShowed();
+                if (adListener != null) {
+                    adListener.onAdShowed();
                 }
             }
 
             @Override
             public void onADClicked() {
                 LogUtils.logi(logTag, DecodeUtils.decode(""));
-                if (listener != null) {
-                    listener.onAdClicked();
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
             @Override
             public void onADTick(long millisUntilFinished) {
                 if (millisUntilFinished <= 900) {
-                    if (listener != null && !videoFinished) {
+                    if (adListener != null && !videoFinished) {
                         LogUtils.logi(logTag, DecodeUtils.decode("") + millisUntilFinished);
-                        listener.onVideoFinish();
+                        adListener.onVideoFinish();
                         videoFinished = true;
                     }
                 }
@@ -138,16 +138,16 @@ public class SplashAdProvider extends RewardVideoLoader {
             @Override
             public void onADDismissed() {
                 LogUtils.logi(logTag, DecodeUtils.decode(""));
-                if (listener != null) {
-                    listener.onAdClosed();
+                if (adListener != null) {
+                    adListener.onAdClosed();
                 }
 
             }
         };
-        if (TextUtils.isEmpty(posId)) {
-            splashAd = new SplashAD(context, getAppId(), spalshADListener, 5000);
+        if (TextUtils.isEmpty(bidToken)) {
+            splashAd = new SplashAD(context, positionId, spalshADListener, 5000);
         } else {
-            splashAd = new SplashAD(context, getAppId(), spalshADListener, 5000, posId);
+            splashAd = new SplashAD(context, positionId, spalshADListener, 5000, bidToken);
         }
         splashAd.fetchAdOnly();
     }
@@ -156,7 +156,7 @@ public class SplashAdProvider extends RewardVideoLoader {
     protected void reportBid(String str, int i) {
         if (this.splashAd != null) {
             String str2 = this.logTag;
-            LogUtils.logd(str2, DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + this.adId + DecodeUtils.decode("") + str + DecodeUtils.decode("") + i);
+            LogUtils.logd(str2, DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + this.placementId + DecodeUtils.decode("") + str + DecodeUtils.decode("") + i);
             this.splashAd.sendLossNotification(i, 1, str);
         }
     }

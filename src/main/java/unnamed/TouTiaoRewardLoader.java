@@ -1,6 +1,5 @@
 package unnamed;
 
-import static unnamed.StringDecoder.decodeB;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,12 +7,12 @@ import android.content.Context;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.IAdListener;
-import com.telmeno.core.adcore.core.IAdLoadManager;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 
 public class TouTiaoRewardLoader extends BidAdLoader {
     public TouTiaoRewardLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem,
-                                 IAdListener adWorkerListener, IAdLoadManager iAdLoadManager, String adSource) {
+                                 AdListener adWorkerListener, AdWorkerParams iAdLoadManager, String adSource) {
         super(context, adConfig, positionConfigItem, adWorkerListener, iAdLoadManager, adSource);
     }
 
@@ -27,8 +26,8 @@ public class TouTiaoRewardLoader extends BidAdLoader {
 
     @Override
     protected void startLoad() {
-        notifyLoadFailed(decodeB(""));
-        notifyLoadFinished();
+        notifyLoadFailed(DecodeUtils.decode(""));
+        loadNext();
     }
 
     @Override

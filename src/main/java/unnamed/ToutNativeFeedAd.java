@@ -14,8 +14,8 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.p;
-import com.telmeno.core.adcore.core.r;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
@@ -32,7 +32,7 @@ public class ToutNativeFeedAd extends BidAdLoader {
     private int expressHeight;
 
 
-    public ToutNativeFeedAd(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, r listener, p adContainer, String sceneId){
+    public ToutNativeFeedAd(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener listener, AdWorkerParams adContainer, String sceneId){
         super(context, adConfig, positionConfigItem, listener, adContainer, sceneId);
     }
 
@@ -42,11 +42,11 @@ public class ToutNativeFeedAd extends BidAdLoader {
             ViewGroup container = adContainer.b();
             int containerWidth = container.getWidth() - container.getPaddingLeft() - container.getPaddingRight();
             if (containerWidth > 0) {
-                expressViewWidth = DensityUtils3.pxToDp(containerWidth);
+                expressViewWidth = DensityUtils.px2dp(containerWidth);
             }
         }
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(posId)
+                .setCodeId(positionId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(expressViewWidth, 0) //期望模板广告view的size,单位dp
@@ -66,7 +66,7 @@ public class ToutNativeFeedAd extends BidAdLoader {
     }
 
     @Override
-    protected JSONObject getMediaExtraJson() throws Throwable{
+    protected JSONObject fetchAdInfo() throws Throwable{
         if(expressAd == null){
             return null;
         }
@@ -96,7 +96,7 @@ public class ToutNativeFeedAd extends BidAdLoader {
     @Override
     protected void showAd(Activity activity) {
         if (activity == null) {
-            LogUtils.loge(tag, DecodeUtils.decode(""));
+            LogUtils.loge(logTag, DecodeUtils.decode(""));
             return;
         }
         if (expressAd != null) {
@@ -140,24 +140,24 @@ public class ToutNativeFeedAd extends BidAdLoader {
     }
 
     @Override
-    protected void loadAdInternal() {
+    protected void loadAd() {
         AdSlot adSlot = buildAdSlot2();
         createAdNative2().loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 String error = code + DecodeUtils.decode("") + message;
                 notifyLoadFailed(error);
-                LogUtils.loge(tag,DecodeUtils.decode("") + code + DecodeUtils.decode("") + message);
-                loadNextAd();
+                LogUtils.loge(logTag,DecodeUtils.decode("") + code + DecodeUtils.decode("") + message);
+                loadNext();
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if(ads == null || ads.isEmpty()){
-                    loadNextAd();
+                    loadNext();
                     return;
                 }
-                LogUtils.logi(tag, DecodeUtils.decode(""));
+                LogUtils.logi(logTag, DecodeUtils.decode(""));
                 expressAd = ads.get(0);
                 reportRequestIds(expressAd.getMediaExtraInfo());
                 expressAd.setDownloadListener(new AdDownloadListener(ToutNativeFeedAd.this));
@@ -178,17 +178,17 @@ public class ToutNativeFeedAd extends BidAdLoader {
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
-                        LogUtils.loge(tag, DecodeUtils.decode("") + msg);
+                        LogUtils.loge(logTag, DecodeUtils.decode("") + msg);
                         notifyLoadFailed(code + DecodeUtils.decode("") + msg);
-                        loadNextAd();
+                        loadNext();
                     }
 
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
                         expressView = view;
-                        expressWidth = DensityUtils3.dpToPx(width);
-                        expressHeight = DensityUtils3.dpToPx(height);
-                        LogUtils.logi(tag, DecodeUtils.decode(""));
+                        expressWidth = DensityUtils.dp2px(width);
+                        expressHeight = DensityUtils.dp2px(height);
+                        LogUtils.logi(logTag, DecodeUtils.decode(""));
                         if (adListener != null) {
                             adListener.onAdLoaded();
                         }

@@ -8,8 +8,8 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdLoadListener;
-import com.telmeno.core.adcore.core.AdViewParams;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
@@ -26,8 +26,8 @@ public class TtDrawFeedAdapter extends BidAdLoader {
 
     private TTDrawFeedAd drawFeedAd;
 
-    public TtDrawFeedAdapter(Context context, AdConfig config, PositionConfigBean.PositionConfigItem positionConfigBean, AdLoadListener loadListener, AdViewParams adView, String preload_strategy) {
-        super(context, config, positionConfigBean, loadListener, adView,preload_strategy);
+    public TtDrawFeedAdapter(Context context, AdConfig config, PositionConfigBean.PositionConfigItem positionConfigBean, AdListener adListener, AdWorkerParams adView, String preload_strategy) {
+        super(context, config, positionConfigBean, adListener, adView,preload_strategy);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class TtDrawFeedAdapter extends BidAdLoader {
     }
 
     @Override
-    protected JSONObject getExtraInfo() throws Throwable{
+    protected JSONObject fetchAdInfo() throws Throwable{
         Field field = drawFeedAd.getClass().getSuperclass().getSuperclass().getDeclaredField(DecodeUtils.decode(""));
         field.setAccessible(true);
         Object o = field.get(drawFeedAd);
@@ -64,14 +64,14 @@ public class TtDrawFeedAdapter extends BidAdLoader {
     protected AdView2 wrapWithView(AdView2 baseView) {
         baseView = super.wrapWithView(baseView);
         if (baseView instanceof VideoDrawStyleHolder) return baseView; //检测是否wrap过
-        ViewGroup container = adViewParams == null ? null : adViewParams.getAdContainer();
+        ViewGroup container = adContainer == null ? null : adContainer.b();
         if (container == null) return baseView;
-        VideoDrawStyleHolder holder = new VideoDrawStyleHolder(appContext, container);
-        if (adViewParams.getGradientColors() != null) {
-            holder.setGradientColors(adViewParams.getGradientColors());
+        VideoDrawStyleHolder holder = new VideoDrawStyleHolder(context, container);
+        if (adContainer.getGradientColors() != null) {
+            holder.setGradientColors(adContainer.getGradientColors());
         }
-        if (adViewParams.getTextColor() != 0) {
-            holder.setTextColor(adViewParams.getTextColor());
+        if (adContainer.getTextColor() != 0) {
+            holder.setTextColor(adContainer.getTextColor());
         }
         return holder;
     }
@@ -84,8 +84,8 @@ public class TtDrawFeedAdapter extends BidAdLoader {
             @Override
             public void onDrawFeedAdLoad(List<TTDrawFeedAd> ads) {
                 if (ads == null || ads.isEmpty()) {
-                    onLoadFailed();
-                    reportLoadError(DecodeUtils.decode(""));
+                    loadNext();
+                    notifyLoadFailed(DecodeUtils.decode(""));
                     return;
                 }
                 drawFeedAd = ads.get(0);
@@ -99,8 +99,8 @@ public class TtDrawFeedAdapter extends BidAdLoader {
 
             @Override
             public void onError(int code, String message) {
-                onLoadFailed();
-                reportLoadError(code + DecodeUtils.decode("") + message);
+                loadNext();
+                notifyLoadFailed(code + DecodeUtils.decode("") + message);
                 LogUtils.logi(logTag, DecodeUtils.decode(""));
             }
         });

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.telmeno.core.adcore.ad.controller.VideoAdTracker;
+import com.telmeno.core.adcore.ad.controller.AdVideoPlayController;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.core.AdWorkerParams;
@@ -27,13 +27,13 @@ public class TtFullScreenVideoAdapter extends BidAdLoader {
     private TTFullScreenVideoAd fullScreenAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public TtFullScreenVideoAdapter(Context context, AdConfig config, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adHolder, String placementId) {
-        super(context, config, positionConfigItem, adListener, adHolder, placementId);
+    public TtFullScreenVideoAdapter(Context context, AdConfig config, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adContainer, String placementId) {
+        super(context, config, positionConfigItem, adListener, adContainer, placementId);
     }
 
     private AdSlot buildAdSlot3() {
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(adSlotId)
+                .setCodeId(positionId)
                 .setExpressViewAcceptedSize(500, 500)
                 .setSupportDeepLink(true)
                 .setOrientation(1);
@@ -69,7 +69,7 @@ public class TtFullScreenVideoAdapter extends BidAdLoader {
     }
 
     @Override
-    protected boolean isVideoAd() {
+    public boolean isVideoAd() {
         return true;
     }
 
@@ -81,14 +81,14 @@ public class TtFullScreenVideoAdapter extends BidAdLoader {
             @Override
             public void onError(int code, String message) {
                 LogUtils.loge(logTag, this.toString() + DecodeUtils.decode("") + placementId + DecodeUtils.decode("") +
-                        adSlotId + DecodeUtils.decode("") + code + DecodeUtils.decode("") + message);
-                markLoadFailed();
-                reportLoadFailure(code + DecodeUtils.decode("") + message);
+                        positionId + DecodeUtils.decode("") + code + DecodeUtils.decode("") + message);
+                loadNext();
+                notifyLoadFailed(code + DecodeUtils.decode("") + message);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                LogUtils.logi(logTag, this.toString() + DecodeUtils.decode("") + placementId + DecodeUtils.decode("") + adSlotId);
+                LogUtils.logi(logTag, this.toString() + DecodeUtils.decode("") + placementId + DecodeUtils.decode("") + positionId);
                 fullScreenAd = ad;
                 reportRequestIds(fullScreenAd.getMediaExtraInfo());
                 fullScreenAd.setDownloadListener(new AdDownloadListener(TtFullScreenVideoAdapter.this));
@@ -96,11 +96,11 @@ public class TtFullScreenVideoAdapter extends BidAdLoader {
 
                     @Override
                     public void onAdShow() {
-                        LogUtils.logi(logTag, DecodeUtils.decode("") + placementId + DecodeUtils.decode("") + adSlotId);
+                        LogUtils.logi(logTag, DecodeUtils.decode("") + placementId + DecodeUtils.decode("") + positionId);
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        VideoAdTracker.getInstance(adContext).onAdShow(adHolder != null ? adHolder.getPositionId() : "");
+                        AdVideoPlayController.getInstance(context).onAdShow(adContainer != null ? adContainer.getStatId() : "");
                     }
 
                     @Override
@@ -127,7 +127,7 @@ public class TtFullScreenVideoAdapter extends BidAdLoader {
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
-                        VideoAdTracker.getInstance(adContext).onVideoComplete();
+                        AdVideoPlayController.getInstance(context).onVideoStop();
                     }
 
                     @Override
@@ -158,7 +158,7 @@ public class TtFullScreenVideoAdapter extends BidAdLoader {
     }
 
     @Override
-    protected JSONObject getMediaExtraInfo() throws Throwable {
+    protected JSONObject fetchAdInfo() throws Throwable {
         Field mTTAdFullScreenVideo = fullScreenAd.getClass().getDeclaredField(DecodeUtils.decode(""));
         mTTAdFullScreenVideo.setAccessible(true);
 

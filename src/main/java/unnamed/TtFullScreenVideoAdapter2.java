@@ -6,10 +6,10 @@ import android.content.Context;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.telmeno.core.adcore.ad.controller.AdPlayRecorder;
+import com.telmeno.core.adcore.ad.controller.AdVideoPlayController;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdContainer;
-import com.telmeno.core.adcore.core.SummaryAdapterListener;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
@@ -22,7 +22,7 @@ public class TtFullScreenVideoAdapter2 extends BidAdLoader{
     private TTFullScreenVideoAd fullScreenVideoAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public TtFullScreenVideoAdapter2(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem adAdapterModel, AdContainer adContainer, SummaryAdapterListener summaryAdapterListener, String ecpmInfo) {
+    public TtFullScreenVideoAdapter2(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem adAdapterModel, AdListener adContainer, AdWorkerParams summaryAdapterListener, String ecpmInfo) {
         super(context, adConfig, adAdapterModel, adContainer, summaryAdapterListener, ecpmInfo);
     }
 
@@ -44,9 +44,9 @@ public class TtFullScreenVideoAdapter2 extends BidAdLoader{
         createAdNative2().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener(){
             @Override
             public void onError(int i, String s) {
-                LogUtils.loge(logTag, this.toString() + DecodeUtils.decode("") + adSourceName + DecodeUtils.decode("") + codeId + DecodeUtils.decode("") + i + DecodeUtils.decode("") + s);
-                finishRequest();
-                onLoadError(i + DecodeUtils.decode("") + s);
+                LogUtils.loge(logTag, this.toString() + DecodeUtils.decode("") + placementId + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + i + DecodeUtils.decode("") + s);
+                loadNext();
+                notifyLoadFailed(i + DecodeUtils.decode("") + s);
             }
 
             @Override
@@ -61,7 +61,7 @@ public class TtFullScreenVideoAdapter2 extends BidAdLoader{
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                LogUtils.logi(logTag,  this.toString() + DecodeUtils.decode("") + adSourceName + DecodeUtils.decode("") + codeId);
+                LogUtils.logi(logTag,  this.toString() + DecodeUtils.decode("") + placementId + DecodeUtils.decode("") + positionId);
 
                 fullScreenVideoAd = ad;
 
@@ -72,11 +72,11 @@ public class TtFullScreenVideoAdapter2 extends BidAdLoader{
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        LogUtils.logi(logTag, DecodeUtils.decode("") + adSourceName + DecodeUtils.decode("") + codeId);
+                        LogUtils.logi(logTag, DecodeUtils.decode("") + placementId + DecodeUtils.decode("") + positionId);
                         if(adListener != null) {
                             adListener.onAdShowed();
                         }
-                        AdPlayRecorder.getInstance(appContext).recordShow(adInfo != null ? adInfo.getId() : "");
+                        AdVideoPlayController.getInstance(context).recordShow(adContainer != null ? adContainer.getStatId() : "");
                     }
 
                     @Override
@@ -103,7 +103,7 @@ public class TtFullScreenVideoAdapter2 extends BidAdLoader{
                         if(adListener != null) {
                             adListener.onVideoFinish();
                         }
-                        AdPlayRecorder.getInstance(appContext).recordVideoComplete();
+                        AdVideoPlayController.getInstance(context).onVideoStop();
                     }
 
                     @Override
@@ -131,7 +131,7 @@ public class TtFullScreenVideoAdapter2 extends BidAdLoader{
 
     // 通过反射读取广告对象内部的扩展信息
     @Override
-    protected JSONObject fetchExtraInfo() throws Throwable{
+    protected JSONObject fetchAdInfo() throws Throwable{
         Field f = fullScreenVideoAd.getClass().getDeclaredField(DecodeUtils.decode(""));
         f.setAccessible(true);
         Object o = f.get(fullScreenVideoAd);

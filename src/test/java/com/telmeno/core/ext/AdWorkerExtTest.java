@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -46,6 +48,7 @@ public class AdWorkerExtTest {
 
         AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest("1"), params, listener);
         worker.load();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.toString(), events.toString().startsWith("failed deprecated: -100"));
         assertFalse(worker.isReady());
         assertNull(worker.getAdInfo());

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 public class AdWorkerParams {
     private ViewGroup bannerContainer;
     private String statId;
+    private int[] gradientColors;
+    private int textColor;
 
     public void k(ViewGroup bannerContainer) {
         this.bannerContainer = bannerContainer;
@@ -26,5 +28,14 @@ public class AdWorkerParams {
 
     public void setStatId(String statId) {
         this.statId = statId;
+    }
+
+    /** The draw-video style's colours (none: the style's own). */
+    public int[] getGradientColors() {
+        return gradientColors;
+    }
+
+    public int getTextColor() {
+        return textColor;
     }
 }

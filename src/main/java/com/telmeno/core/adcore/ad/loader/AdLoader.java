@@ -2,6 +2,8 @@ package com.telmeno.core.adcore.ad.loader;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
@@ -129,6 +131,22 @@ public abstract class AdLoader {
         return false;
     }
 
+    public boolean supportsClick() {
+        return false;
+    }
+
+    public boolean supportsPreload() {
+        return false;
+    }
+
+    protected boolean isFullScreen() {
+        return false;
+    }
+
+    protected boolean isMultiLoadAllowed() {
+        return false;
+    }
+
     protected boolean isSpecialSource() {
         return biddingType == 5;
     }
@@ -158,9 +176,12 @@ public abstract class AdLoader {
         notifyLoadFailed(code + "-" + msg);
     }
 
-    /** Ends a load that gave no ad: the worker goes on with the other sources. */
+    /**
+     * Ends a load that gave no ad: the worker goes on with the other sources. The report waits for the
+     * main looper, so a notifyLoadFailed(msg) right after still gives its message.
+     */
     protected void loadNext() {
-        adListener.onAdFailed(failMessage);
+        new Handler(Looper.getMainLooper()).post(() -> adListener.onAdFailed(failMessage));
     }
 
     protected void notifyShowFailed(int code, String msg) {
@@ -215,6 +236,9 @@ public abstract class AdLoader {
     }
 
     protected void onDestroy() {
+    }
+
+    protected void onResume() {
     }
 
     /** Sends the notices on the way from the loader to the listener. */
