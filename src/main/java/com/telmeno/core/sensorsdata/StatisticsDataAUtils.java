@@ -11,12 +11,15 @@ import java.util.Iterator;
 /** Helpers for the properties of statistics events. */
 public class StatisticsDataAUtils {
     /** Copies every key of src into dest. */
-    public static void mergeJson(JSONObject src, JSONObject dest) throws JSONException {
+    public static void mergeJson(JSONObject src, JSONObject dest) {
         if (src == null) return;
         Iterator<String> keys = src.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            dest.put(key, src.get(key));
+            try {
+                dest.put(key, src.opt(key));
+            } catch (JSONException ignored) {
+            }
         }
     }
 

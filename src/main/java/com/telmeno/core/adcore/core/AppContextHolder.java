@@ -4,9 +4,40 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import com.telmeno.core.ChannelReader;
+
 /** The SDK's hold on the application, set at the app's start. */
 public class AppContextHolder {
+    private static final AppContextHolder instance = new AppContextHolder();
+    private static final Params params = new Params();
     private static Application application;
+    private boolean installCheckEnabled = true;
+
+    /** The parameters the host app gives the SDK. */
+    public static class Params {
+        private String reportTag;
+
+        public String getReportTag() {
+            return reportTag;
+        }
+    }
+
+    public static AppContextHolder getInstance() {
+        return instance;
+    }
+
+    public static Params getParams() {
+        return params;
+    }
+
+    public static String getChannel() {
+        return ChannelReader.getChannel(application);
+    }
+
+    /** Whether clicked app-install ads are watched for their install. */
+    public boolean isInstallCheckEnabled() {
+        return installCheckEnabled;
+    }
 
     public static void init(Context context) {
         application = (Application) context.getApplicationContext();

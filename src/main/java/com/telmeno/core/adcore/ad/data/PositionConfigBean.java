@@ -9,6 +9,9 @@ import java.util.List;
 /** One ad position of the ad config: the sources that may serve it. */
 public class PositionConfigBean {
     private final List<PositionConfigItem> items = new ArrayList<>();
+    private String limitStg;
+    private List<String> limitAdId;
+    private List<String> limitPlatform;
 
     public PositionConfigBean(JSONArray sources) {
         for (int i = 0; i < sources.length(); i++) {
@@ -18,6 +21,19 @@ public class PositionConfigBean {
 
     public List<PositionConfigItem> getItems() {
         return items;
+    }
+
+    /** The position's limit strategy, and the ad ids and platforms it limits (none set by the config). */
+    public String getLimitStg() {
+        return limitStg;
+    }
+
+    public List<String> getLimitAdId() {
+        return limitAdId;
+    }
+
+    public List<String> getLimitPlatform() {
+        return limitPlatform;
     }
 
     /** One source of a position: network, loader class, code id, ad type and bidding type. */

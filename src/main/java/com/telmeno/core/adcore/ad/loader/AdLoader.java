@@ -91,6 +91,10 @@ public abstract class AdLoader {
         }
     }
 
+    public String getPositionId() {
+        return positionId;
+    }
+
     public double getEcpm() {
         return ecpm;
     }

@@ -39,6 +39,21 @@ public class AdConfigManager {
         return sources == null ? null : new PositionConfigBean(sources);
     }
 
+    /** The tag of the ad config the reports name. */
+    public String getConfigTag() {
+        return config.optString("configTag");
+    }
+
+    /** Whether the reward shares its value (excitationRatioShare) with the user. */
+    public static boolean isShowShare() {
+        return getInstance().config.optBoolean("showShare");
+    }
+
+    public static Double getExcitationRatioShare() {
+        JSONObject config = getInstance().config;
+        return config.has("excitationRatioShare") ? config.optDouble("excitationRatioShare") : null;
+    }
+
     /** 1: GDT bids are asked of the server. */
     public int getSourceMode() {
         return config.optInt("sourceMode");

@@ -1,0 +1,32 @@
+package com.telmeno.core.adcore.ad.controller;
+
+import android.content.Context;
+
+import com.telmeno.core.statistics.StatisticsManager;
+
+import org.json.JSONObject;
+
+/** The ad SDK's link to its backend: ad events go out through the statistics pipeline. */
+public class AdController {
+    private static volatile AdController instance;
+    private final Context context;
+
+    private AdController(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static AdController getInstance(Context context) {
+        if (instance == null) {
+            synchronized (AdController.class) {
+                if (instance == null) {
+                    instance = new AdController(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void reportEvent(String eventName, JSONObject payload) {
+        StatisticsManager.getIns(context).doStatistics(eventName, payload);
+    }
+}
