@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.telmeno.core.AdInstallRecord;
+import com.telmeno.core.AdStatisticsReporter;
+import com.telmeno.core.PendingInstallManager;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.core.AdListener;
@@ -267,6 +270,7 @@ public abstract class AdLoader {
         @Override
         public void onAdShowed() {
             M();
+            AdStatisticsReporter.reportAdImpression(d0, null, 200, null);
             listener.onAdShowed();
         }
 
@@ -294,11 +298,14 @@ public abstract class AdLoader {
         @Override
         public void onAdClicked() {
             f2();
+            AdStatisticsReporter.reportAdClick(d0);
+            PendingInstallManager.getInstance().track(AdInstallRecord.create(d0));
             listener.onAdClicked();
         }
 
         @Override
         public void onAdClosed() {
+            AdStatisticsReporter.reportAdClose(d0);
             listener.onAdClosed();
         }
 
@@ -314,6 +321,7 @@ public abstract class AdLoader {
 
         @Override
         public void onRewardFinish() {
+            AdStatisticsReporter.reportAdReward(d0);
             listener.onRewardFinish();
         }
 
