@@ -8,22 +8,14 @@ import org.json.JSONObject;
 
 /** The ad SDK's link to its backend: ad events go out through the statistics pipeline. */
 public class AdController {
-    private static volatile AdController instance;
     private final Context context;
 
     private AdController(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = context;
     }
 
     public static AdController getInstance(Context context) {
-        if (instance == null) {
-            synchronized (AdController.class) {
-                if (instance == null) {
-                    instance = new AdController(context);
-                }
-            }
-        }
-        return instance;
+        return new AdController(context);
     }
 
     public void reportEvent(String eventName, JSONObject payload) {
