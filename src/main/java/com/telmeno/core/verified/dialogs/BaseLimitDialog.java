@@ -23,6 +23,12 @@ public abstract class BaseLimitDialog extends DialogFragment {
     protected abstract String getConfirmText();
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setCancelable(false);
         View view = inflater.inflate(R.layout.module_anti_addiction_limit_dialog, container, false);
