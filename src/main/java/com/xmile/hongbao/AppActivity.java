@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.xmile.hongbao.services.AppServices;
 import com.xmile.hongbao.view.AdContainerManager;
 import com.xmile.hongbao.view.FeedContainerManager;
 
@@ -16,6 +17,7 @@ public class AppActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppServices.start(getApplication());
         instance = this;
         FrameLayout root = new FrameLayout(this);
         gameView = new WebView(this);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -16,14 +18,12 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.DecodeUtils;
-import unnamed.ImageDiskCache;
-import unnamed.ImageFileNameGenerator;
 
 public class ImageOptionUtils {
 
     private static final DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-            .v(true)
-            .u(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .build();
 
     public static DisplayImageOptions getDefaultOption(){
@@ -35,7 +35,7 @@ public class ImageOptionUtils {
         String cacheDir = BaseConstants.Path.IMAGE_CACHE_PATH;
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context)
                 // disk cache whose file names keep the uri's last path segment when it has an extension
-                .u(new ImageDiskCache(new File(cacheDir), null, new ImageFileNameGenerator() {
+                .diskCache(new UnlimitedDiskCache(new File(cacheDir), null, new HashCodeFileNameGenerator() {
                     @Override
                     public String generate(String imageUri) {
                         if(imageUri != null && !TextUtils.isEmpty(imageUri) ){
