@@ -38,9 +38,15 @@ public class BaseUtilsTest {
     }
 
     @Test
-    public void logsInChunksOnceTheStartTurnsLoggingOn() {
+    public void logsInChunksOnceTheStartTurnsLoggingOn() throws Exception {
         LogUtils.logd("base", "x".repeat(LogUtils.MAX_LOG_CHAR_COUNT + 1));
         assertEquals(2, ShadowLog.getLogsForTag("base").size());
+        LogUtils.saveLocal("base").writeContent("line");
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(""), "base");
+        for (int i = 0; i < 500 && !file.exists(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(file.exists());
     }
 
     @Test
