@@ -18,7 +18,7 @@ public class BidReportController extends BaseNetController {
     }
 
     protected BidReportController() {
-        super(com.telmeno.core.adcore.core.v.C());
+        super(com.telmeno.core.adcore.core.AppContextHolder.getContext());
     }
 
     public static BidReportController getInstance() {
