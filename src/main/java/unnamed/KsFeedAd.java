@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import com.kwad.components.core.internal.api.KSAdVideoPlayConfigImpl;
 import com.kwad.sdk.api.KsImage;
 import com.kwad.sdk.api.KsNativeAd;
-import com.telmeno.core.adcore.core.r;
-import com.telmeno.core.adcore.core.v;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AppContextHolder;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.telmeno.core.kuaishoucore.R;
 
@@ -20,12 +20,12 @@ import java.util.List;
 
 public class KsFeedAd extends AdDisplay<KsNativeAd> {
 
-    public KsFeedAd(KsNativeAd ad, r adListener) {
+    public KsFeedAd(KsNativeAd ad, AdListener adListener) {
         super(ad, adListener);
     }
 
     @Override
-    protected void bindClickableViews(@NonNull ViewGroup adContainerView, @NonNull View clickView) {
+    protected void registerView(@NonNull ViewGroup adContainerView, @NonNull View clickView) {
         boolean methodExists = false;
         String methodName = DecodeUtils.decode("");
         try {
@@ -38,12 +38,12 @@ public class KsFeedAd extends AdDisplay<KsNativeAd> {
             LogUtils.logw(null, DecodeUtils.decode(""));
             List<View> clickViews = new ArrayList<>();
             clickViews.add(clickView);
-            registerInteraction(adContainerView, clickViews);
+            bindInteraction(adContainerView, clickViews);
         }
     }
 
     @Override
-    protected void registerInteraction(@NonNull ViewGroup clickContainerView, @NonNull List<View> clickableViews) {
+    protected void bindInteraction(@NonNull ViewGroup clickContainerView, @NonNull List<View> clickableViews) {
         if (ad == null || clickableViews == null || clickableViews.size() <= 0) {
             return;
         }
@@ -106,17 +106,17 @@ public class KsFeedAd extends AdDisplay<KsNativeAd> {
     public View getVideoView() {
         KSAdVideoPlayConfigImpl kSAdVideoPlayConfig = new KSAdVideoPlayConfigImpl();
         kSAdVideoPlayConfig.setVideoSoundEnable(false);
-        return ad.getVideoView(v.C(), kSAdVideoPlayConfig);
+        return ad.getVideoView(AppContextHolder.getContext(), kSAdVideoPlayConfig);
     }
 
     @Override
-    public String getActionText() {
+    public String getButtonText() {
         String actionText = ad.getActionDescription();
         return TextUtils.isEmpty(actionText) ? DecodeUtils.decode("") : actionText;
     }
 
     @Override
-    public boolean isInteractive() {
+    public boolean isAppDownload() {
         return ad.getInteractionType() == 1;
     }
 
@@ -131,7 +131,7 @@ public class KsFeedAd extends AdDisplay<KsNativeAd> {
     }
 
     @Override
-    public String getAdSourceName() {
+    public String getSource() {
         return ad.getAdSource();
     }
 

@@ -91,7 +91,7 @@ public class TtDrawFeedAdapter extends BidAdLoader {
                 drawFeedAd = ads.get(0);
                 reportRequestIds(drawFeedAd.getMediaExtraInfo());
                 drawFeedAd.setCanInterruptVideoPlay(true);
-                nativeAdData = new CsjNativeAd(drawFeedAd, adListener, TtDrawFeedAdapter.this);
+                adDisplay = new CsjNativeAd(drawFeedAd, adListener, TtDrawFeedAdapter.this);
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }

@@ -15,6 +15,7 @@ import com.telmeno.core.adcore.core.bean.ExtraRewardInfo;
 import com.telmeno.core.adcore.global.AdSourceType;
 
 import unnamed.AdConfig;
+import unnamed.AdDisplay;
 
 /**
  * One ad source of a position: loads one network's ad and shows it. A subclass implements startLoad()
@@ -41,6 +42,8 @@ public abstract class AdLoader {
     /** The winner's price (ecpm * 100) a loser reports back. */
     protected int feedbackPrice;
     protected AdLoader winnerLoader;
+    /** The loaded native ad's data, for a self-rendered view. */
+    protected AdDisplay<?> adDisplay;
     private final AdConfig adSource;
     private double ecpm;
     private String failMessage;
