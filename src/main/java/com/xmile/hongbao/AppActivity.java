@@ -9,6 +9,8 @@ import com.telmeno.core.adcore.core.AppContextHolder;
 import com.xmile.hongbao.view.AdContainerManager;
 import com.xmile.hongbao.view.FeedContainerManager;
 
+import unnamed.AdSourceConfigManager;
+
 /** The launcher: the game's view with the splash and feed overlays on top. */
 public class AppActivity extends Activity {
     public static Activity instance;
@@ -19,6 +21,7 @@ public class AppActivity extends Activity {
         super.onCreate(savedInstanceState);
         instance = this;
         AppContextHolder.init(this);
+        AdSourceConfigManager.initialize();
         FrameLayout root = new FrameLayout(this);
         gameView = new WebView(this);
         root.addView(gameView);

@@ -39,6 +39,12 @@ public class AdConfigManager {
         return sources == null ? null : new PositionConfigBean(sources);
     }
 
+    /** The networks' ids by source type. */
+    public JSONObject getSources() {
+        JSONObject sources = config.optJSONObject("sources");
+        return sources == null ? new JSONObject() : sources;
+    }
+
     /** 1: GDT bids are asked of the server. */
     public int getSourceMode() {
         return config.optInt("sourceMode");
