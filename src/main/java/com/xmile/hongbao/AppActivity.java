@@ -10,6 +10,8 @@ import com.xmile.hongbao.services.AppServices;
 import com.xmile.hongbao.view.AdContainerManager;
 import com.xmile.hongbao.view.FeedContainerManager;
 
+import unnamed.AdSourceConfigManager;
+
 /** The launcher: the game's view with the splash and feed overlays on top. */
 public class AppActivity extends Activity {
     public static Activity instance;
@@ -21,6 +23,7 @@ public class AppActivity extends Activity {
         AppServices.start(getApplication());
         instance = this;
         AppContextHolder.init(this);
+        AdSourceConfigManager.initialize();
         FrameLayout root = new FrameLayout(this);
         gameView = new WebView(this);
         root.addView(gameView);
