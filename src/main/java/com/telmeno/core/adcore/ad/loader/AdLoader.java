@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.telmeno.core.AdInstallRecord;
+import com.telmeno.core.AdStatisticsReporter;
+import com.telmeno.core.PendingInstallManager;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.core.AdListener;
@@ -92,6 +95,10 @@ public abstract class AdLoader {
             feedbackPrice = (int) (winner.getEcpm() * 100);
             onBiddingFailed(winner);
         }
+    }
+
+    public String getPositionId() {
+        return positionId;
     }
 
     public double getEcpm() {
@@ -266,6 +273,7 @@ public abstract class AdLoader {
         @Override
         public void onAdShowed() {
             M();
+            AdStatisticsReporter.reportAdImpression(d0, null, 200, null);
             listener.onAdShowed();
         }
 
@@ -293,11 +301,14 @@ public abstract class AdLoader {
         @Override
         public void onAdClicked() {
             f2();
+            AdStatisticsReporter.reportAdClick(d0);
+            PendingInstallManager.getInstance().track(AdInstallRecord.create(d0));
             listener.onAdClicked();
         }
 
         @Override
         public void onAdClosed() {
+            AdStatisticsReporter.reportAdClose(d0);
             listener.onAdClosed();
         }
 
@@ -313,6 +324,7 @@ public abstract class AdLoader {
 
         @Override
         public void onRewardFinish() {
+            AdStatisticsReporter.reportAdReward(d0);
             listener.onRewardFinish();
         }
 
