@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.xmile.hongbao.data.AppGlobalData;
 import com.xmile.hongbao.def.AppConfigDef;
-import com.xmile.hongbao.utils.LogHelper;
+import com.xmile.hongbao.utils.LogUtil;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -15,14 +15,14 @@ public class ActivationReporter {
 
     public static void report(boolean reportBeforeStart) {
         if (reportBeforeStart) {
-            if (!reported) {
+            if (reported) {
                 return;
             }
         }
         if (AppConfigDef.debug) {
-            postActivation("https://testapi.reporting.example/callshow-account/openapi/adb/active");
+            postActivation(AppConfigDef.testApiHost + "/callshow-account/openapi/adb/active");
         } else {
-            postActivation("https://api.reporting.example/callshow-account/openapi/adb/active");
+            postActivation(AppConfigDef.apiHost + "/callshow-account/openapi/adb/active");
         }
         reported = true;
     }
@@ -44,7 +44,7 @@ public class ActivationReporter {
             valueHolder.secondaryValue = Integer.valueOf(AppGlobalData.channelCode);
             Gson gson = new Gson();
             String param = gson.toJson(valueHolder);
-            LogHelper.debug("ReportActivation: 开始上报 url: " + url + " param: " + param);
+            LogUtil.debug("ReportActivation: 开始上报 url: " + url + " param: " + param);
             HttpRequestManager.newCallBuilder()
                     .url(url)
                     .content(param)
@@ -53,12 +53,12 @@ public class ActivationReporter {
                     .execute(new StringResponseParser() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            LogHelper.debug("ReportActivation: 上报失败" + e.getMessage());
+                            LogUtil.debug("ReportActivation: 上报失败" + e.getMessage());
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
-                            LogHelper.info("ReportActivation::上报成功：" + response);
+                            LogUtil.info("ReportActivation::上报成功：" + response);
                         }
                     });
         } catch (Exception e) {

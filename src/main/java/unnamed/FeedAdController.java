@@ -193,6 +193,7 @@ public class FeedAdController extends SimpleAdListenerExt {
             showView();
         }
         showCount++;
+        if (null != countDownTimer) countDownTimer.cancel();
         countDownTimer = new CountDownTimer(maxIntervalSeconds * 1000 + 3000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -235,7 +236,7 @@ public class FeedAdController extends SimpleAdListenerExt {
     public void onAdLoaded() {
 
         super.onAdLoaded();
-        LogUtil.log(logTag + " onAdLoaded:" + adLoaded + ", info:" + adWorker.getAdInfo().a());
+        LogUtil.log(logTag + " onAdLoaded:" + adLoaded + ", info:" + (adWorker.getAdInfo() != null ? adWorker.getAdInfo().a() : null));
         AdSwitchManager.getInstance().callJs("xm_jsbridge_loadexpressback_" + placementId + "('success')");
         try {
             if (adWorker.getAdInfo() != null && !TextUtils.isEmpty(adWorker.getAdInfo().toString())) {

@@ -45,10 +45,10 @@ public class FeedConfigManager{
 
     public String []getFeedConfig(){
         try {
-            JSONObject config = ConfigProvider.getInstance().getConfigJson(null);
+            JSONObject config = RemoteConfigManager.getInstance().getConfigJson(null);
             String pos = config.getString("pic_ad_fresh");
             String []items = pos.split(",");
-            com.xmile.hongbao.utils.DebugLog.log("feed config:"+items[0]+","+items[1]);
+            com.xmile.hongbao.utils.LogUtil.log("feed config:"+items[0]+","+items[1]);
             return items;
         } catch (JSONException e) {
             e.printStackTrace();

@@ -11,12 +11,12 @@ public class HttpRequestBuilder extends HttpRequestBuilderBase<HttpRequestBuilde
         return httpRequest.build();
     }
 
-    public HttpRequestBuilder setContent(String content) {
+    public HttpRequestBuilder content(String content) {
         this.content = content;
         return this;
     }
 
-    public HttpRequestBuilder setMediaType(MediaType mediaType){
+    public HttpRequestBuilder mediaType(MediaType mediaType){
         this.mediaType = mediaType;
         return this;
     }

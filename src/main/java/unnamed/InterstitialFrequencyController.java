@@ -31,9 +31,6 @@ public class InterstitialFrequencyController {
 
         if (showCounter == 0) {
             getAdManager().showPushNotification(activity);
-
-        } else {
-            getAdManager().showPushNotification(activity);
         }
 
         showCounter++;

@@ -39,7 +39,7 @@ public class PushNotifier {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         RemoteViews remoteViews = new RemoteViews(activity.getPackageName(), R.layout.notific_0);
-        remoteViews.setOnClickPendingIntent(R.id.notific_candraw_btn2, PendingIntent.getActivity(activity, 0, new Intent(activity, AppActivity.class), 0));
+        remoteViews.setOnClickPendingIntent(R.id.notific_candraw_btn2, PendingIntent.getActivity(activity, 0, new Intent(activity, AppActivity.class), PendingIntent.FLAG_IMMUTABLE));
         Notification buildNotification = buildNotification(activity, "", "", remoteViews);
         NotificationManagerCompat.from(activity).notify(666, buildNotification);
     }

@@ -36,7 +36,7 @@ public class RewardAdManager {
         String highA6 = "";
 
         try {
-            String A6Json = ConfigCenter.getInstance().getConfig(null).getString("rewardads_high_A6");
+            String A6Json = RemoteConfigManager.getInstance().getConfigJson(null).getString("rewardads_high_A6");
             JSONObject json = new JSONObject(A6Json);
             highA6 = json.getString("code");
         } catch (JSONException e) {
@@ -58,7 +58,7 @@ public class RewardAdManager {
         String highcode = "";
 
         try {
-            String highJson = ConfigCenter.getInstance().getConfig(null).getString("rewardads_high");
+            String highJson = RemoteConfigManager.getInstance().getConfigJson(null).getString("rewardads_high");
             JSONObject json = new JSONObject(highJson);
             highcode = json.getString("code");
         } catch (JSONException e) {

@@ -13,7 +13,7 @@ import com.telmeno.core.ext.AdWorkerExt;
 import com.telmeno.core.ext.SimpleAdListenerExt;
 import com.xmile.hongbao.data.AppGlobalData;
 import com.xmile.hongbao.utils.LogUtil;
-import com.xmile.hongbao.utils.SpUtils;
+import com.xmile.hongbao.utils.CommonUtils;
 import com.xmile.hongbao.view.AdContainerManager;
 import com.xmile.hongbao.view.SplashActivity;
 
@@ -89,19 +89,19 @@ public class SplashAdManager extends SimpleAdListenerExt {
             return;
         }
         boolean isFirstShow = false;
-        if(AppGlobalData.isNewPlayer && TextUtils.isEmpty(SpUtils.getString("FIRTST_LOAD_SPLASH_SIGN", ""))){
-            SpUtils.putString("FIRTST_LOAD_SPLASH_SIGN", "sign");
+        if(AppGlobalData.isNewPlayer && TextUtils.isEmpty(CommonUtils.getString("FIRTST_LOAD_SPLASH_SIGN", ""))){
+            CommonUtils.putString("FIRTST_LOAD_SPLASH_SIGN", "sign");
             isFirstShow = true;
         }
         try{
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(EcpmReportKeys.ecpmNumberKey, adInfo.e());
-            jsonObject.put(EcpmReportKeys.ecpmTypeKey, "开屏");
-            jsonObject.put(EcpmReportKeys.ecpmPositionKey, sceneId);
-            jsonObject.put(EcpmReportKeys.isFirstShowKey, isFirstShow);
-            jsonObject.put(EcpmReportKeys.numberOfTimeKey, ++reportSequence);
-            jsonObject.put(EcpmReportKeys.adPlaceKey, CurrentAdPlace.value);
-            EcpmTracker.track(EcpmReportKeys.ecpmKey, jsonObject);
+            jsonObject.put(EventConstants.ecpmNumberKey, adInfo.e());
+            jsonObject.put(EventConstants.ecpmTypeKey, "开屏");
+            jsonObject.put(EventConstants.ecpmPositionKey, sceneId);
+            jsonObject.put(EventConstants.isFirstShowKey, isFirstShow);
+            jsonObject.put(EventConstants.numberOfTimeKey, ++reportSequence);
+            jsonObject.put(EventConstants.adPlaceKey, CurrentAdPlace.value);
+            StatisticsHelper.track(EventConstants.ecpmKey, jsonObject);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -112,7 +112,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
             if(RemoteConfigManager.getInstance().isReportEnabled() && launchSplash){
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("is_load_suc", isLoadSuc?"是":"否");
-                EventReporter.report(EventNames.newPlayerSplashKey, jsonObject);
+                StatisticsHelper.track(EventNames.newPlayerSplashKey, jsonObject);
             }
         }catch (JSONException e){
             LogUtil.warn("splashAd report error:"+e.getMessage());
@@ -123,7 +123,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
             if(RemoteConfigManager.getInstance().isReportEnabled() && launchSplash) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("splash_ecpm", eCPM);
-                EventReporter.report(EventNames.newPlayerSplashKey, jsonObject);
+                StatisticsHelper.track(EventNames.newPlayerSplashKey, jsonObject);
             }
         }catch (JSONException e){
             LogUtil.warn("splashAd report error:"+e.getMessage());
@@ -152,9 +152,9 @@ public class SplashAdManager extends SimpleAdListenerExt {
         if(adWorker.getAdInfo() != null){
             reportEcpm(adWorker.getAdInfo().e());
         }
-        JsBridge.getInstance().callJs("xm_jsbridge_showsplashback_" + sceneId + "('start')");
+        AdSwitchManager.getInstance().callJs("xm_jsbridge_showsplashback_" + sceneId + "('start')");
         if (launchSplash) {
-            JsBridge.getInstance().callJs("xm_jsbridge_laucnsplashadback('start')");
+            AdSwitchManager.getInstance().callJs("xm_jsbridge_laucnsplashadback('start')");
         }
 
     }
@@ -172,7 +172,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
         adWorker.load();
         reloadCount++;
         if (FeedConfigManager.getInstance().isEnabled()) {
-            JsBridge.getInstance().callJs("xm_jsbridge_loadrewardvideoback_" + sceneId + "('start')");
+            AdSwitchManager.getInstance().callJs("xm_jsbridge_loadsplashback_" + sceneId + "('start')");
         }
     }
 
@@ -184,7 +184,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
     public void loadAd(){
         LogUtil.debug("splashAd loadAd():"+sceneId + ", " + adWorker.isReady());
         if (FeedConfigManager.getInstance().isEnabled()) {
-            JsBridge.getInstance().callJs("xm_jsbridge_loadsplashback_" + sceneId + "('start')");
+            AdSwitchManager.getInstance().callJs("xm_jsbridge_loadsplashback_" + sceneId + "('start')");
         }
         adWorker.load();
         loadStartTime = System.currentTimeMillis();
@@ -193,7 +193,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
 
     private void onLoadSuccess(){
         if (FeedConfigManager.getInstance().isEnabled()) {
-            JsBridge.getInstance().callJs("xm_jsbridge_loadsplashback_" + sceneId + "('success')");
+            AdSwitchManager.getInstance().callJs("xm_jsbridge_loadsplashback_" + sceneId + "('success')");
         }
         if(showAfterLoad){
             showSplash();
@@ -209,7 +209,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
         super.onAdClosed();
         LogUtil.debug("splashAd close");
         if (launchSplash) {
-            JsBridge.getInstance().callJs("xm_jsbridge_laucnsplashadback('close')");
+            AdSwitchManager.getInstance().callJs("xm_jsbridge_laucnsplashadback('close')");
         }
         if (adShowListener != null) {
             adShowListener.onAdClose();
@@ -227,7 +227,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
         LogUtil.debug("splashAd failed:"+s);
         reportLoadResult(false);
         if (FeedConfigManager.getInstance().isEnabled()) {
-            JsBridge.getInstance().callJs("xm_jsbridge_loadsplashback_" + sceneId + "('fail')");
+            AdSwitchManager.getInstance().callJs("xm_jsbridge_loadsplashback_" + sceneId + "('fail')");
         }
 
         try {

@@ -87,9 +87,9 @@ public class StatusBarUtils {
         }else if (Build.VERSION.SDK_INT >= 19) {
             window.addFlags(67108864);
             try {
-                gr tintManager = new gr(activity);
-                tintManager.f(true);
-                tintManager.g(color2);
+                SystemBarTintManager tintManager = new SystemBarTintManager(activity);
+                tintManager.setTintVisible(true);
+                tintManager.setStatusBarColor(color2);
             } catch (Exception e) {
             }
         }

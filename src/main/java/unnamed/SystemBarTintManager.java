@@ -36,10 +36,10 @@ public class SystemBarTintManager {
     static {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
-                Class<?> clazz = Class.forName(DecodeUtils.getStr(""));
-                Method method = clazz.getDeclaredMethod(DecodeUtils.getStr(""), String.class);
+                Class<?> clazz = Class.forName(DecodeUtils.decode(""));
+                Method method = clazz.getDeclaredMethod(DecodeUtils.decode(""), String.class);
                 method.setAccessible(true);
-                romType = (String) method.invoke(null, DecodeUtils.getStr(""));
+                romType = (String) method.invoke(null, DecodeUtils.decode(""));
             }catch (Throwable e){
                 romType = null;
             }
@@ -149,11 +149,11 @@ public class SystemBarTintManager {
 
 
     public static class SystemBarConfig {
-        private static final String STATUS_BAR_HEIGHT_RES_NAME = DecodeUtils.getStr("");
-        private static final String NAV_BAR_HEIGHT_RES_NAME = DecodeUtils.getStr("");
-        private static final String NAV_BAR_HEIGHT_LANDSCAPE_RES_NAME = DecodeUtils.getStr("");
-        private static final String NAV_BAR_WIDTH_RES_NAME = DecodeUtils.getStr("");
-        private static final String SHOW_NAV_BAR_RES_NAME = DecodeUtils.getStr("");
+        private static final String STATUS_BAR_HEIGHT_RES_NAME = DecodeUtils.decode("");
+        private static final String NAV_BAR_HEIGHT_RES_NAME = DecodeUtils.decode("");
+        private static final String NAV_BAR_HEIGHT_LANDSCAPE_RES_NAME = DecodeUtils.decode("");
+        private static final String NAV_BAR_WIDTH_RES_NAME = DecodeUtils.decode("");
+        private static final String SHOW_NAV_BAR_RES_NAME = DecodeUtils.decode("");
 
         private final boolean isPortrait;
         private final float smallestWidthDp;
@@ -249,7 +249,7 @@ public class SystemBarTintManager {
 
         private int getInternalDimensionSize(Resources res, String key) {
             int result = 0;
-            int resourceId = res.getIdentifier(key, DecodeUtils.getStr(""), DecodeUtils.getStr(""));
+            int resourceId = res.getIdentifier(key, DecodeUtils.decode(""), DecodeUtils.decode(""));
             if (resourceId > 0) {
                 result = res.getDimensionPixelSize(resourceId);
             }
@@ -274,14 +274,14 @@ public class SystemBarTintManager {
         private boolean checkNavBarPresence(Context context) {
 
             Resources res = context.getResources();
-            int resourceId = res.getIdentifier(SHOW_NAV_BAR_RES_NAME, DecodeUtils.getStr(""), DecodeUtils.getStr(""));
+            int resourceId = res.getIdentifier(SHOW_NAV_BAR_RES_NAME, DecodeUtils.decode(""), DecodeUtils.decode(""));
             boolean hasNav = resourceId != 0;
             if (hasNav) {
                 boolean flag = res.getBoolean(resourceId);
                 // the ROM type read at class load can force the result either way
-                if (DecodeUtils.getStr("").equals(romType)) {
+                if (DecodeUtils.decode("").equals(romType)) {
                     flag = false;
-                } else if (DecodeUtils.getStr("").equals(romType)) {
+                } else if (DecodeUtils.decode("").equals(romType)) {
                     flag = true;
                 }
                 return flag;
@@ -295,7 +295,7 @@ public class SystemBarTintManager {
             Resources res = activity.getResources();
             isPortrait = res.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
             smallestWidthDp = getSmallestWidthDp(activity);
-            statusBarHeight = getInternalDimensionSize(res, DecodeUtils.getStr(""));
+            statusBarHeight = getInternalDimensionSize(res, DecodeUtils.decode(""));
             actionBarHeight = getActionBarHeight(activity);
             navBarHeight = getNavigationBarHeight(activity);
             navBarWidth = getNavigationBarWidth(activity);

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class WebPageSchemeHandler extends ActionHandlerBase {
 
     @Override
-    public boolean openWebPage(Context context, String schemeStr) {
+    public boolean handleJump(Context context, String schemeStr) {
         try {
             JSONObject root = new JSONObject(schemeStr);
             String action = root.optString(DecodeUtils.decode(""));

@@ -5,8 +5,15 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.xmile.hongbao.def.AppConfigDef;
 import com.xmile.hongbao.view.AdContainerManager;
 import com.xmile.hongbao.view.FeedContainerManager;
+
+import unnamed.ActivationReporter;
+import unnamed.InterstitialFrequencyController;
+import unnamed.RemoteConfigManager;
+import unnamed.StatusBarUtils;
+import unnamed.UpdateManager;
 
 /** The launcher: the game's view with the splash and feed overlays on top. */
 public class AppActivity extends Activity {
@@ -27,5 +34,11 @@ public class AppActivity extends Activity {
         FeedContainerManager.getInstance().setContainer(feed);
         AdContainerManager.getInstance().setContainer(splash);
         setContentView(root);
+        AppConfigDef.init(this);
+        RemoteConfigManager.getInstance().init(this);
+        StatusBarUtils.setTransparentStatusBar(this, true);
+        InterstitialFrequencyController.getInstance().init(this);
+        UpdateManager.getInstance().checkUpdate();
+        ActivationReporter.report(false);
     }
 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A page whose layout sits under an app bar. */
+public interface AppBarContainer {
+    Layout getLayout();
+
+    interface Layout {
+        void setNestedScrollEnabled(boolean enabled);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OffsetCallback {
+    void onAppBarChanged(boolean expanded, boolean collapsed);
+}
