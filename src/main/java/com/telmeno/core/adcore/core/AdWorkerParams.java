@@ -1,0 +1,41 @@
+package com.telmeno.core.adcore.core;
+
+import android.view.ViewGroup;
+
+/** What the app hands an AdWorkerExt besides the request: the container ads show in. */
+public class AdWorkerParams {
+    private ViewGroup bannerContainer;
+    private String statId;
+    private int[] gradientColors;
+    private int textColor;
+
+    public void k(ViewGroup bannerContainer) {
+        this.bannerContainer = bannerContainer;
+    }
+
+    public ViewGroup b() {
+        return bannerContainer;
+    }
+
+    /** Whether a splash may leave a small "click-eye" window after closing. */
+    public boolean i() {
+        return false;
+    }
+
+    public String getStatId() {
+        return statId;
+    }
+
+    public void setStatId(String statId) {
+        this.statId = statId;
+    }
+
+    /** The draw-video style's colours (none: the style's own). */
+    public int[] getGradientColors() {
+        return gradientColors;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+}
