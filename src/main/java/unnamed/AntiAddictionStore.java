@@ -10,7 +10,7 @@ public class AntiAddictionStore {
     private SharePrefenceUtils prefs;
 
     private AntiAddictionStore() {
-        prefs = new SharePrefenceUtils(com.telmeno.core.adcore.core.v.C(), "scene_adk_anti_addiction");
+        prefs = new SharePrefenceUtils(com.telmeno.core.adcore.core.AppContextHolder.getContext(), "scene_adk_anti_addiction");
     }
 
     public static AntiAddictionStore getInstance() {

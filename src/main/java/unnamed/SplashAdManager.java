@@ -41,7 +41,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
         this.activity = activity;
         this.sceneId = sceneId;
         if(adWorker == null){
-            com.telmeno.core.adcore.core.p params = new com.telmeno.core.adcore.core.p();
+            com.telmeno.core.adcore.core.AdWorkerParams params = new com.telmeno.core.adcore.core.AdWorkerParams();
             params.k(AdContainerManager.getInstance().getContainer());
             SceneAdRequest request = new SceneAdRequest(sceneId);
             adWorker = new AdWorkerExt(activity, request, params, this);
@@ -163,7 +163,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
     private long loadStartTime = 0;
     private Handler mainHandler =new Handler(Looper.getMainLooper());
     private void reloadAd(){
-        com.telmeno.core.adcore.core.p params = new com.telmeno.core.adcore.core.p();
+        com.telmeno.core.adcore.core.AdWorkerParams params = new com.telmeno.core.adcore.core.AdWorkerParams();
         params.k(AdContainerManager.getInstance().getContainer());
         adWorker.destroy();
         adWorker = null;

@@ -11,8 +11,11 @@ import com.xmile.hongbao.view.AdContainerManager;
 import com.xmile.hongbao.view.FeedContainerManager;
 
 import unnamed.ActivationReporter;
+import unnamed.FeedConfigManager;
 import unnamed.InterstitialFrequencyController;
 import unnamed.RemoteConfigManager;
+import unnamed.RewardAdManager;
+import unnamed.SplashAdManager;
 import unnamed.StatusBarUtils;
 import unnamed.UpdateManager;
 
@@ -20,6 +23,7 @@ import unnamed.UpdateManager;
 public class AppActivity extends Activity {
     public static Activity instance;
     public static WebView gameView;
+    public static RewardAdManager rewardAdManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,5 +46,9 @@ public class AppActivity extends Activity {
         InterstitialFrequencyController.getInstance().init(this);
         UpdateManager.getInstance().checkUpdate();
         ActivationReporter.report(false);
+        FeedConfigManager.getInstance().init(this);
+        rewardAdManager = new RewardAdManager();
+        rewardAdManager.initAds();
+        SplashAdManager.create(this, RemoteConfigManager.getInstance().getConfigJson(null).optString("splashads")).show(true);
     }
 }
