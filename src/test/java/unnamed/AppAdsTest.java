@@ -1,0 +1,88 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.telmeno.core.adcore.core.AppContextHolder;
+import com.xmile.hongbao.AppActivity;
+import com.xmile.hongbao.view.AdContainerManager;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppAdsTest {
+    @Before
+    public void setUp() throws Exception {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        TestAdLoader.serve("101", "5");
+        TestAdLoader.loads = 0;
+        FeedConfigManager.getInstance().setEnabled(false);
+    }
+
+    private static String js() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(AppActivity.gameView).getLastEvaluatedJavascript();
+    }
+
+    private static ViewGroup splash() {
+        return AdContainerManager.getInstance().getContainer();
+    }
+
+    @Test
+    public void launchSplashShowsFromTheStartAndCloses() {
+        Robolectric.buildActivity(AppActivity.class).setup();
+        assertEquals("xm_jsbridge_laucnsplashadback('start')", js());
+        assertEquals(View.VISIBLE, splash().getVisibility());
+        assertEquals(1, splash().getChildCount());
+        TestAdLoader.last.finish();
+        assertEquals("xm_jsbridge_laucnsplashadback('close')", js());
+        assertEquals(View.INVISIBLE, splash().getVisibility());
+        assertEquals(0, splash().getChildCount());
+    }
+
+    @Test
+    public void splashFiltersByEcpmOnceAndDropsOvertimeLoads() throws Exception {
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        js();
+        TestAdLoader.serve("102", "5");
+        TestAdLoader.loads = 0;
+        JSONObject splashConfig = RemoteConfigManager.getInstance().getConfigJson(null).getJSONObject("splash_config");
+        splashConfig.put("ecpm", 10);
+        splash().setVisibility(View.INVISIBLE);
+        SplashAdManager.create(activity, "102").show(false);
+        js();
+        assertEquals(2, TestAdLoader.loads);
+        assertEquals(View.VISIBLE, splash().getVisibility());
+        splashConfig.put("ecpm", 0).put("overtime", -1);
+        splash().setVisibility(View.INVISIBLE);
+        SplashAdManager.create(activity, "102").show(false);
+        js();
+        assertEquals(View.INVISIBLE, splash().getVisibility());
+    }
+
+    @Test
+    public void rewardVideoLoadsShowsRewardsAndCloses() throws Exception {
+        TestAdLoader.serve("201", "3");
+        Robolectric.buildActivity(AppActivity.class).setup();
+        RewardAdManager reward = AppActivity.rewardAdManager;
+        reward.loadRewardVideoAd(reward.getHighCode());
+        assertEquals("xm_jsbridge_loadrewardvideoback_201('success')", js());
+        reward.showRewardedVideoAd("201", true, 30, 1, "10", "x");
+        assertEquals("xm_jsbridge_showrewardvideoback_201('start')", js());
+        assertEquals("10", reward.toJsonArray().getJSONObject(0).getString("needCoin"));
+        TestAdLoader.last.finish();
+        assertEquals("xm_jsbridge_showrewardvideoback_201('close')", js());
+        reward.showRewardedVideoAd("", false, 0, 0, "", "");
+        assertEquals("xm_jsbridge_showrewardvideoback_('error')", js());
+    }
+}
