@@ -39,6 +39,12 @@ public class AdConfigManager {
         return sources == null ? null : new PositionConfigBean(sources);
     }
 
+    /** The networks' ids by source type. */
+    public JSONObject getSources() {
+        JSONObject sources = config.optJSONObject("sources");
+        return sources == null ? new JSONObject() : sources;
+    }
+
     /** The tag of the ad config the reports name. */
     public String getConfigTag() {
         return config.optString("configTag");
