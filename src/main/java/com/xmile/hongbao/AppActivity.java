@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.telmeno.core.CoreServices;
 import com.telmeno.core.adcore.core.AppContextHolder;
 import com.xmile.hongbao.def.AppConfigDef;
 import com.xmile.hongbao.services.AppServices;
@@ -33,6 +34,7 @@ public class AppActivity extends Activity {
         AppServices.start(getApplication());
         instance = this;
         AppContextHolder.init(this);
+        CoreServices.start(getApplication(), AppActivity.class);
         AdSourceConfigManager.initialize();
         FrameLayout root = new FrameLayout(this);
         gameView = new WebView(this);

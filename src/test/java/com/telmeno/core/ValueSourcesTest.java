@@ -3,6 +3,7 @@ package com.telmeno.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,11 +16,13 @@ import com.telmeno.core.adcore.ad.statistics.bean.StatisticsEventBean;
 import com.telmeno.core.adcore.core.AppContextHolder;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.utils.MMKVUtils;
+import com.xmile.hongbao.AppActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -74,7 +77,9 @@ public class ValueSourcesTest {
     }
 
     @Test
-    public void attributionCountsOnCallbackWithoutUserService() {
+    public void attributionCountsOnCallbackWithinADayOfTheInstall() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime = System.currentTimeMillis();
+        Robolectric.buildActivity(AppActivity.class).setup();
         AttributionCountingAdSource source = new AttributionCountingAdSource();
         source.loadAd(null, results::add);
         source.setCallback(results::add);
