@@ -1,0 +1,129 @@
+package com.telmeno.core.statistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.base.services.ModuleService;
+import com.telmeno.core.statistics.cache.StatCacheManager;
+import com.xmile.hongbao.AppActivity;
+import com.xmile.hongbao.services.SceneAdService;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** The statistics pipeline from the app's start: queue, cache, upload to the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsManagerTest {
+    public static class AndroidIdSwitch extends SceneAdService {
+        static boolean disabled = true;
+
+        @Override
+        public boolean isDisableAndroidId() {
+            return disabled;
+        }
+    }
+
+    private Application app;
+    private ActivityController<AppActivity> controller;
+    private BackendServer server;
+    private StatisticsManager statistics;
+    private IModuleSceneAdService sceneAdService;
+
+    @Before
+    public void setUp() throws Exception {
+        StatisticsManager.instance = null;
+        StatCacheManager.instance = null;
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        app = RuntimeEnvironment.getApplication();
+        server = new BackendServer(ModuleService.getService(IModuleSceneAdService.class).getServerHost());
+        statistics = StatisticsManager.getIns(app);
+        sceneAdService = ModuleService.getService(IModuleSceneAdService.class);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+        services().put(IModuleSceneAdService.class.getCanonicalName(), sceneAdService);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> services() throws Exception {
+        Field field = ModuleService.class.getDeclaredField("services");
+        field.setAccessible(true);
+        return (Map<String, Object>) field.get(null);
+    }
+
+    private int cached() throws Exception {
+        return new JSONArray(app.getSharedPreferences("statistics_cache", Context.MODE_PRIVATE).getString("events", "[]")).length();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private boolean logged(String text) {
+        return ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null && l.msg.contains(text));
+    }
+
+    @Test
+    public void queuedWhileAndroidIdIsOffThenCachedAndUploadedInTheBackground() throws Exception {
+        int started = cached();
+        assertTrue(started > 0);
+        AndroidIdSwitch idSwitch = new AndroidIdSwitch();
+        idSwitch.init(app);
+        services().put(IModuleSceneAdService.class.getCanonicalName(), idSwitch);
+        statistics.doPageShowStatistics("home");
+        assertEquals(started, cached());
+        AndroidIdSwitch.disabled = false;
+        statistics.disableAndroidId(false);
+        await(() -> { try { return cached() == 0; } catch (Exception e) { return false; } });
+        assertEquals(0, cached());
+        assertEquals(started + 1, ((JSONArray) server.kept("//api/stat/upload")).length());
+
+        statistics.doClickStatistics("btn", "home", null);
+        statistics.doClickStatistics("btn", "", null);
+        assertEquals(1, cached());
+        Object uploaded = server.kept("//api/stat/upload");
+        controller.pause().stop();
+        await(() -> server.kept("//api/stat/upload") != uploaded);
+        assertEquals(1, ((JSONArray) server.kept("//api/stat/upload")).length());
+    }
+
+    @Test
+    public void activityShowWarnsOnceAndKuaishouTracksOnlyTodaysInstalls() throws Exception {
+        statistics.uploadActivityShow("banner", "a1");
+        assertTrue(logged("活动 a1 未注册"));
+        ShadowLog.clear();
+        statistics.uploadActivityShow("banner", "a1");
+        assertTrue(!logged("未注册"));
+
+        String url = ModuleService.getService(IModuleSceneAdService.class).getServerHost() + "track";
+        statistics.uploadAdShowStatisticsToKuaiShou(url, System.currentTimeMillis() - 2 * 86400000L);
+        statistics.uploadAdShowStatisticsToKuaiShou(url, System.currentTimeMillis());
+        await(() -> logged("tracked"));
+        assertEquals(1, ShadowLog.getLogs().stream().filter(l -> l.msg != null && l.msg.startsWith("tracked " + url)).count());
+    }
+}
