@@ -17,7 +17,7 @@ public class CountdownTextView extends TextViewHolder {
             skipview.setText(String.format(DecodeUtils.decode("CFVD"), progress));
         }
         if (progress < 0) {
-            ViewUtils.hideView(skipview);
+            ViewUtils.hide(skipview);
         }
     }
 }
