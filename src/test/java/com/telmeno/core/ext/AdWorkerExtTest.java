@@ -111,7 +111,7 @@ public class AdWorkerExtTest {
         AdWorkerParams params = new AdWorkerParams();
         params.k(new FrameLayout(activity));
 
-        AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest("1"), params, listener);
+        AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest("101"), params, listener);
         worker.load();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.toString(), events.toString().startsWith("failed deprecated: -100"));
@@ -124,7 +124,7 @@ public class AdWorkerExtTest {
 
         params.b().setVisibility(View.GONE);
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem(new JSONObject());
-        new DeprecatedAdLoader(activity, new AdConfig("deprecated"), item, listener, params, "1").show(activity);
+        new DeprecatedAdLoader(activity, new AdConfig("deprecated"), item, listener, params, "101").show(activity);
         assertEquals(View.VISIBLE, params.b().getVisibility());
     }
 }
