@@ -120,7 +120,7 @@ public abstract class RewardVideoLoader extends b0 {
     }
 
     @Override
-    protected AdView2 wrapAdView(AdView2 baseAdView) {
+    protected AdView2 onAdResponse(AdView2 baseAdView) {
         return new BaseTextHolder(baseAdView);
     }
 
@@ -291,16 +291,16 @@ public abstract class RewardVideoLoader extends b0 {
     }
 
     protected void reportEvent(String value, int count, int type) {
-        if (reportUrl != null) {
+        if (requestUrl != null) {
             if (biddingType == 5 && (sourceMode == 1)) {
-                String feedbackUrl = reportUrl.replace(pricePlaceholder, count == 0 ? "" : String.valueOf(count))
+                String feedbackUrl = requestUrl.replace(pricePlaceholder, count == 0 ? "" : String.valueOf(count))
                         .replace(valuePlaceholder, value);
                 feedbackUrl = feedbackUrl.replace(reasonPlaceholder, String.valueOf(type));
-                reportUrl = feedbackUrl;
+                requestUrl = feedbackUrl;
                 LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode("") + feedbackUrl);
 
                 GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AppContextHolder.getContext())
-                        .Url(reportUrl)
+                        .Url(requestUrl)
                         .Success(response -> onReportSuccess(response))
                         .Fail(error -> onReportError(error))
                         .build();
@@ -320,13 +320,13 @@ public abstract class RewardVideoLoader extends b0 {
 
     @Override
     protected void M() {
-        if (requestUrl != null) {
+        if (reportUrl != null) {
             if (biddingType == 5 && (sourceMode == 1)) {
-                String requestRealUrl = requestUrl.replace(pricePlaceholder, winPrice == 0 ? "" : String.valueOf(winPrice));
-                requestUrl = requestRealUrl;
+                String requestRealUrl = reportUrl.replace(pricePlaceholder, winPrice == 0 ? "" : String.valueOf(winPrice));
+                reportUrl = requestRealUrl;
 
                 GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AppContextHolder.getContext())
-                        .Url(requestUrl)
+                        .Url(reportUrl)
                         .Success(response -> onRequestSuccess(response))
                         .Fail(error -> onRequestError(error))
                         .build();
