@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.telmeno.core.adcore.core.AppContextHolder;
+import com.telmeno.core.statistics.StatisticsManager;
 import com.xmile.hongbao.def.AppConfigDef;
 import com.xmile.hongbao.services.AppServices;
 import com.xmile.hongbao.view.AdContainerManager;
@@ -34,6 +35,7 @@ public class AppActivity extends Activity {
         instance = this;
         AppContextHolder.init(this);
         AdSourceConfigManager.initialize();
+        StatisticsManager.getIns(this).init();
         FrameLayout root = new FrameLayout(this);
         gameView = new WebView(this);
         root.addView(gameView);
