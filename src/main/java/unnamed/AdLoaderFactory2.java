@@ -9,8 +9,8 @@ public class AdLoaderFactory2 {
 
     public static AdLoader createAdLoader(Context context, AdConfig config
             , PositionConfigBean.PositionConfigItem item
-            , com.telmeno.core.adcore.core.r settings
-            , com.telmeno.core.adcore.core.p params
+            , com.telmeno.core.adcore.core.AdListener settings
+            , com.telmeno.core.adcore.core.AdWorkerParams params
             , String sceneId) {
         String adSource = config != null ? config.getSourceType() : "";
         int adType = item != null ? item.getAdType() : -1;

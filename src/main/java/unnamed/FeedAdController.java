@@ -67,7 +67,7 @@ public class FeedAdController extends SimpleAdListenerExt {
         }
 
         //创建广告展示的View容器
-        com.telmeno.core.adcore.core.p adViewFactory = new com.telmeno.core.adcore.core.p();
+        com.telmeno.core.adcore.core.AdWorkerParams adViewFactory = new com.telmeno.core.adcore.core.AdWorkerParams();
         adViewFactory.k(FeedContainerManager.getInstance().getContainer());
         //设置自渲染的宿主View
         adViewFactory.l(new AdViewFactory() {
