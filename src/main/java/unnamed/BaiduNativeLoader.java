@@ -66,7 +66,7 @@ public class BaiduNativeLoader extends BaseAdLoader {
                 }
             });
         }
-        finishShow();
+        displayAd();
     }
 
     @Override

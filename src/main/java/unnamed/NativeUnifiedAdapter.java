@@ -73,7 +73,7 @@ public class NativeUnifiedAdapter extends RewardVideoLoader {
                 }
             });
         }
-        finishShow();
+        onShowComplete();
     }
 
     @Override

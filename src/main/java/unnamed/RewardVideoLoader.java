@@ -120,7 +120,7 @@ public abstract class RewardVideoLoader extends b0 {
     }
 
     @Override
-    protected AdView2 onAdResponse(AdView2 baseAdView) {
+    protected AdView2 wrapAdView(AdView2 baseAdView) {
         return new BaseTextHolder(baseAdView);
     }
 
