@@ -291,16 +291,16 @@ public abstract class RewardVideoLoader extends b0 {
     }
 
     protected void reportEvent(String value, int count, int type) {
-        if (requestUrl != null) {
+        if (reportUrl != null) {
             if (biddingType == 5 && (sourceMode == 1)) {
-                String feedbackUrl = requestUrl.replace(pricePlaceholder, count == 0 ? "" : String.valueOf(count))
+                String feedbackUrl = reportUrl.replace(pricePlaceholder, count == 0 ? "" : String.valueOf(count))
                         .replace(valuePlaceholder, value);
                 feedbackUrl = feedbackUrl.replace(reasonPlaceholder, String.valueOf(type));
-                requestUrl = feedbackUrl;
+                reportUrl = feedbackUrl;
                 LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode("") + feedbackUrl);
 
                 GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AppContextHolder.getContext())
-                        .Url(requestUrl)
+                        .Url(reportUrl)
                         .Success(response -> onReportSuccess(response))
                         .Fail(error -> onReportError(error))
                         .build();
@@ -320,13 +320,13 @@ public abstract class RewardVideoLoader extends b0 {
 
     @Override
     protected void M() {
-        if (reportUrl != null) {
+        if (requestUrl != null) {
             if (biddingType == 5 && (sourceMode == 1)) {
-                String requestRealUrl = reportUrl.replace(pricePlaceholder, winPrice == 0 ? "" : String.valueOf(winPrice));
-                reportUrl = requestRealUrl;
+                String requestRealUrl = requestUrl.replace(pricePlaceholder, winPrice == 0 ? "" : String.valueOf(winPrice));
+                requestUrl = requestRealUrl;
 
                 GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AppContextHolder.getContext())
-                        .Url(reportUrl)
+                        .Url(requestUrl)
                         .Success(response -> onRequestSuccess(response))
                         .Fail(error -> onRequestError(error))
                         .build();
