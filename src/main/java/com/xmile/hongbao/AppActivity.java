@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.telmeno.core.CoreServices;
 import com.telmeno.core.adcore.core.AppContextHolder;
 import com.telmeno.core.statistics.StatisticsManager;
 import com.xmile.hongbao.def.AppConfigDef;
@@ -34,6 +35,7 @@ public class AppActivity extends Activity {
         AppServices.start(getApplication());
         instance = this;
         AppContextHolder.init(this);
+        CoreServices.start(getApplication(), AppActivity.class);
         AdSourceConfigManager.initialize();
         StatisticsManager.getIns(this).init();
         FrameLayout root = new FrameLayout(this);
