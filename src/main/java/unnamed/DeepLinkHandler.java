@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.telmeno.core.adcore.core.v;
+import com.telmeno.core.adcore.core.AppContextHolder;
 
 import org.json.JSONObject;
 
@@ -17,8 +17,8 @@ public class DeepLinkHandler extends ActionHandlerBase{
             JSONObject jsonObject = new JSONObject(params);
             String action = jsonObject.optString(DecodeUtils.decode(""));
             if (!TextUtils.isEmpty(action) && action.equals(DecodeUtils.decode(""))) {
-                if (v.N() != null && v.N().Z() != null) {
-                    Intent intent = new Intent(context, v.N().Z());
+                if (AppContextHolder.getParams() != null && AppContextHolder.getParams().getLaunchActivityClass() != null) {
+                    Intent intent = new Intent(context, AppContextHolder.getParams().getLaunchActivityClass());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }

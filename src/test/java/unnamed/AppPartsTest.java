@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -59,6 +60,15 @@ public class AppPartsTest {
         int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
         assertEquals(1280 | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, flags);
         assertEquals(DensityUtils.dp2px(36), StatusBarUtils.getStatusBarHeight(activity.getResources()));
+    }
+
+    @Test
+    public void landingActionOpensTheLaunchActivityAndTheFallback() {
+        DeepLinkHandler2.handleDeepLink(activity, "{\"\":{\"\":true}}");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(AppActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(new DeepLinkHandler().handleJump(activity, "{\"\":\"\"}"));
+        assertFalse(new WebPageSchemeHandler().handleJump(activity, "{\"\":\"\"}"));
     }
 
     @Test

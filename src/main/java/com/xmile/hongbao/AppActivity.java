@@ -33,6 +33,7 @@ public class AppActivity extends Activity {
         AppServices.start(getApplication());
         instance = this;
         AppContextHolder.init(this);
+        AppContextHolder.getParams().setLaunchActivityClass(AppActivity.class);
         AdSourceConfigManager.initialize();
         FrameLayout root = new FrameLayout(this);
         gameView = new WebView(this);

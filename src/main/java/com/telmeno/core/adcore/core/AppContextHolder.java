@@ -11,6 +11,7 @@ public class AppContextHolder {
     private static final AppContextHolder instance = new AppContextHolder();
     private static final Params params = new Params();
     private static Application application;
+    private static String entryParam;
     private boolean installCheckEnabled = true;
 
     /** The parameters the host app gives the SDK. */
@@ -19,6 +20,17 @@ public class AppContextHolder {
 
         public String getReportTag() {
             return reportTag;
+        }
+
+        private Class<?> launchActivityClass;
+
+        /** The app's launch activity, opened by ad landing actions that ask for it. */
+        public Class<?> getLaunchActivityClass() {
+            return launchActivityClass;
+        }
+
+        public void setLaunchActivityClass(Class<?> launchActivityClass) {
+            this.launchActivityClass = launchActivityClass;
         }
     }
 
@@ -41,6 +53,11 @@ public class AppContextHolder {
 
     public static void init(Context context) {
         application = (Application) context.getApplicationContext();
+    }
+
+    /** The page parameter an ad landing action brought in. */
+    public static void setEntryParam(String param) {
+        entryParam = param;
     }
 
     public static Context getContext() {

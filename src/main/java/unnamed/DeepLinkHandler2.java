@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 
-public class DeepLinkHandler {
+public class DeepLinkHandler2 {
     
     private static Method primaryHandler;
     private static Method secondaryHandler;
