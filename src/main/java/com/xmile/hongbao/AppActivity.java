@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.telmeno.core.adcore.core.AppContextHolder;
+import com.telmeno.core.statistics.StatisticsManager;
 import com.xmile.hongbao.def.AppConfigDef;
 import com.xmile.hongbao.services.AppServices;
 import com.xmile.hongbao.view.AdContainerManager;
@@ -35,6 +36,7 @@ public class AppActivity extends Activity {
         AppContextHolder.init(this);
         AppContextHolder.getParams().setLaunchActivityClass(AppActivity.class);
         AdSourceConfigManager.initialize();
+        StatisticsManager.getIns(this).init();
         FrameLayout root = new FrameLayout(this);
         gameView = new WebView(this);
         root.addView(gameView);
