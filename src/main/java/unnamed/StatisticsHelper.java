@@ -1,12 +1,13 @@
 package unnamed;
 
-import com.xmile.hongbao.utils.LogUtil;
+import com.telmeno.core.adcore.core.AppContextHolder;
+import com.telmeno.core.statistics.StatisticsManager;
 
 import org.json.JSONObject;
 
-/** The app's event reporting. */
+/** The app's event reporting, into the SDK's statistics. */
 public class StatisticsHelper {
     public static void track(String event, JSONObject properties) {
-        LogUtil.info("track " + event + " " + properties);
+        StatisticsManager.getIns(AppContextHolder.getContext()).doStatistics(event, properties);
     }
 }
