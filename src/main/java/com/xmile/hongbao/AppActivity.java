@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 import com.telmeno.core.CoreServices;
 import com.telmeno.core.adcore.core.AppContextHolder;
-import com.telmeno.core.statistics.StatisticsManager;
 import com.xmile.hongbao.def.AppConfigDef;
 import com.xmile.hongbao.services.AppServices;
 import com.xmile.hongbao.view.AdContainerManager;
@@ -36,8 +35,8 @@ public class AppActivity extends Activity {
         instance = this;
         AppContextHolder.init(this);
         CoreServices.start(getApplication(), AppActivity.class);
+        AppContextHolder.getParams().setLaunchActivityClass(AppActivity.class);
         AdSourceConfigManager.initialize();
-        StatisticsManager.getIns(this).init();
         FrameLayout root = new FrameLayout(this);
         gameView = new WebView(this);
         root.addView(gameView);
