@@ -145,7 +145,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
 
     @Override
     protected void e2() {
-        if (this.reportUrl != null && this.isSpecialSource()) {
+        if (this.requestUrl != null && this.isSpecialSource()) {
             AdLoader adLoader = this.winnerLoader;
             String winner;
             if (adLoader != null) {
@@ -168,7 +168,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
             } else {
                 winner = "";
             }
-            List<String> winNoticeUrlList = JSON.parseArray(this.reportUrl, String.class);
+            List<String> winNoticeUrlList = JSON.parseArray(this.requestUrl, String.class);
             if (winNoticeUrlList != null) {
                 for (String winNoticeUrlFormatItem : winNoticeUrlList) {
                     String winNoticeUrlItem = winNoticeUrlFormatItem.replace(DecodeUtils.decode(""), DecodeUtils.decode(""));

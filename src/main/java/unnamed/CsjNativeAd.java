@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.telmeno.core.csjcore.R;
 
@@ -19,8 +19,8 @@ import java.util.List;
 
 public class CsjNativeAd extends AdDisplay<TTNativeAd> {
     private AdLoader adLoader;
-    public CsjNativeAd(TTNativeAd data, AdWorkerParams adWorker, AdLoader adLoader) {
-        super(data, adWorker);
+    public CsjNativeAd(TTNativeAd data, AdListener adListener, AdLoader adLoader) {
+        super(data, adListener);
         this.adLoader = adLoader;
     }
 

@@ -31,6 +31,10 @@ public class TouTiaoRewardLoader extends BidAdLoader {
     }
 
     @Override
+    protected void loadAd() {
+    }
+
+    @Override
     protected void showAd(Activity activity) {
 
     }

@@ -100,7 +100,7 @@ public class TtFullScreenVideoAdapter extends BidAdLoader {
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        AdVideoPlayController.getInstance(context).onAdShow(adContainer != null ? adContainer.getStatId() : "");
+                        AdVideoPlayController.getInstance(context).onVideoStart(adContainer != null ? adContainer.getStatId() : "");
                     }
 
                     @Override

@@ -76,7 +76,7 @@ public class TtFullScreenVideoAdapter2 extends BidAdLoader{
                         if(adListener != null) {
                             adListener.onAdShowed();
                         }
-                        AdVideoPlayController.getInstance(context).recordShow(adContainer != null ? adContainer.getStatId() : "");
+                        AdVideoPlayController.getInstance(context).onVideoStart(adContainer != null ? adContainer.getStatId() : "");
                     }
 
                     @Override
