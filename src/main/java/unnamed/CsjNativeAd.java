@@ -19,8 +19,8 @@ import java.util.List;
 
 public class CsjNativeAd extends AdDisplay<TTNativeAd> {
     private AdLoader adLoader;
-    public CsjNativeAd(TTNativeAd data, AdListener adListener, AdLoader adLoader) {
-        super(data, adListener);
+    public CsjNativeAd(TTNativeAd data, AdListener adWorker, AdLoader adLoader) {
+        super(data, adWorker);
         this.adLoader = adLoader;
     }
 
