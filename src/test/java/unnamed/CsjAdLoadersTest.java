@@ -1,0 +1,147 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
+import com.telmeno.core.ext.AdWorkerExt;
+import com.xmile.hongbao.AppActivity;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The CSJ loaders' jobs, each from a position of the ad config through AdWorkerExt, against the CSJ stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CsjAdLoadersTest {
+    private final StringBuilder events = new StringBuilder();
+    private final AdListener listener = (AdListener) Proxy.newProxyInstance(AdListener.class.getClassLoader(),
+            new Class<?>[]{AdListener.class}, (proxy, method, args) -> {
+                events.append(method.getName()).append(args == null ? "" : " " + args[0]).append(';');
+                return null;
+            });
+    private Activity activity;
+    private FrameLayout container;
+    private AdWorkerParams params = new AdWorkerParams();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        idle();
+        container = new FrameLayout(activity);
+        activity.addContentView(container, new ViewGroup.LayoutParams(-1, -1));
+        params.k(container);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Loads the position and shows its ad; the events so far are checked and cleared. */
+    private AdWorkerExt loadAndShow(String position) {
+        events.setLength(0);
+        AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest(position), params, listener);
+        worker.load();
+        idle();
+        assertEquals("onAdLoaded;", events.toString());
+        events.setLength(0);
+        worker.show(activity);
+        idle();
+        return worker;
+    }
+
+    @Test
+    public void rewardVideoShowsRewardsAndCloses() {
+        loadAndShow("csj_reward");
+        assertEquals("onAdShowed;onVideoFinish;onStimulateSuccess;onRewardFinish;onAdClosed;", events.toString());
+    }
+
+    @Test
+    public void fullScreenVideosShowAndClose() {
+        for (String position : new String[]{"csj_full", "csj_full2", "csj_full3"}) {
+            loadAndShow(position);
+            assertEquals(position, "onAdShowed;onVideoFinish;onRewardFinish;onAdClosed;", events.toString());
+        }
+    }
+
+    @Test
+    public void expressFeedShowsInTheContainerAndDislikeClosesIt() {
+        loadAndShow("csj_feed");
+        assertEquals("onAdShowed;", events.toString());
+        ViewGroup expressView = (ViewGroup) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+        expressView.getChildAt(0).performClick();
+        expressView.getChildAt(1).performClick();
+        assertEquals("onAdShowed;onAdClicked;onAdClosed;", events.toString());
+        assertEquals(0, ((ViewGroup) container.getChildAt(0)).getChildCount());
+    }
+
+    @Test
+    public void splashShowsInTheContainerAndClosesByType() {
+        loadAndShow("csj_splash");
+        assertEquals("onAdShowed;", events.toString());
+        ViewGroup splashView = (ViewGroup) container.getChildAt(0);
+        splashView.getChildAt(1).performClick();
+        assertEquals("onAdShowed;onAdClosed;", events.toString());
+
+        container.removeAllViews();
+        loadAndShow("csj_splash");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("onAdShowed;onVideoFinish;", events.toString());
+
+        container.removeAllViews();
+        loadAndShow("csj_splash");
+        ((ViewGroup) container.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("onAdShowed;onAdClicked;onAdClosed;", events.toString());
+    }
+
+    @Test
+    public void splashLeavesAClickEyeWindowWhenTheParamsAllowIt() {
+        params = new AdWorkerParams() {
+            @Override
+            public boolean i() {
+                return true;
+            }
+        };
+        params.k(container);
+        loadAndShow("csj_splash");
+        ViewGroup splashView = (ViewGroup) container.getChildAt(0);
+        splashView.getChildAt(1).performClick();
+        assertEquals("onAdShowed;onAdClosed;", events.toString());
+        assertEquals(1, container.getChildCount());
+        assertTrue(container.getChildAt(0) != splashView);
+        container.getChildAt(0).performClick();
+        assertEquals(0, container.getChildCount());
+        assertTrue(!com.telmeno.core.adcore.ad.utils.a.k().l());
+    }
+
+    @Test
+    public void touTiaoRewardLoaderFailsItsLoad() {
+        new AdWorkerExt(activity, new SceneAdRequest("toutiao_reward"), params, listener).load();
+        idle();
+        assertTrue(events.toString(), events.toString().startsWith("onAdFailed "));
+    }
+
+    @Test
+    public void aCodeIdTheNetworkCannotServeFailsTheLoad() throws Exception {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem(
+                new JSONObject().put("codeId", "none"));
+        new CsjRewardAdLoader(activity, new AdConfig("CSJ"), item, listener, params, "p").load();
+        idle();
+        assertEquals("onAdFailed 20001no ad for code id none;", events.toString());
+    }
+}
