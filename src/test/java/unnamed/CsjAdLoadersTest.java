@@ -13,11 +13,20 @@ import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
+import com.telmeno.core.base.net.NetWorker;
+import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.base.services.ModuleService;
 import com.telmeno.core.ext.AdWorkerExt;
 import com.xmile.hongbao.AppActivity;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.BidExchange;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -52,6 +61,18 @@ public class CsjAdLoadersTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static PositionConfigBean.PositionConfigItem item(String codeId, int biddingType) throws Exception {
+        return new PositionConfigBean.PositionConfigItem(new JSONObject().put("codeId", codeId).put("biddingType", biddingType));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
     /** Loads the position and shows its ad; the events so far are checked and cleared. */
     private AdWorkerExt loadAndShow(String position) {
         events.setLength(0);
@@ -69,6 +90,31 @@ public class CsjAdLoadersTest {
     public void rewardVideoShowsRewardsAndCloses() {
         loadAndShow("csj_reward");
         assertEquals("onAdShowed;onVideoFinish;onStimulateSuccess;onRewardFinish;onAdClosed;", events.toString());
+    }
+
+    @Test
+    public void rewardVideoWithServerBidsSendsTheWinnersWinAndTheLosersLossNotice() throws Exception {
+        List<String> fetched = new CopyOnWriteArrayList<>();
+        NetWorker.getRequestQueue(activity).addRequestFinishedListener(request -> fetched.add(request.getUrl()));
+        try (BackendServer server = new BackendServer(ModuleService.getService(IModuleSceneAdService.class).getServerHost())) {
+            BidExchange.offer("900002", "150");
+            BidExchange.offer("900003", "120");
+            AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest("csj_reward_bid"), params, listener);
+            worker.load();
+            await(() -> events.length() > 0);
+            assertEquals("onAdLoaded;", events.toString());
+            assertEquals(150, worker.getAdInfo().e(), 0);
+            worker.show(activity);
+            // the hidden price macro is empty, so the loss URL comes with the winner's price (ecpm * 100) between its letters
+            await(() -> fetched.stream().anyMatch(url -> url.replace("15000", "").endsWith("bid/notice/loss?code=900003"))
+                    && BidExchange.notices.contains("bid/notice/win?code=900002"));
+            assertEquals("[bid/notice/win?code=900002]", BidExchange.notices.toString());
+
+            events.setLength(0);
+            new CsjRewardAdLoader(activity, new AdConfig("CSJ"), item("900099", 5), listener, params, "p").load();
+            await(() -> events.length() > 0);
+            assertEquals("onAdFailed 204no bid for 900099;", events.toString());
+        }
     }
 
     @Test
@@ -138,9 +184,7 @@ public class CsjAdLoadersTest {
 
     @Test
     public void aCodeIdTheNetworkCannotServeFailsTheLoad() throws Exception {
-        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem(
-                new JSONObject().put("codeId", "none"));
-        new CsjRewardAdLoader(activity, new AdConfig("CSJ"), item, listener, params, "p").load();
+        new CsjRewardAdLoader(activity, new AdConfig("CSJ"), item("none", 0), listener, params, "p").load();
         idle();
         assertEquals("onAdFailed 20001no ad for code id none;", events.toString());
     }
