@@ -89,13 +89,21 @@ public abstract class KsAdLoader extends b0 {
             BidRequestManager.getInstance().requestBid(bidToken, positionId, new ICommonRequestListener<KsAdResponse>() {
                 @Override
                 public void onSuccess(KsAdResponse result) {
+                    ThreadUtils.runInUIThread(() -> {
+                        if (!loadCancelled) {
+                            onBid(result);
+                        }
+                    });
+                }
+
+                private void onBid(KsAdResponse result) {
                     KsAdResponse.KsOriginResponse originResponse = result.ksOriginResponse;
                     if (originResponse == null || originResponse.adBids == null || originResponse.adBids.isEmpty()) {
                         failOnUiThread(String.valueOf(504), DecodeUtils.decode(""));
                         return;
                     }
                     KsAdResponse.KsOriginResponse.BidInfo bid = originResponse.adBids.get(0);
-                    if (TextUtils.isEmpty(bid.bidEcpm)) {
+                    if (TextUtils.isEmpty(bid.ecpm)) {
                         failOnUiThread(String.valueOf(504), DecodeUtils.decode(""));
                         return;
                     }

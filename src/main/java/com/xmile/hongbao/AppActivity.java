@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.kwad.sdk.api.KsAdSDK;
 import com.telmeno.core.adcore.core.AppContextHolder;
 import com.xmile.hongbao.view.AdContainerManager;
 import com.xmile.hongbao.view.FeedContainerManager;
@@ -19,6 +20,7 @@ public class AppActivity extends Activity {
         super.onCreate(savedInstanceState);
         instance = this;
         AppContextHolder.init(this);
+        KsAdSDK.init(this);
         FrameLayout root = new FrameLayout(this);
         gameView = new WebView(this);
         root.addView(gameView);
