@@ -7,20 +7,37 @@ import android.widget.FrameLayout;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.telmeno.core.adcore.core.AppContextHolder;
+import com.telmeno.core.statistics.StatisticsManager;
+import com.xmile.hongbao.def.AppConfigDef;
+import com.xmile.hongbao.services.AppServices;
 import com.xmile.hongbao.view.AdContainerManager;
 import com.xmile.hongbao.view.FeedContainerManager;
+
+import unnamed.ActivationReporter;
+import unnamed.AdSourceConfigManager;
+import unnamed.FeedConfigManager;
+import unnamed.InterstitialFrequencyController;
+import unnamed.RemoteConfigManager;
+import unnamed.RewardAdManager;
+import unnamed.SplashAdManager;
+import unnamed.StatusBarUtils;
+import unnamed.UpdateManager;
 
 /** The launcher: the game's view with the splash and feed overlays on top. */
 public class AppActivity extends Activity {
     public static Activity instance;
     public static WebView gameView;
+    public static RewardAdManager rewardAdManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppServices.start(getApplication());
         instance = this;
         AppContextHolder.init(this);
         KsAdSDK.init(this);
+        AdSourceConfigManager.initialize();
+        StatisticsManager.getIns(this).init();
         FrameLayout root = new FrameLayout(this);
         gameView = new WebView(this);
         root.addView(gameView);
@@ -31,5 +48,15 @@ public class AppActivity extends Activity {
         FeedContainerManager.getInstance().setContainer(feed);
         AdContainerManager.getInstance().setContainer(splash);
         setContentView(root);
+        AppConfigDef.init(this);
+        RemoteConfigManager.getInstance().init(this);
+        StatusBarUtils.setTransparentStatusBar(this, true);
+        InterstitialFrequencyController.getInstance().init(this);
+        UpdateManager.getInstance().checkUpdate();
+        ActivationReporter.report(false);
+        FeedConfigManager.getInstance().init(this);
+        rewardAdManager = new RewardAdManager();
+        rewardAdManager.initAds();
+        SplashAdManager.create(this, RemoteConfigManager.getInstance().getConfigJson(null).optString("splashads")).show(true);
     }
 }

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.telmeno.core.AdInstallRecord;
+import com.telmeno.core.AdStatisticsReporter;
+import com.telmeno.core.PendingInstallManager;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.core.AdListener;
@@ -15,6 +18,7 @@ import com.telmeno.core.adcore.core.bean.ExtraRewardInfo;
 import com.telmeno.core.adcore.global.AdSourceType;
 
 import unnamed.AdConfig;
+import unnamed.AdDisplay;
 
 /**
  * One ad source of a position: loads one network's ad and shows it. A subclass implements startLoad()
@@ -41,6 +45,8 @@ public abstract class AdLoader {
     /** The winner's price (ecpm * 100) a loser reports back. */
     protected int feedbackPrice;
     protected AdLoader winnerLoader;
+    /** The loaded native ad's data, for a self-rendered view. */
+    protected AdDisplay<?> adDisplay;
     private final AdConfig adSource;
     private double ecpm;
     private String failMessage;
@@ -89,6 +95,10 @@ public abstract class AdLoader {
             feedbackPrice = (int) (winner.getEcpm() * 100);
             onBiddingFailed(winner);
         }
+    }
+
+    public String getPositionId() {
+        return positionId;
     }
 
     public double getEcpm() {
@@ -263,6 +273,7 @@ public abstract class AdLoader {
         @Override
         public void onAdShowed() {
             M();
+            AdStatisticsReporter.reportAdImpression(d0, null, 200, null);
             listener.onAdShowed();
         }
 
@@ -290,11 +301,14 @@ public abstract class AdLoader {
         @Override
         public void onAdClicked() {
             f2();
+            AdStatisticsReporter.reportAdClick(d0);
+            PendingInstallManager.getInstance().track(AdInstallRecord.create(d0));
             listener.onAdClicked();
         }
 
         @Override
         public void onAdClosed() {
+            AdStatisticsReporter.reportAdClose(d0);
             listener.onAdClosed();
         }
 
@@ -310,6 +324,7 @@ public abstract class AdLoader {
 
         @Override
         public void onRewardFinish() {
+            AdStatisticsReporter.reportAdReward(d0);
             listener.onRewardFinish();
         }
 
