@@ -44,7 +44,7 @@ public class KsFeedAd extends AdDisplay<KsNativeAd> {
 
     @Override
     protected void bindInteraction(@NonNull ViewGroup clickContainerView, @NonNull List<View> clickableViews) {
-        if (ad == null || clickableViews == null || clickableViews.size() <= 0) {
+        if (adData == null || clickableViews == null || clickableViews.size() <= 0) {
             return;
         }
         ViewGroup viewGroup = null;
@@ -60,7 +60,7 @@ public class KsFeedAd extends AdDisplay<KsNativeAd> {
                 }
             }
         }
-        ad.registerViewForInteraction(viewGroup, clickableViews, new KsNativeAd.AdInteractionListener() {
+        adData.registerViewForInteraction(viewGroup, clickableViews, new KsNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, KsNativeAd ksNativeAd) {
                 notifyAdClicked();
@@ -94,35 +94,35 @@ public class KsFeedAd extends AdDisplay<KsNativeAd> {
 
     @Override
     public String getIconUrl() {
-        return ad.getAppIconUrl();
+        return adData.getAppIconUrl();
     }
 
     @Override
     public String getAppName() {
-        return ad.getAppName();
+        return adData.getAppName();
     }
 
     @Override
     public View getVideoView() {
         KSAdVideoPlayConfigImpl kSAdVideoPlayConfig = new KSAdVideoPlayConfigImpl();
         kSAdVideoPlayConfig.setVideoSoundEnable(false);
-        return ad.getVideoView(AppContextHolder.getContext(), kSAdVideoPlayConfig);
+        return adData.getVideoView(AppContextHolder.getContext(), kSAdVideoPlayConfig);
     }
 
     @Override
     public String getButtonText() {
-        String actionText = ad.getActionDescription();
+        String actionText = adData.getActionDescription();
         return TextUtils.isEmpty(actionText) ? DecodeUtils.decode("") : actionText;
     }
 
     @Override
     public boolean isAppDownload() {
-        return ad.getInteractionType() == 1;
+        return adData.getInteractionType() == 1;
     }
 
     @Override
     public String getDescription() {
-        return ad.getAdDescription();
+        return adData.getAdDescription();
     }
 
     @Override
@@ -132,14 +132,14 @@ public class KsFeedAd extends AdDisplay<KsNativeAd> {
 
     @Override
     public String getSource() {
-        return ad.getAdSource();
+        return adData.getAdSource();
     }
 
     @Override
     public List<String> getImageUrls() {
         if (imageUrls == null) {
             imageUrls = new ArrayList<>();
-            List<KsImage> list = ((KsNativeAd) ad).getImageList();
+            List<KsImage> list = ((KsNativeAd) adData).getImageList();
             if (list != null) {
                 for (KsImage ksImage : list) {
                     imageUrls.add(ksImage.getImageUrl());
