@@ -56,7 +56,7 @@ public class BaiduFeedAd2 extends BaseAdLoader {
                 }
             });
         }
-        finishShow();
+        onShowComplete();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class BaiduFeedAd2 extends BaseAdLoader {
                 }
                 if (nativeResponse.getStyleType() == 37) {
                     LogUtils.logi(logTag, DecodeUtils.decode(""));
-                    adDisplay = new VideoNativeAd(adListener, nativeResponse, adListener);
+                    adDisplay = new VideoNativeAd(context, nativeResponse, adListener);
                     ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                 } else {
                     LogUtils.logi(logTag, DecodeUtils.decode(""));

@@ -66,7 +66,7 @@ public class BaiduNativeLoader extends BaseAdLoader {
                 }
             });
         }
-        displayAd();
+        onShowComplete();
     }
 
     @Override

@@ -251,6 +251,23 @@ public abstract class AdLoader {
     protected void onResume() {
     }
 
+    /**
+     * Shows the loaded native ad (adDisplay) in the container: in the render view the params' style factory
+     * makes.
+     */
+    protected void onShowComplete() {
+        android.view.ViewGroup container = adContainer == null ? null : adContainer.b();
+        unnamed.AdStyleFactory factory = container == null ? null : adContainer.getAdStyleFactory();
+        unnamed.AdView2 adView = factory == null || adDisplay == null ? null
+                : factory.createView(getAdStyle(), context, container, adDisplay);
+        if (adDisplay == null || adView == null || adView.getView() == null) {
+            notifyShowFailed(-1, "no native ad or render view");
+            return;
+        }
+        container.addView(adView.getView());
+        adView.bindAd(adDisplay);
+    }
+
     /** Sends the notices on the way from the loader to the listener. */
     private class NoticeListener implements ErrorInfoAdListener {
         private final AdListener listener;
