@@ -60,17 +60,17 @@ public class GdtNativeExpressAdWorker extends RewardVideoLoader {
                 ((FrameLayout.LayoutParams) adParam).gravity = Gravity.CENTER;
                 adContainerView.addView(adView, (FrameLayout.LayoutParams) adParam);
 
-                com.telmeno.core.adcore.ad.controller.l.b(adContainerView, adView, () -> destroyAdView());
+                com.telmeno.core.adcore.ad.controller.AdViewHelper.bindLifecycle(adContainerView, adView, () -> destroyAdView());
             }
         }
     }
 
     @Override
     protected JSONObject fetchAdInfo() throws Throwable {
-        Object gdtView = ReflectUtils.getField(adView, adView.getClass(), DecodeUtils.decode(""));
-        Object viewAdInfo = ReflectUtils.getField(gdtView, gdtView.getClass(), DecodeUtils.decode(""));
-        Object adDataExt = ReflectUtils.getField(viewAdInfo, viewAdInfo.getClass().getSuperclass(), DecodeUtils.decode(""));
-        JSONObject jsonObject = (JSONObject) ReflectUtils.getField(adDataExt, adDataExt.getClass().getSuperclass()
+        Object gdtView = ReflectUtils.getFieldValue(adView, adView.getClass(), DecodeUtils.decode(""));
+        Object viewAdInfo = ReflectUtils.getFieldValue(gdtView, gdtView.getClass(), DecodeUtils.decode(""));
+        Object adDataExt = ReflectUtils.getFieldValue(viewAdInfo, viewAdInfo.getClass().getSuperclass(), DecodeUtils.decode(""));
+        JSONObject jsonObject = (JSONObject) ReflectUtils.getFieldValue(adDataExt, adDataExt.getClass().getSuperclass()
                 , DecodeUtils.decode(""));
         return jsonObject;
     }
@@ -153,15 +153,15 @@ public class GdtNativeExpressAdWorker extends RewardVideoLoader {
             }
 
         };
-        Application app = context;
-        ContextWrapper loadContext = context;
+        Application app = (Application) context.getApplicationContext();
+        ContextWrapper loadContext = (ContextWrapper) context;
         if (loadContext == null) {
             loadContext = app;
         }
         int adWidth = 320;
         //进行广告自适应
         if (adContainer != null && adContainer.b() != null) {
-            ViewGroup adContainer = adContainer.b();
+            ViewGroup adContainer = this.adContainer.b();
             int widthPx = adContainer.getWidth() - adContainer.getPaddingLeft() - adContainer.getPaddingRight();
             if (widthPx > 0) { //防止出现0x0的情况
                 adWidth = SizeUtils.px2dp(widthPx);

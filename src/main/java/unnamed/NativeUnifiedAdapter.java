@@ -45,10 +45,10 @@ public class NativeUnifiedAdapter extends RewardVideoLoader {
         if (nativeAd == null || nativeAd.getAppMiitInfo() == null) {
             return;
         }
-        adView.setAppVersion(nativeAd.getAppMiitInfo().getVersionName());
+        adView.setVersionName(nativeAd.getAppMiitInfo().getVersionName());
         adView.setAuthorName(nativeAd.getAppMiitInfo().getAuthorName());
-        adView.setPrivacyAgreement(nativeAd.getAppMiitInfo().getPrivacyAgreement());
-        adView.setPermissionsUrl(nativeAd.getAppMiitInfo().getPermissionsUrl());
+        adView.setPolicyLink(nativeAd.getAppMiitInfo().getPrivacyAgreement());
+        adView.setPermissionsLink(nativeAd.getAppMiitInfo().getPermissionsUrl());
     }
 
     /**

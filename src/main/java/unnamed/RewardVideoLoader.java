@@ -185,7 +185,7 @@ public abstract class RewardVideoLoader extends b0 {
                                     if (currency.price != null) {
                                         try {
                                             Double price = Double.parseDouble(currency.price) / 100D;
-                                            onBidReady(requestId, price, currency.bidToken, currency.bidExtra);
+                                            onBidReady(currency.bidToken, price, requestId, currency.bidExtra);
                                             return;
                                         } catch (Exception ignored) {
                                         }
@@ -291,16 +291,15 @@ public abstract class RewardVideoLoader extends b0 {
     }
 
     protected void reportEvent(String value, int count, int type) {
-        if (reportUrl != null) {
+        if (requestUrl != null) {
             if (biddingType == 5 && (sourceMode == 1)) {
-                String feedbackUrl = reportUrl.replace(pricePlaceholder, count == 0 ? "" : String.valueOf(count))
+                String feedbackUrl = requestUrl.replace(pricePlaceholder, count == 0 ? "" : String.valueOf(count))
                         .replace(valuePlaceholder, value);
                 feedbackUrl = feedbackUrl.replace(reasonPlaceholder, String.valueOf(type));
-                reportUrl = feedbackUrl;
                 LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode("") + feedbackUrl);
 
                 GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AppContextHolder.getContext())
-                        .Url(reportUrl)
+                        .Url(feedbackUrl)
                         .Success(response -> onReportSuccess(response))
                         .Fail(error -> onReportError(error))
                         .build();
@@ -320,13 +319,12 @@ public abstract class RewardVideoLoader extends b0 {
 
     @Override
     protected void M() {
-        if (requestUrl != null) {
+        if (reportUrl != null) {
             if (biddingType == 5 && (sourceMode == 1)) {
-                String requestRealUrl = requestUrl.replace(pricePlaceholder, winPrice == 0 ? "" : String.valueOf(winPrice));
-                requestUrl = requestRealUrl;
+                String requestRealUrl = reportUrl.replace(pricePlaceholder, winPrice == 0 ? "" : String.valueOf(winPrice));
 
                 GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AppContextHolder.getContext())
-                        .Url(requestUrl)
+                        .Url(requestRealUrl)
                         .Success(response -> onRequestSuccess(response))
                         .Fail(error -> onRequestError(error))
                         .build();

@@ -17,6 +17,7 @@ public class SplashAdProvider extends RewardVideoLoader {
 
     private SplashAD splashAd;
     private boolean adLoaded;
+    private boolean loading;
     private boolean videoFinished;
 
     public SplashAdProvider(Context context, AdConfig config, PositionConfigBean.PositionConfigItem position,
@@ -58,15 +59,15 @@ public class SplashAdProvider extends RewardVideoLoader {
     @Override
     protected JSONObject fetchAdInfo() throws Throwable {
         Class<?> aClass = this.splashAd.getClass();
-        Object getField = ReflectUtils.getField(splashAd, aClass.getSuperclass().getSuperclass(), DecodeUtils.decode(""));
+        Object getField = ReflectUtils.getFieldValue(splashAd, aClass.getSuperclass().getSuperclass(), DecodeUtils.decode(""));
         Class<?> aClass2 = getField.getClass();
-        Object getField2 = ReflectUtils.getField(getField, aClass2, DecodeUtils.decode(""));
+        Object getField2 = ReflectUtils.getFieldValue(getField, aClass2, DecodeUtils.decode(""));
         Class<?> aClass3 = getField2.getClass();
-        Object getField3 = ReflectUtils.getField(getField2, aClass3, DecodeUtils.decode(""));
+        Object getField3 = ReflectUtils.getFieldValue(getField2, aClass3, DecodeUtils.decode(""));
         Class<?> aClass4 = getField3.getClass();
-        Object getField4 = ReflectUtils.getField(getField3, aClass4, DecodeUtils.decode(""));
+        Object getField4 = ReflectUtils.getFieldValue(getField3, aClass4, DecodeUtils.decode(""));
         Class<?> aClass5 = getField4.getClass();
-        return (JSONObject) ReflectUtils.getField(getField4, aClass5.getSuperclass(), DecodeUtils.decode(""));
+        return (JSONObject) ReflectUtils.getFieldValue(getField4, aClass5.getSuperclass(), DecodeUtils.decode(""));
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.telmeno.core.adcore.core.ErrorInfoAdListener;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.adcore.core.bean.ExtraRewardInfo;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
+import com.telmeno.core.gdtcore.GDTSource;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -114,8 +115,8 @@ public class AdWorkerExt {
                 if (constructor.getParameterTypes().length == 6) {
                     constructor.setAccessible(true);
                     SourceListener sourceListener = new SourceListener(item);
-                    sourceListener.loader = (AdLoader) constructor.newInstance(activity,
-                            new AdConfig(item.getSourceType()), item, sourceListener, params, positionId);
+                    AdConfig source = GDTSource.TYPE.equals(item.getSourceType()) ? new GDTSource() : new AdConfig(item.getSourceType());
+                    sourceListener.loader = (AdLoader) constructor.newInstance(activity, source, item, sourceListener, params, positionId);
                     return sourceListener.loader;
                 }
             }

@@ -15,6 +15,8 @@ import com.telmeno.core.adcore.core.bean.ExtraRewardInfo;
 import com.telmeno.core.adcore.global.AdSourceType;
 
 import unnamed.AdConfig;
+import unnamed.AdView2;
+import unnamed.TextHolder;
 
 /**
  * One ad source of a position: loads one network's ad and shows it. A subclass implements startLoad()
@@ -239,6 +241,16 @@ public abstract class AdLoader {
     }
 
     protected void onResume() {
+    }
+
+    /** Wraps the render view of a native ad (a network may add its own parts). */
+    protected AdView2 wrapAdView(AdView2 adView) {
+        return adView;
+    }
+
+    /** Wraps the render view of an interstitial (the view with the countdown text). */
+    protected TextHolder wrapTextHolder(TextHolder textHolder) {
+        return textHolder;
     }
 
     /** Sends the notices on the way from the loader to the listener. */

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Wraps a render view: the base of wrappers a loader puts around the view it is given. */
+public class BaseTextHolder implements AdView2 {
+    protected final AdView2 adView;
+
+    public BaseTextHolder(AdView2 adView) {
+        this.adView = adView;
+    }
+}
