@@ -1,0 +1,143 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
+import com.telmeno.core.ext.AdWorkerExt;
+import com.telmeno.core.ext.SimpleAdListenerExt;
+import com.telmeno.core.gdtcore.GDTSource;
+import com.xmile.hongbao.AppActivity;
+import com.xmile.hongbao.view.AdContainerManager;
+import com.xmile.hongbao.view.FeedContainerManager;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** The GDT loaders, each run from the app through AdWorkerExt with its position from the ad config. */
+@RunWith(RobolectricTestRunner.class)
+public class GdtLoadersTest {
+    private final StringBuilder events = new StringBuilder();
+    private final SimpleAdListenerExt listener = new SimpleAdListenerExt() {
+        @Override
+        public void onAdLoaded() {
+            events.append("loaded;");
+        }
+
+        @Override
+        public void onAdFailed(String msg) {
+            events.append("failed ").append(msg).append(";");
+        }
+
+        @Override
+        public void onAdShowed() {
+            events.append("showed;");
+        }
+
+        @Override
+        public void onAdClicked() {
+            events.append("clicked;");
+        }
+
+        @Override
+        public void onAdClosed() {
+            events.append("closed;");
+        }
+
+        @Override
+        public void onVideoFinish() {
+            events.append("video;");
+        }
+
+        @Override
+        public void onRewardFinish() {
+            events.append("reward;");
+        }
+    };
+    private Activity activity;
+
+    @Before
+    public void startApp() {
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+    }
+
+    private AdWorkerExt loadAndShow(String position, ViewGroup container) {
+        AdWorkerParams params = new AdWorkerParams();
+        params.k(container);
+        AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest(position), params, listener);
+        worker.load();
+        idle();
+        worker.show(activity);
+        idle();
+        return worker;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bannerShowsInTheBannerContainer() {
+        ViewGroup container = FeedContainerManager.getInstance().getContainer();
+        loadAndShow("gdt_banner", container);
+        UnifiedBannerView banner = (UnifiedBannerView) container.getChildAt(0);
+        banner.performClick();
+        assertEquals("loaded;showed;clicked;", events.toString());
+    }
+
+    @Test
+    public void interstitialPopupAndFullScreenVideoAndReward() {
+        ViewGroup container = AdContainerManager.getInstance().getContainer();
+        loadAndShow("gdt_interstitial", container);
+        assertEquals("loaded;showed;closed;", events.toString());
+        events.setLength(0);
+        loadAndShow("gdt_full_video", container);
+        assertEquals("loaded;showed;video;reward;closed;", events.toString());
+        events.setLength(0);
+        loadAndShow("gdt_reward", container);
+        assertEquals("loaded;showed;video;reward;closed;", events.toString());
+    }
+
+    @Test
+    public void nativeExpressRendersIntoTheContainer() {
+        ViewGroup container = FeedContainerManager.getInstance().getContainer();
+        loadAndShow("gdt_native_express", container);
+        NativeExpressADView adView = (NativeExpressADView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+        assertTrue(adView.getChildCount() > 0);
+        assertEquals("loaded;showed;", events.toString());
+    }
+
+    @Test
+    public void splashFetchedThenShownUntilItEnds() {
+        ViewGroup container = AdContainerManager.getInstance().getContainer();
+        loadAndShow("gdt_splash", container);
+        assertEquals(1, container.getChildCount());
+        assertEquals("loaded;showed;", events.toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("loaded;showed;video;closed;", events.toString());
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void anIdTheSdkCannotServeFailsTheLoad() throws Exception {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem(new JSONObject().put("codeId", "none"));
+        new BannerAdapter(activity, new GDTSource(), item, listener, new AdWorkerParams(), "gdt_banner").load();
+        idle();
+        assertEquals("failed 5004no ad for none;", events.toString());
+    }
+}
