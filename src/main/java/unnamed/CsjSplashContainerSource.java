@@ -27,9 +27,9 @@ public class CsjSplashContainerSource extends NativeUnifiedAdapter {
     }
 
     @Override
-    protected AdView2 onAdResponse(AdView2 content) {
+    protected AdView2 wrapAdView(AdView2 content) {
         ViewGroup container = adContainer == null ? null : adContainer.b();
-        if (container == null) return super.onAdResponse(content);
+        if (container == null) return super.wrapAdView(content);
         SplashContainerView splash = new SplashContainerView(context, container);
         if (splashContainer != null) {
             splashContainer.release();

@@ -65,8 +65,8 @@ public class NativeUnifiedAdapter extends RewardVideoLoader {
 
     @Override
     protected void showAd(Activity activity) {
-        if (adWrapper != null) {
-            adWrapper.setInteractionListener(new AdEventListener(adListener, null) {
+        if (adDisplay != null) {
+            adDisplay.setAdEventListener(new AdEventListener(adListener, null) {
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();
@@ -77,11 +77,11 @@ public class NativeUnifiedAdapter extends RewardVideoLoader {
     }
 
     @Override
-    protected AdView2 onAdResponse(AdView2 adView) {
+    protected AdView2 wrapAdView(AdView2 adView) {
         if (adView instanceof SceneNativeAdView) {
             fillAppInfo(((SceneNativeAdView) adView));
         }
-        return super.onAdResponse(adView);
+        return super.wrapAdView(adView);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class NativeUnifiedAdapter extends RewardVideoLoader {
                 nativeAd = ads.get(0);
                 notifyPrice(nativeAd.getECPM(), nativeAd.getECPMLevel());
                 setRequestId(nativeAd.getExtraInfo());
-                adWrapper = new NativeAdWrapper(nativeAd, adContainer,
+                adDisplay = new NativeAdWrapper(nativeAd, adContainer,
                         reportUrl().getSourceType(), positionId, adListener);
                 adLoaded = true;
                 if (adListener != null) {

@@ -8,6 +8,7 @@ public class AdWorkerParams {
     private String statId;
     private int[] gradientColors;
     private int textColor;
+    private unnamed.AdStyleFactory adStyleFactory;
 
     public void k(ViewGroup bannerContainer) {
         this.bannerContainer = bannerContainer;
@@ -37,5 +38,14 @@ public class AdWorkerParams {
 
     public int getTextColor() {
         return textColor;
+    }
+
+    /** The app's own render views for native ads. */
+    public void l(unnamed.AdStyleFactory adStyleFactory) {
+        this.adStyleFactory = adStyleFactory;
+    }
+
+    public unnamed.AdStyleFactory getAdStyleFactory() {
+        return adStyleFactory;
     }
 }

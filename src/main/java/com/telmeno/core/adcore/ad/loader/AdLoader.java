@@ -15,8 +15,7 @@ import com.telmeno.core.adcore.core.bean.ExtraRewardInfo;
 import com.telmeno.core.adcore.global.AdSourceType;
 
 import unnamed.AdConfig;
-import unnamed.AdView2;
-import unnamed.TextHolder;
+import unnamed.AdDisplay;
 
 /**
  * One ad source of a position: loads one network's ad and shows it. A subclass implements startLoad()
@@ -43,6 +42,8 @@ public abstract class AdLoader {
     /** The winner's price (ecpm * 100) a loser reports back. */
     protected int feedbackPrice;
     protected AdLoader winnerLoader;
+    /** The loaded native ad's data, for a self-rendered view. */
+    protected AdDisplay<?> adDisplay;
     private final AdConfig adSource;
     private double ecpm;
     private String failMessage;
@@ -243,13 +244,31 @@ public abstract class AdLoader {
     protected void onResume() {
     }
 
+    /**
+     * Shows the loaded native ad (adDisplay) in the container: in the render view the params' style factory
+     * makes, wrapped by the loader.
+     */
+    protected void onShowComplete() {
+        android.view.ViewGroup container = adContainer == null ? null : adContainer.b();
+        unnamed.AdStyleFactory factory = container == null ? null : adContainer.getAdStyleFactory();
+        unnamed.AdView2 adView = factory == null || adDisplay == null ? null
+                : factory.createView(getAdStyle(), context, container, adDisplay);
+        adView = adView instanceof unnamed.TextHolder ? wrapTextHolder((unnamed.TextHolder) adView) : wrapAdView(adView);
+        if (adDisplay == null || adView == null || adView.getView() == null) {
+            notifyShowFailed(-1, "no native ad or render view");
+            return;
+        }
+        container.addView(adView.getView());
+        adView.bindAd(adDisplay);
+    }
+
     /** Wraps the render view of a native ad (a network may add its own parts). */
-    protected AdView2 wrapAdView(AdView2 adView) {
+    protected unnamed.AdView2 wrapAdView(unnamed.AdView2 adView) {
         return adView;
     }
 
     /** Wraps the render view of an interstitial (the view with the countdown text). */
-    protected TextHolder wrapTextHolder(TextHolder textHolder) {
+    protected unnamed.TextHolder wrapTextHolder(unnamed.TextHolder textHolder) {
         return textHolder;
     }
 
