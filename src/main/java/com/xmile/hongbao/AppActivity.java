@@ -6,8 +6,11 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.telmeno.core.adcore.core.AppContextHolder;
+import com.xmile.hongbao.services.AppServices;
 import com.xmile.hongbao.view.AdContainerManager;
 import com.xmile.hongbao.view.FeedContainerManager;
+
+import unnamed.AdSourceConfigManager;
 
 /** The launcher: the game's view with the splash and feed overlays on top. */
 public class AppActivity extends Activity {
@@ -17,8 +20,10 @@ public class AppActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppServices.start(getApplication());
         instance = this;
         AppContextHolder.init(this);
+        AdSourceConfigManager.initialize();
         FrameLayout root = new FrameLayout(this);
         gameView = new WebView(this);
         root.addView(gameView);

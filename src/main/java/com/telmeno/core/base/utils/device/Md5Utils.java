@@ -6,7 +6,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class Md5Utils {
-    /** The text's MD5 as 32 lower-case hex digits. */
+    /** The lower-case hex MD5 of the text's UTF-8 bytes. */
     public static String MD5Encode(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
