@@ -6,16 +6,26 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.telmeno.core.adcore.core.AppContextHolder;
+import com.xmile.hongbao.def.AppConfigDef;
 import com.xmile.hongbao.services.AppServices;
 import com.xmile.hongbao.view.AdContainerManager;
 import com.xmile.hongbao.view.FeedContainerManager;
 
+import unnamed.ActivationReporter;
 import unnamed.AdSourceConfigManager;
+import unnamed.FeedConfigManager;
+import unnamed.InterstitialFrequencyController;
+import unnamed.RemoteConfigManager;
+import unnamed.RewardAdManager;
+import unnamed.SplashAdManager;
+import unnamed.StatusBarUtils;
+import unnamed.UpdateManager;
 
 /** The launcher: the game's view with the splash and feed overlays on top. */
 public class AppActivity extends Activity {
     public static Activity instance;
     public static WebView gameView;
+    public static RewardAdManager rewardAdManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,5 +44,15 @@ public class AppActivity extends Activity {
         FeedContainerManager.getInstance().setContainer(feed);
         AdContainerManager.getInstance().setContainer(splash);
         setContentView(root);
+        AppConfigDef.init(this);
+        RemoteConfigManager.getInstance().init(this);
+        StatusBarUtils.setTransparentStatusBar(this, true);
+        InterstitialFrequencyController.getInstance().init(this);
+        UpdateManager.getInstance().checkUpdate();
+        ActivationReporter.report(false);
+        FeedConfigManager.getInstance().init(this);
+        rewardAdManager = new RewardAdManager();
+        rewardAdManager.initAds();
+        SplashAdManager.create(this, RemoteConfigManager.getInstance().getConfigJson(null).optString("splashads")).show(true);
     }
 }
