@@ -25,7 +25,7 @@ import unnamed.DecodeUtils;
  * project's own protocol. A posted body (plain JSON, or EncodeUtils' encoding, maybe gzipped) carries its data
  * under the wrapper key; the data is kept per function (the URL path without its timestamp) and every reply,
  * posted or fetched, is the status with the function's kept data, in the encoding the request used.
- * It reads any header line, the empty-named common header too.
+ * It reads any header line, the empty-named common header too. The bid functions are BidExchange's.
  */
 public class BackendServer implements Closeable {
     // the project's key names (hidden, as in NetSeverUtils and StarbabaJsonObjectRequest)
@@ -35,10 +35,12 @@ public class BackendServer implements Closeable {
     private static final String DATA = DecodeUtils.decode("");
 
     private final ServerSocket serverSocket;
+    private final String host;
     private final Map<String, Object> kept = new ConcurrentHashMap<>();
 
     /** Listens on the port of the given host URL (the app's backend host setting). */
     public BackendServer(String host) throws IOException {
+        this.host = host;
         serverSocket = new ServerSocket();
         serverSocket.setReuseAddress(true);
         serverSocket.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), URI.create(host).getPort()));
@@ -85,8 +87,9 @@ public class BackendServer implements Closeable {
                     kept.put(function, data);
                 }
             }
+            Object bid = BidExchange.answer(host, requestLine[1], kept.get(function));
             reply.put(STATUS, 0);
-            reply.putOpt(DATA, kept.get(function));
+            reply.putOpt(DATA, bid != null ? bid : kept.get(function));
         } catch (Exception e) {
             reply.put(MSG, String.valueOf(e.getMessage()));
             reply.put(STATUS, -1);

@@ -18,6 +18,6 @@ public class AdSourceConfigManagerTest {
         assertEquals("{}", AdSourceConfigManager.getInstance().getConfig("deprecated").toString());
         assertNull(AdSourceConfigManager.getInstance().getConfig("none"));
         AdSourceConfigManager.reset();
-        assertEquals(1, AdSourceConfigManager.getInstance().getConfigs().size());
+        assertEquals(2, AdSourceConfigManager.getInstance().getConfigs().size());
     }
 }

@@ -13,6 +13,8 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
+import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.base.services.ModuleService;
 import com.telmeno.core.ext.AdWorkerExt;
 import com.telmeno.core.ext.SimpleAdListenerExt;
 import com.telmeno.core.gdtcore.GDTSource;
@@ -21,6 +23,7 @@ import com.xmile.hongbao.view.AdContainerManager;
 import com.xmile.hongbao.view.FeedContainerManager;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import backend.BidExchange;
 
 /** The GDT loaders, each run from the app through AdWorkerExt with its position from the ad config. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,5 +147,83 @@ public class GdtLoadersTest {
         new BannerAdapter(activity, new GDTSource(), item, listener, new AdWorkerParams(), "gdt_banner").load();
         idle();
         assertEquals("failed 5004no ad for none;", events.toString());
+    }
+
+    @Test
+    public void serverBidGivesTheEcpmAndNoBidFailsTheLoad() throws Exception {
+        try (BackendServer ignored = new BackendServer(ModuleService.getService(IModuleSceneAdService.class).getServerHost())) {
+            AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest("gdt_bidding"), new AdWorkerParams(), listener);
+            worker.load();
+            awaitEvents("failed");
+            assertTrue(events.toString(), events.toString().startsWith("failed GDT: 204"));
+
+            events.setLength(0);
+            BidExchange.offer("7010", "250");
+            worker.load();
+            awaitEvents("loaded;");
+            assertEquals(2.5, worker.getAdInfo().e(), 0);
+            worker.show(activity);
+            idle();
+            assertEquals("loaded;showed;closed;", events.toString());
+        }
+    }
+
+    @Test
+    public void auctionOutcomeGoesToTheSdkAndNoticeTemplatesStayForTheNextReport() throws Exception {
+        BannerAdapter winner = new BannerAdapter(activity, new GDTSource(), bidding("7011"), listener, new AdWorkerParams(), "p") {
+            @Override
+            protected boolean isDelayedFeedback() {
+                return false;
+            }
+        };
+        var loser = new BannerAdapter(activity, new GDTSource(), bidding("7012"), listener, new AdWorkerParams(), "p") {
+            @Override
+            protected boolean isDelayedFeedback() {
+                return false;
+            }
+
+            String lossTemplate(String template) {
+                String before = requestUrl;
+                requestUrl = template == null ? requestUrl : template;
+                return before;
+            }
+        };
+        try (BackendServer ignored = new BackendServer(ModuleService.getService(IModuleSceneAdService.class).getServerHost())) {
+            BidExchange.offer("7011", "300");
+            BidExchange.offer("7012", "120");
+            winner.load();
+            loser.load();
+            awaitEvents("loaded;loaded;");
+        }
+        loser.lossTemplate("http://127.0.0.1:9/loss");
+        ShadowLog.clear();
+        winner.biddingResult(winner);
+        loser.biddingResult(winner);
+        assertEquals("[7011 win 300000, 7012 loss 300 1 ]", sdkLog().toString());
+        loser.reportEvent("a", 100, 4);
+        assertEquals("http://127.0.0.1:9/loss", loser.lossTemplate(null));
+    }
+
+    private static PositionConfigBean.PositionConfigItem bidding(String codeId) {
+        try {
+            return new PositionConfigBean.PositionConfigItem(new JSONObject().put("codeId", codeId).put("biddingType", 5));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static List<String> sdkLog() {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GDTAdSdk")) {
+            lines.add(item.msg);
+        }
+        return lines;
+    }
+
+    private void awaitEvents(String expected) throws InterruptedException {
+        for (int i = 0; i < 500 && !events.toString().startsWith(expected); i++) {
+            idle();
+            Thread.sleep(10);
+        }
     }
 }

@@ -1,11 +1,10 @@
 package com.telmeno.core.gdtcore;
 
-import com.telmeno.core.R;
-import com.telmeno.core.adcore.core.AppContextHolder;
+import com.telmeno.core.adcore.ad.loader.config.AdConfigManager;
 
 import unnamed.AdConfig;
 
-/** The GDT (Tencent) ad source: the app's id at GDT is a setting (R.string.gdt_app_id). */
+/** The GDT (Tencent) ad source: the app's id at GDT is a setting of the ad config's "sources". */
 public class GDTSource extends AdConfig {
     /** The source type the ad config names GDT sources by. */
     public static final String TYPE = "GDT";
@@ -15,6 +14,6 @@ public class GDTSource extends AdConfig {
     }
 
     public String getAppId() {
-        return AppContextHolder.getContext().getString(R.string.gdt_app_id);
+        return AdConfigManager.getInstance().getSources().optJSONObject(TYPE).optString("appId");
     }
 }
