@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.kwad.sdk.api.KsAdSDK;
 import com.telmeno.core.CoreServices;
 import com.telmeno.core.adcore.core.AppContextHolder;
 import com.xmile.hongbao.def.AppConfigDef;
@@ -35,6 +36,8 @@ public class AppActivity extends Activity {
         instance = this;
         AppContextHolder.init(this);
         CoreServices.start(getApplication(), AppActivity.class);
+        AppContextHolder.getParams().setLaunchActivityClass(AppActivity.class);
+        KsAdSDK.init(this);
         AdSourceConfigManager.initialize();
         FrameLayout root = new FrameLayout(this);
         gameView = new WebView(this);
