@@ -15,7 +15,6 @@ import com.telmeno.core.statistics.StatisticsManager;
 import com.telmeno.core.statistics.cache.StatCacheManager;
 import com.xmile.hongbao.AppActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +46,7 @@ public class AdStatisticsReporterTest {
     }
 
     private int cached(Context context) throws Exception {
-        return new JSONArray(context.getSharedPreferences("statistics_cache", Context.MODE_PRIVATE).getString("events", "[]")).length();
+        return context.getSharedPreferences("statistics_cache", Context.MODE_PRIVATE).getAll().size();
     }
 
     @Test

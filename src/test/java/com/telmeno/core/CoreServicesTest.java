@@ -12,7 +12,6 @@ import com.telmeno.core.statistics.StatisticsManager;
 import com.telmeno.core.statistics.cache.StatCacheManager;
 import com.xmile.hongbao.AppActivity;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +23,9 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreServicesTest {
-    private static int cached(Context context) throws Exception {
-        return new JSONArray(context.getSharedPreferences("statistics_cache", Context.MODE_PRIVATE).getString("events", "[]")).length();
+    private static int sessions(Context context) throws Exception {
+        String events = context.getSharedPreferences("statistics_cache", Context.MODE_PRIVATE).getAll().values().toString();
+        return events.split("\"event\":\"activity_session\"", -1).length - 1;
     }
 
     @Test
@@ -33,12 +33,12 @@ public class CoreServicesTest {
         StatisticsManager.instance = null;
         StatCacheManager.instance = null;
         Activity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        int before = cached(activity);
+        assertEquals(0, sessions(activity));
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
-        for (int i = 0; i < 500 && cached(activity) == before; i++) {
+        for (int i = 0; i < 500 && sessions(activity) == 0; i++) {
             Thread.sleep(10);
         }
-        assertEquals(before + 1, cached(activity));
+        assertEquals(1, sessions(activity));
     }
 
     @Test

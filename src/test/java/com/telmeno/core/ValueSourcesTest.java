@@ -15,7 +15,9 @@ import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsEventBean;
 import com.telmeno.core.adcore.core.AppContextHolder;
 import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.base.common.ad.SceneAdPath;
 import com.telmeno.core.base.utils.MMKVUtils;
+import com.telmeno.core.statistics.StatisticsUtil;
 import com.xmile.hongbao.AppActivity;
 
 import org.json.JSONObject;
@@ -104,8 +106,9 @@ public class ValueSourcesTest {
     }
 
     @Test
-    public void channelAndEventFilter() {
+    public void channelEventFilterAndAdPath() {
         assertEquals(app.getString(R.string.sdk_channel), ChannelReader.getChannel(app));
         assertEquals("{\"page\":\"home\"}", JSON.toJSONString(new PageEvent(), new JsonFieldPreFilter(PageEvent.class)));
+        assertEquals("http://h/p?=a&=b", StatisticsUtil.insertAdPathToUrl("http://h/p", new SceneAdPath("a", "b")));
     }
 }

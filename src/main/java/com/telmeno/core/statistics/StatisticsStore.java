@@ -9,46 +9,52 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The statistics cache: keeps the events in preferences until a flush has uploaded them. */
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/** The statistics cache: keeps each event in preferences (keyed by its order) until a flush has uploaded it. */
 public class StatisticsStore implements StatisticsWriter {
-    private static final String KEY_EVENTS = "events";
     private final SharedPreferences prefs;
     private final StatisticsUploader uploader;
+    private long next = System.currentTimeMillis() * 1000;
 
     public StatisticsStore(Context context) {
         prefs = context.getSharedPreferences("statistics_cache", Context.MODE_PRIVATE);
         uploader = new StatisticsUploader(context);
     }
 
-    private JSONArray cached() {
-        try {
-            return new JSONArray(prefs.getString(KEY_EVENTS, "[]"));
-        } catch (JSONException e) {
-            return new JSONArray();
-        }
-    }
-
     @Override
     public synchronized void write(String eventKey, JSONObject jsonObject) {
-        JSONArray events = cached().put(StatisticsUploader.event(eventKey, jsonObject));
-        prefs.edit().putString(KEY_EVENTS, events.toString()).apply();
+        prefs.edit().putString(Long.toString(next++), StatisticsUploader.event(eventKey, jsonObject).toString()).apply();
     }
 
     @Override
     public synchronized void flush() {
-        JSONArray events = cached();
-        if (events.length() == 0) return;
-        uploader.upload(events, response -> removeSent(events.length()),
+        TreeMap<Long, String> cached = new TreeMap<>();
+        for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
+            cached.put(Long.parseLong(entry.getKey()), String.valueOf(entry.getValue()));
+        }
+        if (cached.isEmpty()) return;
+        JSONArray events = new JSONArray();
+        List<String> keys = new ArrayList<>();
+        for (Map.Entry<Long, String> entry : cached.entrySet()) {
+            try {
+                events.put(new JSONObject(entry.getValue()));
+            } catch (JSONException ignored) {
+            }
+            keys.add(String.valueOf(entry.getKey()));
+        }
+        uploader.upload(events, response -> removeSent(keys),
                 error -> LogUtils.logw(null, "statistics upload failed: " + error));
     }
 
-    // events written while the upload ran stay for the next flush
-    private synchronized void removeSent(int count) {
-        JSONArray events = cached();
-        JSONArray rest = new JSONArray();
-        for (int i = count; i < events.length(); i++) {
-            rest.put(events.opt(i));
+    private synchronized void removeSent(List<String> keys) {
+        SharedPreferences.Editor editor = prefs.edit();
+        for (String key : keys) {
+            editor.remove(key);
         }
-        prefs.edit().putString(KEY_EVENTS, rest.toString()).apply();
+        editor.apply();
     }
 }

@@ -74,7 +74,7 @@ public class StatisticsManagerTest {
     }
 
     private int cached() throws Exception {
-        return new JSONArray(app.getSharedPreferences("statistics_cache", Context.MODE_PRIVATE).getString("events", "[]")).length();
+        return app.getSharedPreferences("statistics_cache", Context.MODE_PRIVATE).getAll().size();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
