@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.nativ.NativeExpressADView;
+import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
@@ -225,5 +228,28 @@ public class GdtLoadersTest {
             idle();
             Thread.sleep(10);
         }
+    }
+
+    @Test
+    public void selfRenderNativeShowsWithTheAppInfoAndAsSplash() {
+        ViewGroup container = FeedContainerManager.getInstance().getContainer();
+        AdWorkerParams params = new AdWorkerParams();
+        params.k(container);
+        params.l((style, context, parent, adDisplay) -> new SceneNativeAdView(context, parent));
+        AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest("gdt_native"), params, listener);
+        worker.load();
+        idle();
+        worker.show(activity);
+        idle();
+        View adView = container.getChildAt(0);
+        assertEquals("Advertiser 7006", ((TextView) adView.findViewById(R.id.sceneadsdk_default_ad_app_author_name)).getText().toString());
+        adView.findViewById(R.id.default_btn).performClick();
+        assertEquals("loaded;showed;clicked;", events.toString());
+
+        events.setLength(0);
+        ViewGroup splash = AdContainerManager.getInstance().getContainer();
+        loadAndShow("gdt_native_splash", splash);
+        assertEquals(1, splash.getChildCount());
+        assertEquals("loaded;showed;", events.toString());
     }
 }
