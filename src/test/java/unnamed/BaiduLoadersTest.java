@@ -166,6 +166,7 @@ public class BaiduLoadersTest {
         assertTrue(sdkLog().toString(), sdkLog().toString().matches(".*8006 reward for \\S+ baidu_reward]"));
 
         events.setLength(0);
+        container.removeAllViews();
         loadAndShow("baidu_splash", in(container));
         assertEquals(1, container.getChildCount());
         assertEquals("loaded;showed;", events.toString());

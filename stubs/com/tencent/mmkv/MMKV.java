@@ -15,25 +15,26 @@ public class MMKV {
         return stores.computeIfAbsent(mmapID, id -> new MMKV());
     }
 
-    private <T> T get(String key, T defaultValue) {
+    /** A value of another type under the key reads as none (hidden keys that collapse to "" share one entry). */
+    private <T> T get(String key, T defaultValue, Class<T> type) {
         Object value = values.get(key);
-        return value == null ? defaultValue : (T) value;
+        return type.isInstance(value) ? type.cast(value) : defaultValue;
     }
 
     public int getInt(String key, int defaultValue) {
-        return get(key, defaultValue);
+        return get(key, defaultValue, Integer.class);
     }
 
     public String getString(String key, String defaultValue) {
-        return get(key, defaultValue);
+        return get(key, defaultValue, String.class);
     }
 
     public String decodeString(String key) {
-        return get(key, null);
+        return get(key, null, String.class);
     }
 
     public long decodeLong(String key, long defaultValue) {
-        return get(key, defaultValue);
+        return get(key, defaultValue, Long.class);
     }
 
     public MMKV putString(String key, String value) {
