@@ -45,10 +45,10 @@ public class NativeUnifiedAdapter extends RewardVideoLoader {
         if (nativeAd == null || nativeAd.getAppMiitInfo() == null) {
             return;
         }
-        adView.setAppVersion(nativeAd.getAppMiitInfo().getVersionName());
+        adView.setVersionName(nativeAd.getAppMiitInfo().getVersionName());
         adView.setAuthorName(nativeAd.getAppMiitInfo().getAuthorName());
-        adView.setPrivacyAgreement(nativeAd.getAppMiitInfo().getPrivacyAgreement());
-        adView.setPermissionsUrl(nativeAd.getAppMiitInfo().getPermissionsUrl());
+        adView.setPolicyLink(nativeAd.getAppMiitInfo().getPrivacyAgreement());
+        adView.setPermissionsLink(nativeAd.getAppMiitInfo().getPermissionsUrl());
     }
 
     /**
@@ -77,11 +77,11 @@ public class NativeUnifiedAdapter extends RewardVideoLoader {
     }
 
     @Override
-    protected AdView2 onAdResponse(AdView2 adView) {
+    protected AdView2 wrapAdView(AdView2 adView) {
         if (adView instanceof SceneNativeAdView) {
             fillAppInfo(((SceneNativeAdView) adView));
         }
-        return super.onAdResponse(adView);
+        return super.wrapAdView(adView);
     }
 
     @Override

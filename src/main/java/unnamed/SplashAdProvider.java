@@ -17,6 +17,7 @@ public class SplashAdProvider extends RewardVideoLoader {
 
     private SplashAD splashAd;
     private boolean adLoaded;
+    private boolean loading;
     private boolean videoFinished;
 
     public SplashAdProvider(Context context, AdConfig config, PositionConfigBean.PositionConfigItem position,

@@ -5,8 +5,9 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.kwad.sdk.api.KsAdSDK;
+import com.telmeno.core.CoreServices;
 import com.telmeno.core.adcore.core.AppContextHolder;
-import com.telmeno.core.statistics.StatisticsManager;
 import com.xmile.hongbao.def.AppConfigDef;
 import com.xmile.hongbao.services.AppServices;
 import com.xmile.hongbao.view.AdContainerManager;
@@ -34,8 +35,10 @@ public class AppActivity extends Activity {
         AppServices.start(getApplication());
         instance = this;
         AppContextHolder.init(this);
+        CoreServices.start(getApplication(), AppActivity.class);
+        AppContextHolder.getParams().setLaunchActivityClass(AppActivity.class);
+        KsAdSDK.init(this);
         AdSourceConfigManager.initialize();
-        StatisticsManager.getIns(this).init();
         FrameLayout root = new FrameLayout(this);
         gameView = new WebView(this);
         root.addView(gameView);

@@ -253,19 +253,30 @@ public abstract class AdLoader {
 
     /**
      * Shows the loaded native ad (adDisplay) in the container: in the render view the params' style factory
-     * makes.
+     * makes, wrapped by the loader.
      */
     protected void onShowComplete() {
         android.view.ViewGroup container = adContainer == null ? null : adContainer.b();
         unnamed.AdStyleFactory factory = container == null ? null : adContainer.getAdStyleFactory();
         unnamed.AdView2 adView = factory == null || adDisplay == null ? null
                 : factory.createView(getAdStyle(), context, container, adDisplay);
+        adView = adView instanceof unnamed.TextHolder ? wrapTextHolder((unnamed.TextHolder) adView) : wrapAdView(adView);
         if (adDisplay == null || adView == null || adView.getView() == null) {
             notifyShowFailed(-1, "no native ad or render view");
             return;
         }
         container.addView(adView.getView());
         adView.bindAd(adDisplay);
+    }
+
+    /** Wraps the render view of a native ad (a network may add its own parts). */
+    protected unnamed.AdView2 wrapAdView(unnamed.AdView2 adView) {
+        return adView;
+    }
+
+    /** Wraps the render view of an interstitial (the view with the countdown text). */
+    protected unnamed.TextHolder wrapTextHolder(unnamed.TextHolder textHolder) {
+        return textHolder;
     }
 
     /** Sends the notices on the way from the loader to the listener. */
