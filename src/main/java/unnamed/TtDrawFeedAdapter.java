@@ -57,12 +57,12 @@ public class TtDrawFeedAdapter extends BidAdLoader {
         if (activity != null) {
             drawFeedAd.setActivityForDownloadApp(activity);
         }
-        afterShowAd();
+        onShowComplete();
     }
 
     @Override
-    protected AdView2 wrapWithView(AdView2 baseView) {
-        baseView = super.wrapWithView(baseView);
+    protected AdView2 wrapAdView(AdView2 baseView) {
+        baseView = super.wrapAdView(baseView);
         if (baseView instanceof VideoDrawStyleHolder) return baseView; //检测是否wrap过
         ViewGroup container = adContainer == null ? null : adContainer.b();
         if (container == null) return baseView;

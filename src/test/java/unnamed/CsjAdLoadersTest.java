@@ -126,6 +126,24 @@ public class CsjAdLoadersTest {
     }
 
     @Test
+    public void drawFeedGivesNativeAdDataWhoseShowAndClickReachTheListener() {
+        AdDisplay<?>[] given = new AdDisplay<?>[1];
+        params.l((style, context, adContainer, adDisplay) -> {
+            given[0] = adDisplay;
+            return null;
+        });
+        loadAndShow("csj_draw");
+        AdDisplay<?> ad = given[0];
+        assertEquals("CSJ ad 900006|An ad of code id 900006|Open|https://csj.invalid/900006/icon.png|[https://csj.invalid/900006/image.png]",
+                ad.getTitle() + "|" + ad.getDescription() + "|" + ad.getButtonText() + "|" + ad.getIconUrl() + "|" + ad.getImageUrls());
+        assertEquals(com.telmeno.core.csjcore.R.drawable.sceneadsdk_module_csj_ad_tag, ad.getAdTagResId());
+        assertEquals("onAdShowed;", events.toString());
+        ViewGroup info = (ViewGroup) ((ViewGroup) container.getChildAt(0)).getChildAt(1);
+        info.getChildAt(3).performClick();
+        assertEquals("onAdShowed;onAdClicked;", events.toString());
+    }
+
+    @Test
     public void expressFeedShowsInTheContainerAndDislikeClosesIt() {
         loadAndShow("csj_feed");
         assertEquals("onAdShowed;", events.toString());
