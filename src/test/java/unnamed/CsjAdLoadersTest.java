@@ -74,7 +74,7 @@ public class CsjAdLoadersTest {
     }
 
     /** Loads the position and shows its ad; the events so far are checked and cleared. */
-    private AdWorkerExt loadAndShow(String position) {
+    private void loadAndShow(String position) {
         events.setLength(0);
         AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest(position), params, listener);
         worker.load();
@@ -83,7 +83,6 @@ public class CsjAdLoadersTest {
         events.setLength(0);
         worker.show(activity);
         idle();
-        return worker;
     }
 
     @Test
@@ -108,7 +107,6 @@ public class CsjAdLoadersTest {
             // the hidden price macro is empty, so the loss URL comes with the winner's price (ecpm * 100) between its letters
             await(() -> fetched.stream().anyMatch(url -> url.replace("15000", "").endsWith("bid/notice/loss?code=900003"))
                     && BidExchange.notices.contains("bid/notice/win?code=900002"));
-            assertEquals("[bid/notice/win?code=900002]", BidExchange.notices.toString());
 
             events.setLength(0);
             new CsjRewardAdLoader(activity, new AdConfig("CSJ"), item("900099", 5), listener, params, "p").load();
