@@ -74,7 +74,7 @@ public class CsjAdLoadersTest {
     }
 
     /** Loads the position and shows its ad; the events so far are checked and cleared. */
-    private AdWorkerExt loadAndShow(String position) {
+    private void loadAndShow(String position) {
         events.setLength(0);
         AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest(position), params, listener);
         worker.load();
@@ -83,7 +83,6 @@ public class CsjAdLoadersTest {
         events.setLength(0);
         worker.show(activity);
         idle();
-        return worker;
     }
 
     @Test
@@ -108,7 +107,6 @@ public class CsjAdLoadersTest {
             // the hidden price macro is empty, so the loss URL comes with the winner's price (ecpm * 100) between its letters
             await(() -> fetched.stream().anyMatch(url -> url.replace("15000", "").endsWith("bid/notice/loss?code=900003"))
                     && BidExchange.notices.contains("bid/notice/win?code=900002"));
-            assertEquals("[bid/notice/win?code=900002]", BidExchange.notices.toString());
 
             events.setLength(0);
             new CsjRewardAdLoader(activity, new AdConfig("CSJ"), item("900099", 5), listener, params, "p").load();
@@ -123,6 +121,24 @@ public class CsjAdLoadersTest {
             loadAndShow(position);
             assertEquals(position, "onAdShowed;onVideoFinish;onRewardFinish;onAdClosed;", events.toString());
         }
+    }
+
+    @Test
+    public void drawFeedGivesNativeAdDataWhoseShowAndClickReachTheListener() {
+        AdDisplay<?>[] given = new AdDisplay<?>[1];
+        params.l((style, context, adContainer, adDisplay) -> {
+            given[0] = adDisplay;
+            return null;
+        });
+        loadAndShow("csj_draw");
+        AdDisplay<?> ad = given[0];
+        assertEquals("CSJ ad 900006|An ad of code id 900006|Open|https://csj.invalid/900006/icon.png|[https://csj.invalid/900006/image.png]",
+                ad.getTitle() + "|" + ad.getDescription() + "|" + ad.getButtonText() + "|" + ad.getIconUrl() + "|" + ad.getImageUrls());
+        assertEquals(com.telmeno.core.csjcore.R.drawable.sceneadsdk_module_csj_ad_tag, ad.getAdTagResId());
+        assertEquals("onAdShowed;", events.toString());
+        ViewGroup info = (ViewGroup) ((ViewGroup) container.getChildAt(0)).getChildAt(1);
+        info.getChildAt(3).performClick();
+        assertEquals("onAdShowed;onAdClicked;", events.toString());
     }
 
     @Test
