@@ -41,6 +41,14 @@ public class KsLoadManager {
         }
     }
 
+    public void loadNativeAd(KsScene scene, NativeAdListener listener) {
+        if (scene.posId <= 0) {
+            listener.onError(NO_AD, "no ad for position " + scene.posId);
+        } else {
+            listener.onNativeAdLoad(Collections.singletonList(new KsNativeAd(scene.posId)));
+        }
+    }
+
     /** The ecpm (cents) of the scene's won bid, 0 without one. */
     private static int price(KsScene scene) {
         try {
@@ -64,6 +72,12 @@ public class KsLoadManager {
         void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> list);
 
         void onFullScreenVideoResult(List<KsFullScreenVideoAd> list);
+    }
+
+    public interface NativeAdListener {
+        void onError(int code, String msg);
+
+        void onNativeAdLoad(List<KsNativeAd> list);
     }
 
     public interface SplashScreenAdListener {
