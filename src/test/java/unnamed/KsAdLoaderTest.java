@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.kwad.sdk.api.KsAdSDK;
@@ -63,10 +62,8 @@ public class KsAdLoaderTest {
         server.close();
     }
 
-    private AdWorkerExt load(String position, ViewGroup container) throws InterruptedException {
+    private AdWorkerExt load(String position, AdWorkerParams params) throws InterruptedException {
         events.setLength(0);
-        AdWorkerParams params = new AdWorkerParams();
-        params.k(container);
         AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest(position), params, listener);
         worker.load();
         await("onAd", 500);
@@ -83,7 +80,7 @@ public class KsAdLoaderTest {
     @Test
     public void rewardVideoWinsItsBidAndRewards() throws Exception {
         BidExchange.offer("90010001", "350");
-        AdWorkerExt worker = load("ks_reward", null);
+        AdWorkerExt worker = load("ks_reward", new AdWorkerParams());
         assertEquals("onAdLoaded;", events.toString());
         assertEquals(3.5, worker.getAdInfo().e(), 0);
 
@@ -106,12 +103,12 @@ public class KsAdLoaderTest {
 
     @Test
     public void fullScreenVideoGoesToTheBestBid() throws Exception {
-        AdWorkerExt worker = load("ks_full", null);
+        AdWorkerExt worker = load("ks_full", new AdWorkerParams());
         assertEquals("onAdLoaded;", events.toString());
         assertEquals(0, worker.getAdInfo().e(), 0);
 
         BidExchange.offer("90010002", "500");
-        worker = load("ks_full", null);
+        worker = load("ks_full", new AdWorkerParams());
         assertEquals(5.0, worker.getAdInfo().e(), 0);
         events.setLength(0);
         worker.show(activity);
@@ -120,10 +117,11 @@ public class KsAdLoaderTest {
 
     @Test
     public void splashShowsInTheSplashContainer() throws Exception {
-        ViewGroup container = AdContainerManager.getInstance().getContainer();
-        AdWorkerExt worker = load("ks_splash", container);
+        AdWorkerParams params = new AdWorkerParams();
+        params.k(AdContainerManager.getInstance().getContainer());
+        AdWorkerExt worker = load("ks_splash", params);
         worker.show(activity);
-        View splash = container.getChildAt(0);
+        View splash = params.b().getChildAt(0);
         splash.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("onAdLoaded;onAdShowed;onAdClicked;onAdClosed;", events.toString());
@@ -147,10 +145,7 @@ public class KsAdLoaderTest {
                 ad.bindInteraction(parent, Collections.singletonList(text));
             }
         });
-        AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest("ks_feed"), params, listener);
-        worker.load();
-        await("onAd", 500);
-        worker.show(activity);
+        load("ks_feed", params).show(activity);
         TextView shown = (TextView) params.b().getChildAt(0);
         shown.performClick();
         assertEquals("onAdLoaded;onAdShowed;onAdClicked;", events.toString());
@@ -165,7 +160,7 @@ public class KsAdLoaderTest {
     @Test
     public void loadFailsAtOnceWhileTheSdkIsNotStarted() throws Exception {
         KsAdSDK.init(null);
-        load("ks_splash", null);
+        load("ks_splash", new AdWorkerParams());
         KsAdSDK.init(activity);
         assertTrue(events.toString(), events.toString().startsWith("onAdFailed;"));
     }
