@@ -121,7 +121,7 @@ public class KsAdLoaderTest {
         params.k(AdContainerManager.getInstance().getContainer());
         AdWorkerExt worker = load("ks_splash", params);
         worker.show(activity);
-        View splash = params.b().getChildAt(0);
+        View splash = params.b().getChildAt(params.b().getChildCount() - 1);
         splash.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("onAdLoaded;onAdShowed;onAdClicked;onAdClosed;", events.toString());
@@ -146,7 +146,7 @@ public class KsAdLoaderTest {
             }
         });
         load("ks_feed", params).show(activity);
-        TextView shown = (TextView) params.b().getChildAt(0);
+        TextView shown = (TextView) params.b().getChildAt(params.b().getChildCount() - 1);
         shown.performClick();
         assertEquals("onAdLoaded;onAdShowed;onAdClicked;", events.toString());
         assertEquals("Kuaishou native ad 90010005", shown.getText());

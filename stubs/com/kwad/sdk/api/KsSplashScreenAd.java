@@ -13,7 +13,7 @@ import android.widget.TextView;
  * show after five seconds.
  */
 public class KsSplashScreenAd {
-    static final long SHOW_MILLIS = 5000;
+    private static final long SHOW_MILLIS = 5000;
     private final long posId;
 
     KsSplashScreenAd(long posId) {

@@ -1,10 +1,8 @@
 package com.kwad.components.core.internal.api;
 
-/** Stand-in for the Kuaishou SDK's native video options: sound on or off. */
+/** Stand-in for the Kuaishou SDK's native video options; the stand-in's video view plays nothing. */
 public class KSAdVideoPlayConfigImpl {
-    boolean videoSoundEnable = true;
 
     public void setVideoSoundEnable(boolean videoSoundEnable) {
-        this.videoSoundEnable = videoSoundEnable;
     }
 }
