@@ -70,7 +70,7 @@ public class FeedAdController extends SimpleAdListenerExt {
         com.telmeno.core.adcore.core.AdWorkerParams adViewFactory = new com.telmeno.core.adcore.core.AdWorkerParams();
         adViewFactory.k(FeedContainerManager.getInstance().getContainer());
         //设置自渲染的宿主View
-        adViewFactory.l(new AdViewFactory() {
+        adViewFactory.l(new AdStyleFactory() {
             @Override
             public AdView2 createView(int resizeMode, Context ctx, ViewGroup adContainer, AdDisplay<?> adDisplay) {
                 AdView2 adView2 = new FeedAdRender(controller.activity, FeedContainerManager.getInstance().getContainer());

@@ -1,15 +1,22 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.telmeno.core.adcore.core.AppContextHolder;
 import com.xmile.hongbao.AppActivity;
 import com.xmile.hongbao.view.AdContainerManager;
+import com.xmile.hongbao.view.FeedContainerManager;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -68,6 +75,31 @@ public class AppAdsTest {
         SplashAdManager.create(activity, "102").show(false);
         js();
         assertEquals(View.INVISIBLE, splash().getVisibility());
+    }
+
+    @Test
+    public void feedLoadsShowsAtThePositionRefreshesOnTheTimerAndCloses() throws Exception {
+        TestAdLoader.serve("301", "8");
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        ViewGroup feed = FeedContainerManager.getInstance().getContainer();
+        RemoteConfigManager.getInstance().getConfigJson(null).put("pic_ad_fresh", "0,3");
+        FeedAdController controller = FeedAdController.create(activity, "301");
+        controller.load();
+        assertTrue(js().startsWith("xm_jsbridge_loadexpressback_301('{\"cmd\":\"adInfo\""));
+        controller.refreshFeed(Gravity.TOP, 10, 20);
+        assertEquals("xm_jsbridge_showexpressback_301('start')", js());
+        assertEquals(View.VISIBLE, feed.getVisibility());
+        assertEquals(20, ((FrameLayout.LayoutParams) feed.getLayoutParams()).topMargin);
+        assertEquals("ad 8", ((TextView) ((ViewGroup) feed.getChildAt(0)).getChildAt(0)).getText().toString());
+        TestAdLoader.loads = 0;
+        TestAdLoader.last.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, TestAdLoader.loads);
+        controller.refreshFeed(Gravity.TOP, 10, 20);
+        controller.close();
+        assertEquals(View.GONE, feed.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(View.GONE, feed.getVisibility());
     }
 
     @Test

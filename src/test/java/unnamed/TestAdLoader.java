@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
@@ -14,6 +15,7 @@ import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,12 +55,76 @@ public class TestAdLoader extends AdLoader {
 
     @Override
     protected void showAd(Activity activity) {
+        if (adContainer.getAdStyleFactory() != null) {
+            adDisplay = new Native(adListener);
+            onShowComplete();
+            return;
+        }
         View view = new View(activity);
         view.setBackgroundColor(Color.RED);
         if (adContainer.b() != null) {
             adContainer.b().addView(view, 400, 300);
         }
         adListener.onAdShowed();
+    }
+
+    /** A native ad of the test source: its title is its code id. */
+    class Native extends AdDisplay<String> {
+        Native(AdListener listener) {
+            super(positionId, listener);
+        }
+
+        @Override
+        public String getTitle() {
+            return "ad " + adData;
+        }
+
+        @Override
+        public String getDescription() {
+            return "test";
+        }
+
+        @Override
+        protected void registerView(ViewGroup rootView, View clickView) {
+        }
+
+        @Override
+        protected void bindInteraction(ViewGroup rootView, List<View> clickViews) {
+        }
+
+        @Override
+        public void release() {
+        }
+
+        @Override
+        public int getAdTagResId() {
+            return 0;
+        }
+
+        @Override
+        public String getButtonText() {
+            return null;
+        }
+
+        @Override
+        public String getIconUrl() {
+            return null;
+        }
+
+        @Override
+        public List<String> getImageUrls() {
+            return null;
+        }
+
+        @Override
+        public String getSource() {
+            return "test";
+        }
+
+        @Override
+        public boolean isAppDownload() {
+            return false;
+        }
     }
 
     void finish() {
