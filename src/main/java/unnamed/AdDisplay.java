@@ -70,4 +70,10 @@ public abstract class AdDisplay<T> {
             adListener.onAdShowed();
         }
     }
+
+    public void notifyAdClosed() {
+        if (adListener != null) {
+            adListener.onAdClosed();
+        }
+    }
 }

@@ -10,24 +10,43 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telmeno.core.adcore.ad.view.banner_render.AdvancedBannerRender;
+import com.telmeno.core.base.net.imageLoader.ImageOptionUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** A self-render native ad view inflated from its layout: shows the ad's texts and binds its click views. */
+/**
+ * A self-render native ad view inflated from its layout (the native styles' base): shows the ad's texts, icon,
+ * tag and images, binds its click views and close button.
+ */
 public abstract class BaseNativeAdStyle implements AdView2 {
     protected final View rootView;
     protected AdvancedBannerRender bannerRender;
+    protected AdDisplay<?> adDisplay;
 
     public BaseNativeAdStyle(Context context, ViewGroup container) {
         rootView = LayoutInflater.from(context).inflate(getLayoutId(), container, false);
         createBannerRender();
+        rootView.getViewTreeObserver().addOnWindowVisibilityChangeListener(visibility -> onVisibilityChange(visibility == View.VISIBLE));
+        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                onDetach();
+            }
+        });
     }
 
     public abstract int getLayoutId();
 
+    /** The view whose click opens the ad. */
     @NonNull
-    public abstract View getClickableView();
+    public abstract View getClickView();
 
     public abstract TextView getDefaultButton();
 
@@ -37,28 +56,55 @@ public abstract class BaseNativeAdStyle implements AdView2 {
 
     public abstract TextView getTitleView();
 
-    public abstract ImageView getIconView();
+    public abstract TextView getDescView();
 
-    public abstract ImageView getTagView();
-
-    public abstract TextView getSubtitleView();
+    public abstract ImageView getAdTagView();
 
     public abstract ImageView getLogoView();
 
+    public ImageView getIconView() {
+        return null;
+    }
+
     @Nullable
-    public abstract ViewGroup getShakeContainer();
+    public ViewGroup getShakeContainer() {
+        return null;
+    }
 
-    protected abstract void createBannerRender();
-
-    protected abstract List<View> collectClickViews();
+    /** Sets the render that shows the ad's images in the banner container. */
+    protected void createBannerRender() {
+        setBannerRender(new AdvancedBannerRender(getBannerContainer()));
+    }
 
     protected void setBannerRender(AdvancedBannerRender bannerRender) {
         this.bannerRender = bannerRender;
     }
 
+    protected List<View> collectClickViews() {
+        List<View> clickViews = new ArrayList<>();
+        addClickView(clickViews, getDefaultButton());
+        addClickView(clickViews, getBannerContainer());
+        addClickView(clickViews, getIconView());
+        addClickView(clickViews, getTitleView());
+        addClickView(clickViews, getDescView());
+        addClickView(clickViews, getClickView());
+        return clickViews;
+    }
+
     protected void addClickView(List<View> clickViews, View view) {
-        if (view != null) {
+        if (view != null && !clickViews.contains(view)) {
             clickViews.add(view);
+        }
+    }
+
+    /** The window that shows the ad was shown or hidden. */
+    public void onVisibilityChange(boolean isVisible) {
+    }
+
+    /** The ad view left the window: the ad is released. */
+    protected void onDetach() {
+        if (adDisplay != null) {
+            adDisplay.release();
         }
     }
 
@@ -69,11 +115,24 @@ public abstract class BaseNativeAdStyle implements AdView2 {
 
     @Override
     public void bindAd(AdDisplay<?> adDisplay) {
+        this.adDisplay = adDisplay;
         setText(getTitleView(), adDisplay.getTitle());
-        setText(getSubtitleView(), adDisplay.getDescription());
+        setText(getDescView(), adDisplay.getDescription());
         setText(getDefaultButton(), adDisplay.getButtonText());
-        if (getTagView() != null && adDisplay.getAdTagResId() != 0) {
-            getTagView().setImageResource(adDisplay.getAdTagResId());
+        if (getAdTagView() != null && adDisplay.getAdTagResId() != 0) {
+            getAdTagView().setImageResource(adDisplay.getAdTagResId());
+        }
+        if (getIconView() != null && adDisplay.getIconUrl() != null) {
+            ImageLoader.getInstance().displayImage(adDisplay.getIconUrl(), getIconView(), ImageOptionUtils.getDefaultOption());
+        }
+        if (bannerRender != null) {
+            bannerRender.render(adDisplay);
+        }
+        if (getCloseButton() != null) {
+            getCloseButton().setOnClickListener(v -> {
+                ViewUtils.removeView(rootView);
+                adDisplay.notifyAdClosed();
+            });
         }
         adDisplay.bindInteraction((ViewGroup) rootView, collectClickViews());
     }

@@ -22,7 +22,7 @@ public class InteractionAdViewHolder extends BaseBannerRender {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.ssdk_interction_style_2;
     }
 
@@ -42,7 +42,7 @@ public class InteractionAdViewHolder extends BaseBannerRender {
     }
 
     @Override
-    public ImageView getAdTagIcon() {
+    public ImageView getAdTagView() {
         return rootView.findViewById(R.id.native_interction_ad_tag);
     }
 
@@ -52,7 +52,7 @@ public class InteractionAdViewHolder extends BaseBannerRender {
     }
 
     @Override
-    public TextView getButtonText() {
+    public TextView getDefaultButton() {
         return rootView.findViewById(R.id.btn);
     }
 
@@ -63,7 +63,7 @@ public class InteractionAdViewHolder extends BaseBannerRender {
 
     @NonNull
     @Override
-    public View getButton() {
+    public View getClickView() {
         return rootView.findViewById(R.id.btn);
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.telmeno.core.CountdownBinder;
+import com.telmeno.core.TextViewHolder;
 import com.telmeno.core.R;
 
 public class InteractionStyle7View extends BaseBannerRender {
@@ -50,7 +50,7 @@ public class InteractionStyle7View extends BaseBannerRender {
 
     @Override
     protected void bindCountdown() {
-        bindCountdownView(new CountdownText(getCountdownView()));
+        bindCountdownView(new CountdownText(getCountdownText()));
     }
 
     @NonNull
@@ -60,7 +60,7 @@ public class InteractionStyle7View extends BaseBannerRender {
     }
 
     @Override
-    public TextView getCountdownView() {
+    public TextView getCountdownText() {
         return rootView.findViewById(R.id.countdown_tv);
     }
 
@@ -75,7 +75,7 @@ public class InteractionStyle7View extends BaseBannerRender {
     }
 
     @Override
-    public View getCloseView() {
+    public View getCloseButton() {
         return rootView.findViewById(R.id.close_btn);
     }
 
@@ -95,7 +95,7 @@ public class InteractionStyle7View extends BaseBannerRender {
     }
 
     @Override
-    public ImageView getSecondaryIconView() {
+    public ImageView getLogoView() {
         return null;
     }
 
@@ -105,21 +105,21 @@ public class InteractionStyle7View extends BaseBannerRender {
     }
 
     @Override
-    protected int getDisplayType() {
+    protected int getLayoutType() {
         return 1;
     }
 
-    public static class CountdownText extends CountdownBinder {
+    public static class CountdownText extends TextViewHolder {
 
         CountdownText(TextView countdownView) {
             super(countdownView);
         }
 
         @Override
-        public void updateCountdown(int countdownSecond) {
+        public void onProgress(int countdownSecond) {
             TextView textView = getTextView();
             if (textView != null) {
-                textView.setText(Html.fromHtml(String.format(DecodeUtils.getStr(""), countdownSecond)));
+                textView.setText(Html.fromHtml(String.format(DecodeUtils.decode(""), countdownSecond)));
             }
             if (countdownSecond < 0) {
                 ViewUtils.hide(textView);

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.view.AdMarqueeView;
 
-public  class MarqueeNativeAdView extends ClickableAdHolder {
+public  class MarqueeNativeAdView extends BaseNativeAdStyle {
     private final View marqueeView;
 
     public MarqueeNativeAdView(Context context, ViewGroup parent) {
@@ -39,12 +39,12 @@ public  class MarqueeNativeAdView extends ClickableAdHolder {
 
     @Override
     @NonNull
-    public View getAdButton() {
+    public View getClickView() {
         return rootView.findViewById(R.id.tv_ad_btn);
     }
 
     @Override
-    public TextView getAdButtonText() {
+    public TextView getDefaultButton() {
         return rootView.findViewById(R.id.tv_ad_btn);
     }
 
@@ -69,7 +69,7 @@ public  class MarqueeNativeAdView extends ClickableAdHolder {
     }
 
     @Override
-    public ImageView getTagView() {
+    public ImageView getAdTagView() {
         return rootView.findViewById(R.id.iv_tag);
     }
 

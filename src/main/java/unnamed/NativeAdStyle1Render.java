@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.view.banner_render.AdvancedBannerRender;
 
-public class NativeAdStyle1Render extends BaseNativeAdRender {
+public class NativeAdStyle1Render extends BaseNativeAdStyle {
     public NativeAdStyle1Render(Context context, ViewGroup container) {
         super(context, container);
     }
 
     @NonNull
     @Override
-    public View getClickableView() {
+    public View getClickView() {
         return getDefaultButton();
     }
 
@@ -54,12 +54,12 @@ public class NativeAdStyle1Render extends BaseNativeAdRender {
     }
 
     @Override
-    public ImageView getAdChoicesView() {
+    public ImageView getLogoView() {
         return null;
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getDescView() {
         return rootView.findViewById(R.id.ad_subtitle);
     }
 
@@ -75,7 +75,7 @@ public class NativeAdStyle1Render extends BaseNativeAdRender {
     }
 
     @Override
-    protected void renderBanner() {
+    protected void createBannerRender() {
         setBannerRender(new AdvancedBannerRender(getBannerContainer()));
     }
 }

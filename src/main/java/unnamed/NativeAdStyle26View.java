@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.view.banner_render.AdvancedBannerRender;
 
-public class NativeAdStyle26View extends ClickableAdHolder {
+public class NativeAdStyle26View extends BaseNativeAdStyle {
 
 
     public NativeAdStyle26View(Context context, ViewGroup rootView) {
@@ -29,7 +29,7 @@ public class NativeAdStyle26View extends ClickableAdHolder {
     }
 
     @Override
-    public ImageView getAdTagIcon() {
+    public ImageView getAdTagView() {
         return null;
     }
 
@@ -39,7 +39,7 @@ public class NativeAdStyle26View extends ClickableAdHolder {
     }
 
     @Override
-    public TextView getButtonText() {
+    public TextView getDefaultButton() {
         return null;
     }
 
@@ -55,17 +55,17 @@ public class NativeAdStyle26View extends ClickableAdHolder {
 
     @NonNull
     @Override
-    public View getButton() {
+    public View getClickView() {
         return rootView;
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.ssdk_native_ad_style_26;
     }
 
     @Override
-    protected void setupBanner() {
+    protected void createBannerRender() {
         setBannerRender(new AdvancedBannerRender(getBannerContainer(), rootView.getResources().getDimensionPixelSize(R.dimen.ad_style_15_corner)));
     }
 

@@ -32,7 +32,7 @@ public class NativeInteractionViewHolder extends BaseBannerRender {
     }
 
     @Override
-    public TextView getActionText() {
+    public TextView getDefaultButton() {
         return rootView.findViewById(R.id.btn);
     }
 
@@ -62,7 +62,7 @@ public class NativeInteractionViewHolder extends BaseBannerRender {
     }
 
     @Override
-    public ImageView getAdLogo() {
+    public ImageView getLogoView() {
         return null;
     }
 
@@ -72,7 +72,7 @@ public class NativeInteractionViewHolder extends BaseBannerRender {
     }
 
     @Override
-    protected int getDisplayMode() {
+    protected int getLayoutType() {
         return 1;
     }
 }

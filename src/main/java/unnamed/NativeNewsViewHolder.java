@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.view.banner_render.AdvancedBannerRender;
 
-public class NativeNewsViewHolder extends ClickableAdHolder {
+public class NativeNewsViewHolder extends BaseNativeAdStyle {
     public NativeNewsViewHolder(@NonNull Context context, ViewGroup clickView) {
         super(context, clickView);
     }
@@ -28,7 +28,7 @@ public class NativeNewsViewHolder extends ClickableAdHolder {
     }
 
     @Override
-    public TextView getActionText() {
+    public TextView getDefaultButton() {
         return null;
     }
 
@@ -48,7 +48,7 @@ public class NativeNewsViewHolder extends ClickableAdHolder {
     }
 
     @Override
-    public ImageView getAdLogo() {
+    public ImageView getLogoView() {
         return null;
     }
 
@@ -63,7 +63,7 @@ public class NativeNewsViewHolder extends ClickableAdHolder {
     }
 
     @Override
-    protected void setupBannerRender() {
-        attachBannerRender(new AdvancedBannerRender(getBannerContainer()));
+    protected void createBannerRender() {
+        setBannerRender(new AdvancedBannerRender(getBannerContainer()));
     }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.view.banner_render.AdvancedBannerRender;
 
-public class NativeStyle2View extends ClickableAdHolder {
+public class NativeStyle2View extends BaseNativeAdStyle {
     public NativeStyle2View(Context context, ViewGroup container) {
         super(context, container);
     }
@@ -39,7 +39,7 @@ public class NativeStyle2View extends ClickableAdHolder {
     }
 
     @Override
-    public View getCloseView() {
+    public View getCloseButton() {
         return rootView.findViewById(R.id.close_btn);
     }
 
@@ -64,18 +64,18 @@ public class NativeStyle2View extends ClickableAdHolder {
     }
 
     @Override
-    public ImageView getSecondaryIconView() {
+    public ImageView getLogoView() {
         return null;
     }
 
     @Override
     @Nullable
-    public ViewGroup getShakeGroup() {
+    public ViewGroup getShakeContainer() {
         return rootView.findViewById(R.id.fl_shake_group);
     }
 
     @Override
-    protected void bindBanner() {
+    protected void createBannerRender() {
         setBannerRender(new AdvancedBannerRender(getBannerContainer()));
     }
 }

@@ -14,7 +14,7 @@ import com.telmeno.core.adcore.ad.view.banner_render.AdvancedBannerRender;
 /**
  * 信息流广告视图-单图
  */
-public class NewsBannerView extends ClickableAdHolder {
+public class NewsBannerView extends BaseNativeAdStyle {
 
     public NewsBannerView(Context context,  ViewGroup root) {
         super(context,root);
@@ -22,8 +22,8 @@ public class NewsBannerView extends ClickableAdHolder {
 
     @NonNull
     @Override
-    public View getRootView() {
-        return getNewsInfoView();
+    public View getClickView() {
+        return getTitleView();
     }
 
     @Override
@@ -33,38 +33,38 @@ public class NewsBannerView extends ClickableAdHolder {
 
 
     @Override
-    protected void initRender() {
+    protected void createBannerRender() {
         setBannerRender(new AdvancedBannerRender(getBannerContainer()));
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return view.findViewById(R.id.news_single_img);
+        return rootView.findViewById(R.id.news_single_img);
     }
 
     @Override
     public View getCloseButton() {
-        return view.findViewById(R.id.close_btn);
+        return rootView.findViewById(R.id.close_btn);
     }
 
 
     @Override
-    public TextView getNewsInfoView() {
-        return view.findViewById(R.id.news_info);
+    public TextView getTitleView() {
+        return rootView.findViewById(R.id.news_info);
     }
 
     @Override
     public ImageView getAdTagView() {
-        return view.findViewById(R.id.ad_tag);
+        return rootView.findViewById(R.id.ad_tag);
     }
 
     @Override
-    public TextView getNewsTitleView() {
-        return view.findViewById(R.id.news_title);
+    public TextView getDescView() {
+        return rootView.findViewById(R.id.news_title);
     }
 
     @Override
-    public TextView getActionButton() {
+    public TextView getDefaultButton() {
         return null;
     }
 

@@ -21,7 +21,7 @@ public class PulsingButtonBanner extends BaseBannerRender {
 
     public PulsingButtonBanner( Context context, ViewGroup adContainer) {
         super(context, adContainer);
-        actionButton = view.findViewById(R.id.bottom_btn);
+        actionButton = rootView.findViewById(R.id.bottom_btn);
 
         ScaleAnimation  scaleAnim = new ScaleAnimation(0.9f, 1.05f, 0.9f, 1.05f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnim.setRepeatMode(Animation.REVERSE);
@@ -34,14 +34,14 @@ public class PulsingButtonBanner extends BaseBannerRender {
     }
 
     @Override
-    protected int getStyleType() {
+    protected int getLayoutType() {
         return 1;
     }
 
     @NonNull
     @Override
-    public View getRootView() {
-        return getActionButton();
+    public View getClickView() {
+        return getDefaultButton();
     }
 
     @Override
@@ -50,13 +50,13 @@ public class PulsingButtonBanner extends BaseBannerRender {
     }
 
     @Override
-    public TextView getActionButton() {
+    public TextView getDefaultButton() {
         return actionButton;
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return view.findViewById(R.id.advanced_view_container);
+        return rootView.findViewById(R.id.advanced_view_container);
     }
 
     /**
@@ -64,32 +64,32 @@ public class PulsingButtonBanner extends BaseBannerRender {
      */
     @Override
     public View getCloseButton() {
-        return view.findViewById(R.id.close_btn);
+        return rootView.findViewById(R.id.close_btn);
     }
 
     @Override
     public TextView getCountdownText() {
-        return view.findViewById(R.id.native_interction_countdown_text);
+        return rootView.findViewById(R.id.native_interction_countdown_text);
     }
 
     @Override
     public TextView getTitleView() {
-        return view.findViewById(R.id.title);
+        return rootView.findViewById(R.id.title);
     }
 
     @Override
     public ImageView getAdTagView() {
-        return view.findViewById(R.id.ad_tag);
+        return rootView.findViewById(R.id.ad_tag);
     }
 
     @Override
-    public TextView getSubTitleView() {
-        return view.findViewById(R.id.sub_title);
+    public TextView getDescView() {
+        return rootView.findViewById(R.id.sub_title);
     }
 
     @Override
     public ImageView getIconView() {
-        return view.findViewById(R.id.icon);
+        return rootView.findViewById(R.id.icon);
     }
 
     @Override

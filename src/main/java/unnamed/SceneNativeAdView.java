@@ -28,8 +28,8 @@ public class SceneNativeAdView extends BaseNativeAdStyle {
         this.addClickView(clickViews, getBannerContainer());
         this.addClickView(clickViews, getIconView());
         this.addClickView(clickViews, getTitleView());
-        this.addClickView(clickViews, getSubtitleView());
-        this.addClickView(clickViews, this.getClickableView());
+        this.addClickView(clickViews, getDescView());
+        this.addClickView(clickViews, this.getClickView());
         this.addClickView(clickViews, this.getVersionNameView());
         this.addClickView(clickViews, this.getAuthorNameView());
         return clickViews;
@@ -87,7 +87,7 @@ public class SceneNativeAdView extends BaseNativeAdStyle {
 
     @Override
     @NonNull
-    public View getClickableView() {
+    public View getClickView() {
         return this.getDefaultButton();
     }
 
@@ -122,12 +122,12 @@ public class SceneNativeAdView extends BaseNativeAdStyle {
     }
 
     @Override
-    public ImageView getTagView() {
+    public ImageView getAdTagView() {
         return (ImageView)this.rootView.findViewById(R.id.ad_tag);
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getDescView() {
         return (TextView)this.rootView.findViewById(R.id.ad_subtitle);
     }
 

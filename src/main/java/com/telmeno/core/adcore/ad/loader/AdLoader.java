@@ -10,6 +10,7 @@ import com.telmeno.core.AdStatisticsReporter;
 import com.telmeno.core.PendingInstallManager;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
+import com.telmeno.core.adcore.ad.view.AdStyleFactoryImpl;
 import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.ErrorInfoAdListener;
@@ -253,11 +254,14 @@ public abstract class AdLoader {
 
     /**
      * Shows the loaded native ad (adDisplay) in the container: in the render view the params' style factory
-     * makes, wrapped by the loader.
+     * (else the SDK's, by the position's style) makes, wrapped by the loader.
      */
     protected void onShowComplete() {
         android.view.ViewGroup container = adContainer == null ? null : adContainer.b();
         unnamed.AdStyleFactory factory = container == null ? null : adContainer.getAdStyleFactory();
+        if (container != null && factory == null) {
+            factory = new AdStyleFactoryImpl(AdSourceTypeHelper.resolve(this) == AdSourceType.INTERACTION);
+        }
         unnamed.AdView2 adView = factory == null || adDisplay == null ? null
                 : factory.createView(getAdStyle(), context, container, adDisplay);
         adView = adView instanceof unnamed.TextHolder ? wrapTextHolder((unnamed.TextHolder) adView) : wrapAdView(adView);
