@@ -40,6 +40,12 @@ public class AdMarqueeView extends View {
         return ring;
     }
 
+    /** Takes the size the layout gives it and asks for none, so that it frames the ad without enlarging it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         long time = getDrawingTime();
