@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,14 +30,16 @@ public abstract class BaseNativeAdStyle implements AdView2 {
     public BaseNativeAdStyle(Context context, ViewGroup container) {
         rootView = LayoutInflater.from(context).inflate(getLayoutId(), container, false);
         createBannerRender();
-        rootView.getViewTreeObserver().addOnWindowVisibilityChangeListener(visibility -> onVisibilityChange(visibility == View.VISIBLE));
+        ViewTreeObserver.OnWindowVisibilityChangeListener visibilityListener = visibility -> onVisibilityChange(visibility == View.VISIBLE);
         rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().addOnWindowVisibilityChangeListener(visibilityListener);
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnWindowVisibilityChangeListener(visibilityListener);
                 onDetach();
             }
         });
