@@ -20,8 +20,8 @@ final class ContextInfoProvider implements DataSupplier {
 
 
     @Override
-    public Object get() {
-        return DeviceInfoHelper.getContextInfo(context);
+    public Object supply() {
+        return DeviceInfoCollector.getContextInfo(context);
     }
 
 

@@ -14,9 +14,9 @@ final class DataHolder implements DataSupplier {
     }
 
     @Override
-    public Object get() {
+    public Object supply() {
 
-        return DeviceInfoHelper.collectSensorInfo();
+        return DeviceInfoCollector.collectSensorInfo();
 
     }
 }

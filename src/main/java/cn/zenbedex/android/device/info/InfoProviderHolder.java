@@ -5,7 +5,7 @@ import cn.zenbedex.android.device.info.provider.ValueProvider;
 final class InfoProviderHolder implements ValueProvider {
 
   /**
-   * Created eagerly at class load; get() uses no state, so one shared instance serves every
+   * Created eagerly at class load; getValue() uses no state, so one shared instance serves every
    * caller.
    */
   private static InfoProviderHolder INSTANCE = new InfoProviderHolder();
@@ -15,7 +15,7 @@ final class InfoProviderHolder implements ValueProvider {
   }
 
   @Override
-  public Object get() {
-    return DeviceInfoModule.collectInfo();
+  public Object getValue() {
+    return DeviceInfoCollector.collectInfo();
   }
 }

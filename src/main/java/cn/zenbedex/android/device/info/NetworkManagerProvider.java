@@ -8,7 +8,7 @@ import cn.zenbedex.android.device.info.provider.ValueProvider;
 
 /**
  * The managers come from the caller rather than being looked up here, so create() decides which
- * instances every later get() call uses.
+ * instances every later getValue() call uses.
  */
 final class NetworkManagerProvider implements ValueProvider {
 
@@ -29,10 +29,10 @@ final class NetworkManagerProvider implements ValueProvider {
   }
 
   @Override
-  public Object get() {
+  public Object getValue() {
     // Nothing is cached; each call asks for fresh network info using the stored context and
     // managers.
-    return DeviceInfoModule.collectNetworkInfo(context,
+    return DeviceInfoCollector.collectNetworkInfo(context,
         connectivityManager, wifiManager);
   }
 }

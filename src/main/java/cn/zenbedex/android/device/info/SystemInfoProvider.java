@@ -17,8 +17,8 @@ final class SystemInfoProvider implements ValueProvider {
   }
 
   @Override
-  public Object get() {
-    // No result is kept here, so each get() repeats the collection with the same stored context.
-    return DeviceInfoModule.collectSystemInfo(context);
+  public Object getValue() {
+    // No result is kept here, so each getValue() repeats the collection with the same stored context.
+    return DeviceInfoCollector.collectSystemInfo(context);
   }
 }

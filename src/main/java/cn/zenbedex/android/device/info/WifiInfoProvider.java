@@ -16,7 +16,7 @@ final class WifiInfoProvider implements DataSupplier {
     }
 
     /**
-     * Keeps the given references. Every get() queries the WifiManager again instead of reusing an
+     * Keeps the given references. Every supply() queries the WifiManager again instead of reusing an
      * earlier result.
      */
     static WifiInfoProvider create(Context context, WifiManager wm) {
@@ -25,7 +25,7 @@ final class WifiInfoProvider implements DataSupplier {
 
 
     @Override
-    public Object get() {
-        return DeviceInfoHelper.getWifiInfo(context, wifiManager);
+    public Object supply() {
+        return DeviceInfoCollector.getWifiInfo(context, wifiManager);
     }
 }
