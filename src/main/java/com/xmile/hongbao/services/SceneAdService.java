@@ -3,6 +3,9 @@ package com.xmile.hongbao.services;
 import android.app.Application;
 
 import com.mqzoi.kdqx.R;
+import com.telmeno.core.DeviceIdManager;
+import com.telmeno.core.OaidFetcher;
+import com.telmeno.core.adcore.core.AppContextHolder;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.utils.device.AppUtils;
 import com.telmeno.core.base.utils.log.LogUtils;
@@ -10,14 +13,31 @@ import com.telmeno.core.base.wx.IWxLoginResultCallback;
 
 import org.json.JSONObject;
 
-/** The SDK parameters this app hands in, from res/values/base.xml. The device-id SDKs (mid info, OAID, Shumei) are not in the app. */
+/** The SDK parameters this app hands in, from res/values/base.xml, and the ids of the device-id SDKs it starts: the fingerprint id (as the cd id) and the OAID. The mid info and Shumei SDKs are not in the app. */
 public class SceneAdService implements IModuleSceneAdService {
     private Application application;
     private IWxLoginResultCallback wxLoginCallback;
+    private volatile String deviceId;
+    private volatile String oaid;
 
     @Override
     public void init(Application application) {
         this.application = application;
+        AppContextHolder.init(application);
+        DeviceIdManager.setRequestDelay(application.getResources().getInteger(R.integer.sdk_device_id_wait_ms));
+        DeviceIdManager.init(application);
+        DeviceIdManager.requestDeviceId(id -> deviceId = id);
+        new OaidFetcher(new OaidFetcher.OaidCallback() {
+            @Override
+            public void OnOAIDAvalid(String id) {
+                oaid = id;
+            }
+
+            @Override
+            public void OnError(int error) {
+                // no OAID on this device: the header goes without it
+            }
+        }).requestOaid(application, application.getString(R.string.sdk_oaid_app_key));
     }
 
     @Override
@@ -77,7 +97,7 @@ public class SceneAdService implements IModuleSceneAdService {
 
     @Override
     public String getOaId() {
-        return null;
+        return oaid;
     }
 
     @Override
@@ -87,7 +107,7 @@ public class SceneAdService implements IModuleSceneAdService {
 
     @Override
     public String getCdId() {
-        return null;
+        return deviceId;
     }
 
     @Override
