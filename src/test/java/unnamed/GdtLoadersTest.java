@@ -93,6 +93,7 @@ public class GdtLoadersTest {
         AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest(position), params, listener);
         worker.load();
         idle();
+        container.removeAllViews();
         worker.show(activity);
         idle();
         return worker;

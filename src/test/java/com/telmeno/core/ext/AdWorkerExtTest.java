@@ -111,7 +111,7 @@ public class AdWorkerExtTest {
         AdWorkerParams params = new AdWorkerParams();
         params.k(new FrameLayout(activity));
 
-        AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest("101"), params, listener);
+        AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest("deprecated"), params, listener);
         worker.load();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.toString(), events.toString().startsWith("failed deprecated: -100"));
