@@ -117,6 +117,7 @@ public class AdStylesTest {
 
     @Test
     public void interactionStylesShowWithTheirAnimationsAndCountdown() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the app's launch splash comes and goes first
         ViewGroup popup = AdContainerManager.getInstance().getContainer();
         int[][] styles = {{2, R.id.btn, R.id.naive_interction_ad_close_btn}, {3, R.id.btn, R.id.naive_interction_ad_close_btn},
                 {7, R.id.ad_btn, R.id.close_btn}, {8, R.id.bottom_btn, R.id.close_btn}};
