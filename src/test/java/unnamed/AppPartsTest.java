@@ -11,7 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.xmile.hongbao.AppActivity;
 import com.xmile.hongbao.data.AppGlobalData;
@@ -60,6 +63,14 @@ public class AppPartsTest {
         int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
         assertEquals(1280 | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, flags);
         assertEquals(DensityUtils.dp2px(36), StatusBarUtils.getStatusBarHeight(activity.getResources()));
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        SystemBarTintManager tint = new SystemBarTintManager(activity);
+        tint.setTintVisible(true);
+        tint.setTintColor(Color.GREEN);
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        View bar = decor.getChildAt(decor.getChildCount() - 1);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(Color.GREEN, ((ColorDrawable) bar.getBackground()).getColor());
     }
 
     @Test
@@ -79,5 +90,14 @@ public class AppPartsTest {
         dialog.setCancelable(true);
         assertEquals(0f, new ExponentialEaseInterpolator().getInterpolation(0f), 1e-6);
         assertEquals(1f, new ExponentialEaseInterpolator().getInterpolation(1f), 1e-6);
+        AntiAddictionStore store = AntiAddictionStore.getInstance();
+        store.clearLoginUser();
+        assertFalse(store.isLoggedIn() || store.isAdult());
+        store.saveLoginUser("u", "t", "d", 2, true);
+        assertTrue(store.isLoggedIn() && store.isAdult());
+        assertEquals(store.addGameTime(5) + 7, store.addGameTime(7));
+        CachedTimeStore time = new CachedTimeStore();
+        time.setCachedTime(1234L);
+        assertEquals(1234L, new CachedTimeStore().getCachedTime());
     }
 }
