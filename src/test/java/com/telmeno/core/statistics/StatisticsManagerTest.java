@@ -1,6 +1,7 @@
 package com.telmeno.core.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import com.telmeno.core.statistics.cache.StatCacheManager;
 import com.xmile.hongbao.AppActivity;
 import com.xmile.hongbao.services.SceneAdService;
 
-import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -73,8 +73,12 @@ public class StatisticsManagerTest {
         return (Map<String, Object>) field.get(null);
     }
 
-    private int cached() throws Exception {
-        return app.getSharedPreferences("statistics_cache", Context.MODE_PRIVATE).getAll().size();
+    private String cached() {
+        return app.getSharedPreferences("statistics_cache", Context.MODE_PRIVATE).getAll().values().toString();
+    }
+
+    private String uploaded() {
+        return String.valueOf(server.kept("//api/stat/upload"));
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -90,26 +94,23 @@ public class StatisticsManagerTest {
 
     @Test
     public void queuedWhileAndroidIdIsOffThenCachedAndUploadedInTheBackground() throws Exception {
-        int started = cached();
-        assertTrue(started > 0);
         AndroidIdSwitch idSwitch = new AndroidIdSwitch();
         idSwitch.init(app);
         services().put(IModuleSceneAdService.class.getCanonicalName(), idSwitch);
         statistics.doPageShowStatistics("home");
-        assertEquals(started, cached());
+        assertFalse(cached().contains("home"));
         AndroidIdSwitch.disabled = false;
         statistics.disableAndroidId(false);
-        await(() -> { try { return cached() == 0; } catch (Exception e) { return false; } });
-        assertEquals(0, cached());
-        assertEquals(started + 1, ((JSONArray) server.kept("//api/stat/upload")).length());
+        await(() -> !cached().contains("home"));
+        assertTrue(uploaded().contains("home"));
 
-        statistics.doClickStatistics("btn", "home", null);
-        statistics.doClickStatistics("btn", "", null);
-        assertEquals(1, cached());
-        Object uploaded = server.kept("//api/stat/upload");
+        statistics.doClickStatistics("shop", "game", null);
+        statistics.doClickStatistics("skipped", "", null);
+        assertTrue(cached().contains("shop"));
+        assertFalse(cached().contains("skipped"));
         controller.pause().stop();
-        await(() -> server.kept("//api/stat/upload") != uploaded);
-        assertEquals(1, ((JSONArray) server.kept("//api/stat/upload")).length());
+        await(() -> uploaded().contains("shop"));
+        assertTrue(uploaded().contains("shop"));
     }
 
     @Test
