@@ -81,11 +81,15 @@ public class StatisticsManagerTest {
         return String.valueOf(server.kept("//api/stat/upload"));
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+    static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            if (done.getAsBoolean()) {
+                return true;
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        return false;
     }
 
     private boolean logged(String text) {
@@ -101,16 +105,15 @@ public class StatisticsManagerTest {
         assertFalse(cached().contains("home"));
         AndroidIdSwitch.disabled = false;
         statistics.disableAndroidId(false);
-        await(() -> !cached().contains("home"));
-        assertTrue(uploaded().contains("home"));
+        assertTrue(await(() -> uploaded().contains("home")));
+        assertTrue(await(() -> !cached().contains("home")));
 
         statistics.doClickStatistics("shop", "game", null);
         statistics.doClickStatistics("skipped", "", null);
         assertTrue(cached().contains("shop"));
         assertFalse(cached().contains("skipped"));
         controller.pause().stop();
-        await(() -> uploaded().contains("shop"));
-        assertTrue(uploaded().contains("shop"));
+        assertTrue(await(() -> uploaded().contains("shop")));
     }
 
     @Test
