@@ -10,6 +10,7 @@ import com.telmeno.core.CoreServices;
 import com.telmeno.core.adcore.core.AppContextHolder;
 import com.xmile.hongbao.def.AppConfigDef;
 import com.xmile.hongbao.services.AppServices;
+import com.xmile.hongbao.services.SceneAdService;
 import com.xmile.hongbao.view.AdContainerManager;
 import com.xmile.hongbao.view.FeedContainerManager;
 
@@ -36,6 +37,7 @@ public class AppActivity extends Activity {
         instance = this;
         AppContextHolder.init(this);
         CoreServices.start(getApplication(), AppActivity.class);
+        SceneAdService.startDeviceIds(getApplication());
         AppContextHolder.getParams().setLaunchActivityClass(AppActivity.class);
         KsAdSDK.init(this);
         AdSourceConfigManager.initialize();

@@ -5,7 +5,6 @@ import android.app.Application;
 import com.mqzoi.kdqx.R;
 import com.telmeno.core.DeviceIdManager;
 import com.telmeno.core.OaidFetcher;
-import com.telmeno.core.adcore.core.AppContextHolder;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.utils.device.AppUtils;
 import com.telmeno.core.base.utils.log.LogUtils;
@@ -17,13 +16,16 @@ import org.json.JSONObject;
 public class SceneAdService implements IModuleSceneAdService {
     private Application application;
     private IWxLoginResultCallback wxLoginCallback;
-    private volatile String deviceId;
-    private volatile String oaid;
+    private static volatile String deviceId;
+    private static volatile String oaid;
 
     @Override
     public void init(Application application) {
         this.application = application;
-        AppContextHolder.init(application);
+    }
+
+    /** Starts the device-id SDKs once the SDK's statistics run; their ids are kept as they come. */
+    public static void startDeviceIds(Application application) {
         DeviceIdManager.setRequestDelay(application.getResources().getInteger(R.integer.sdk_device_id_wait_ms));
         DeviceIdManager.init(application);
         DeviceIdManager.requestDeviceId(id -> deviceId = id);
