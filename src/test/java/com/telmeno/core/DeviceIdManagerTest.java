@@ -12,6 +12,7 @@ import android.util.Pair;
 import com.telmeno.core.adcore.core.AppContextHolder;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.ModuleService;
+import com.telmeno.core.base.utils.thread.CommonCachedExecutors;
 import com.telmeno.core.base.utils.thread.ThreadUtils;
 import com.xmile.hongbao.AppActivity;
 import com.xmile.hongbao.services.AppServices;
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import cn.zenbedex.android.device.info.DeviceInfoCollector;
@@ -52,6 +54,8 @@ public class DeviceIdManagerTest {
     @Test
     public void theAppStartGetsTheFingerprintIdAndTheOaid() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1");
+        // an earlier test's start may still be fingerprinting on the work pool
+        await(() -> ((ThreadPoolExecutor) CommonCachedExecutors.getInstance()).getActiveCount() == 0);
         DeviceIdManager.initDeviceId = null;
         DeviceIdManager.callbackDeviceId = null;
         Robolectric.buildActivity(AppActivity.class).setup();

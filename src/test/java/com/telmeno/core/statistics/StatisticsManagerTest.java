@@ -47,23 +47,22 @@ public class StatisticsManagerTest {
     private ActivityController<AppActivity> controller;
     private BackendServer server;
     private StatisticsManager statistics;
-    private IModuleSceneAdService sceneAdService;
 
     @Before
     public void setUp() throws Exception {
         StatisticsManager.instance = null;
         StatCacheManager.instance = null;
+        services().clear(); // the services an earlier test started hold that test's application
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         app = RuntimeEnvironment.getApplication();
         server = new BackendServer(ModuleService.getService(IModuleSceneAdService.class).getServerHost());
         statistics = StatisticsManager.getIns(app);
-        sceneAdService = ModuleService.getService(IModuleSceneAdService.class);
     }
 
     @After
     public void tearDown() throws Exception {
         server.close();
-        services().put(IModuleSceneAdService.class.getCanonicalName(), sceneAdService);
+        services().clear();
     }
 
     @SuppressWarnings("unchecked")
