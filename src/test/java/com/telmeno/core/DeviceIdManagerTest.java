@@ -41,9 +41,11 @@ import unnamed.DeviceIdStore;
 public class DeviceIdManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Waits for the work threads, letting the clock run too (the late-request flush is a delayed post). */
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
+            idle(10);
         }
     }
 

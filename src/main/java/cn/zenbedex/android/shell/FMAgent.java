@@ -13,10 +13,9 @@ import cn.zenbedex.android.device.info.DeviceInfoCollector;
 import cn.zenbedex.android.shell.inter.FMCallback;
 
 /**
- * Stand-in for the entry of the device-fingerprint SDK (an outside SDK that is not served). It runs the SDK's
- * collector that this app holds (cn.zenbedex.android.device.info): init samples the sensors for a moment, then
- * collects the device information and hands the id made from it to the option's callback; onEvent gives that
- * id at once.
+ * The device-fingerprint entry of the collector (cn.zenbedex.android.device.info): init samples the sensors for
+ * a moment, then collects the device information and hands the id made from it to the option's callback;
+ * onEvent gives that id at once.
  */
 public class FMAgent {
     static final long SAMPLE_MS = 1000;
