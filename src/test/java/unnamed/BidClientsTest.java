@@ -78,10 +78,12 @@ public class BidClientsTest {
             assertTrue(((KsAdResponse) await(ks)).ksOriginResponse.adBids.isEmpty());
 
             BidReportController.getInstance().reportEvent("event", "scene", "data");
-            for (int i = 0; i < 1000 && server.kept("/") == null; i++) {
+            // the start's device-id stat posts to the same function: wait for the report among what is kept
+            Object kept = null;
+            for (int i = 0; i < 1000 && !String.valueOf(kept = server.kept("/")).contains("data"); i++) {
                 Thread.sleep(10);
             }
-            assertEquals("{\"\":\"data\"}", String.valueOf(server.kept("/")));
+            assertEquals("{\"\":\"data\"}", String.valueOf(kept));
         }
     }
 }
