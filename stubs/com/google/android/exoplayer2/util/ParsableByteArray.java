@@ -110,10 +110,10 @@ public final class ParsableByteArray {
     public long K() {
         int first = readUnsignedByte();
         int extra = 0;
-        while (extra < 7 && (first & (0x40 >> extra)) != 0) {
+        while ((first & 0x80) != 0 && extra < 7 && (first & (0x40 >> extra)) != 0) {
             extra++;
         }
-        if ((first & 0xC0) == 0x80 || (extra > 0 && (first & 0x80) == 0) || extra == 7) {
+        if ((first & 0xC0) == 0x80 || extra == 7) {
             throw new NumberFormatException("Invalid UTF-8 sequence first byte: " + first);
         }
         long value = first & (0x7F >> (extra == 0 ? 0 : extra + 1));
