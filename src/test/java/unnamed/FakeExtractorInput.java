@@ -23,11 +23,9 @@ final class FakeExtractorInput implements ExtractorInput {
 
     @Override
     public void readFully(byte[] target, int offset, int length) throws EOFException {
-        int peeked = peekPosition;
         peekPosition = position;
         r(target, offset, length);
         position = peekPosition;
-        peekPosition = Math.max(peeked, position);
     }
 
     @Override

@@ -5,7 +5,7 @@ import java.io.IOException;
 
 public interface ExtractorInput {
 
-    /** Reads length bytes; throws EOFException at the end of input. */
+    /** Reads length bytes and moves the peek position to the new position; throws EOFException at the end of input. */
     void readFully(byte[] target, int offset, int length) throws IOException;
 
     /** Peeks length bytes at the peek position and advances it; throws EOFException at the end of input. */
