@@ -101,7 +101,7 @@ final class OggPageSeeker implements OggSeeker {
         return granuleBefore;
     }
 
-    /** Estimates positions from the granule rate over the payload. */
+    /** Seeks from the payload start: the forward skip then finds the page of the target granule. */
     private final class OggSeekMap implements SeekMap {
 
         @Override
@@ -116,11 +116,7 @@ final class OggPageSeeker implements OggSeeker {
 
         @Override
         public SeekPoints getSeekPoints(long timeUs) {
-            long granule = oggReader.timeUsToGranule(timeUs);
-            long position = payloadStartPosition
-                    + granule * (payloadEndPosition - payloadStartPosition) / totalGranules;
-            return new SeekPoints(new SeekPoint(timeUs,
-                    Util.constrainValue(position, payloadStartPosition, payloadEndPosition - 1)));
+            return new SeekPoints(new SeekPoint(timeUs, payloadStartPosition));
         }
     }
 }

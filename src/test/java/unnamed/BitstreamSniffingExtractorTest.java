@@ -16,8 +16,10 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -25,6 +27,8 @@ public class BitstreamSniffingExtractorTest {
 
     private final u0 track = new u0();
     private SeekMap seekMap;
+    private Extractor extractor;
+    private FakeExtractorInput input;
 
     /** An Ogg page (CRC left 0: it is not checked) holding whole packets. */
     private static byte[] page(int type, long granule, int sequence, byte[]... packets) {
@@ -66,8 +70,8 @@ public class BitstreamSniffingExtractorTest {
     }
 
     private void extract(byte[] stream, boolean lengthKnown) throws Exception {
-        FakeExtractorInput input = new FakeExtractorInput(stream, lengthKnown);
-        Extractor extractor = BitstreamSniffingExtractor.FACTORY.createExtractors()[0];
+        input = new FakeExtractorInput(stream, lengthKnown);
+        extractor = BitstreamSniffingExtractor.FACTORY.createExtractors()[0];
         assertTrue(extractor.c(input));
         input.resetPeekPosition();
         extractor.b(new n() {
@@ -85,6 +89,10 @@ public class BitstreamSniffingExtractorTest {
                 seekMap = map;
             }
         });
+        readToEnd();
+    }
+
+    private void readToEnd() throws Exception {
         z seekPosition = new z();
         int result;
         while ((result = extractor.d(input, seekPosition)) != -1) {
@@ -94,15 +102,47 @@ public class BitstreamSniffingExtractorTest {
         }
     }
 
-    @Test
-    public void flacInOggGivesFormatSamplesAndDurationFromTheLastPage() throws Exception {
+    /** Seeks as a player does to the middle of sample i; the samples from i on come again, at their times. */
+    private void seekToSample(int i) throws Exception {
+        List<Long> all = new ArrayList<>(track.timesUs);
+        long timeUs = (all.get(i) + all.get(i + 1)) / 2;
+        long position = seekMap.getSeekPoints(timeUs).first.position;
+        track.timesUs.clear();
+        extractor.seek(position, timeUs);
+        input.setPosition(position);
+        readToEnd();
+        assertEquals(all.subList(i, all.size()), track.timesUs);
+    }
+
+    /** The Ogg-FLAC head page: 44.1 kHz, 2 channels, 16 bits, 384 samples. */
+    private static byte[] flacHeadPage() {
         ByteBuffer head = ByteBuffer.allocate(51);
         head.put((byte) 0x7F).put("FLAC".getBytes(StandardCharsets.US_ASCII)).put(new byte[] {1, 0, 0, 1})
                 .put("fLaC".getBytes(StandardCharsets.US_ASCII)).putInt(0x80000022)
                 .putShort((short) 192).putShort((short) 192).put(new byte[6])
                 .putLong(44100L << 44 | 1L << 41 | 15L << 36 | 384);
+        return page(2, 0, 0, head.array());
+    }
+
+    /** The Vorbis identification (44.1 kHz, blocks of 256 and 2048), comment (a picture) and setup pages. */
+    private static byte[] vorbisHeaderPages() {
+        byte[] id = vorbisBits(1, 0, 32, 1, 8, 44100, 32, 0, 32, 128000, 32, 0, 32, 0xB8, 8, 1, 8);
+        byte[] picture = ByteBuffer.allocate(37).putInt(3).putInt(0).putInt(0).putInt(0).putInt(0).putInt(0)
+                .putInt(0).putInt(5).array();
+        byte[] comment = ("METADATA_BLOCK_PICTURE=" + Base64.getEncoder().encodeToString(picture))
+                .getBytes(StandardCharsets.US_ASCII);
+        byte[] comments = join(vorbisBits(3, 0, 32, 1, 32, comment.length, 32), comment, new byte[] {1});
+        // One codebook, time domain, floor 1, residue 0 and mapping, then two modes (short, long blocks).
+        byte[] setup = vorbisBits(5, 0, 8, 0x564342, 24, 1, 16, 1, 24, 0, 2, 0, 5, 0, 4, 0, 6, 0, 16,
+                0, 6, 1, 16, 0, 5, 0, 2, 0, 4, 0, 6, 0, 16, 0, 72, 0, 6, 0, 8, 0, 4,
+                0, 6, 0, 16, 0, 4, 0, 24, 1, 6, 0, 41, 1, 41, 1, 1);
+        return join(page(2, 0, 0, id), page(0, 0, 1, comments, setup));
+    }
+
+    @Test
+    public void flacInOggGivesFormatSamplesAndDurationFromTheLastPage() throws Exception {
         byte[] frame = {(byte) 0xFF, (byte) 0xF8, 0x19, 0x08, 0, 0};
-        extract(join(page(2, 0, 0, head.array()), page(0, 192, 1, frame), page(4, 384, 2, frame)), true);
+        extract(join(flacHeadPage(), page(0, 192, 1, frame), page(4, 384, 2, frame)), true);
 
         assertEquals("audio/flac", track.format.sampleMimeType);
         assertEquals(44100, track.format.B);
@@ -130,18 +170,7 @@ public class BitstreamSniffingExtractorTest {
 
     @Test
     public void vorbisInOggGivesFormatPictureAndSampleTimes() throws Exception {
-        byte[] id = vorbisBits(1, 0, 32, 1, 8, 44100, 32, 0, 32, 128000, 32, 0, 32, 0xB8, 8, 1, 8);
-        byte[] picture = ByteBuffer.allocate(37).putInt(3).putInt(0).putInt(0).putInt(0).putInt(0).putInt(0)
-                .putInt(0).putInt(5).array();
-        byte[] comment = ("METADATA_BLOCK_PICTURE=" + Base64.getEncoder().encodeToString(picture))
-                .getBytes(StandardCharsets.US_ASCII);
-        byte[] comments = join(vorbisBits(3, 0, 32, 1, 32, comment.length, 32), comment, new byte[] {1});
-        // One codebook, time domain, floor 1, residue 0 and mapping, then two modes (short, long blocks).
-        byte[] setup = vorbisBits(5, 0, 8, 0x564342, 24, 1, 16, 1, 24, 0, 2, 0, 5, 0, 4, 0, 6, 0, 16,
-                0, 6, 1, 16, 0, 5, 0, 2, 0, 4, 0, 6, 0, 16, 0, 72, 0, 6, 0, 8, 0, 4,
-                0, 6, 0, 16, 0, 4, 0, 24, 1, 6, 0, 41, 1, 41, 1, 1);
-        extract(join(page(2, 0, 0, id), page(0, 0, 1, comments, setup),
-                page(4, 576, 2, new byte[] {0}, new byte[] {2}, new byte[] {0})), false);
+        extract(join(vorbisHeaderPages(), page(4, 576, 2, new byte[] {0}, new byte[] {2}, new byte[] {0})), false);
 
         assertEquals("audio/vorbis", track.format.sampleMimeType);
         assertEquals(44100, track.format.B);
@@ -150,5 +179,33 @@ public class BitstreamSniffingExtractorTest {
         assertTrue(track.format.metadata.get(0) instanceof PictureFrame);
         assertEquals(Arrays.asList(0L, 0L, 576 * 1_000_000L / 44100), track.timesUs);
         assertEquals(15, track.data.size());
+    }
+
+    @Test
+    public void seekToTheMiddleOfVorbisAndFlacResumesAtThatTime() throws Exception {
+        // Vorbis: 7 pages of two short-block packets (the first packet gives no samples, each other 128).
+        ByteArrayOutputStream vorbis = new ByteArrayOutputStream();
+        vorbis.write(vorbisHeaderPages());
+        for (int p = 0; p < 7; p++) {
+            vorbis.write(page(p == 6 ? 4 : 0, 128 * (2 * p + 1), 2 + p, new byte[] {0}, new byte[] {0}));
+        }
+        extract(vorbis.toByteArray(), true);
+        assertEquals(14, track.timesUs.size());
+        seekToSample(7);
+
+        // FLAC: 10 pages of 10 frames of 64 samples, frame numbers 0 to 99 (one UTF-8 coded byte each).
+        ByteArrayOutputStream flac = new ByteArrayOutputStream();
+        flac.write(flacHeadPage());
+        for (int p = 0; p < 10; p++) {
+            byte[][] frames = new byte[10][];
+            for (int f = 0; f < 10; f++) {
+                frames[f] = new byte[] {(byte) 0xFF, (byte) 0xF8, 0x69, 0x08, (byte) (10 * p + f), 63};
+            }
+            flac.write(page(p == 9 ? 4 : 0, 640 * (p + 1), 1 + p, frames));
+        }
+        track.timesUs.clear();
+        extract(flac.toByteArray(), true);
+        assertEquals(100, track.timesUs.size());
+        seekToSample(45);
     }
 }
