@@ -25,7 +25,7 @@ public abstract class AdDisplay<T> {
     /** Binds the network's click and show reports to the rendered view. */
     protected abstract void registerView(ViewGroup rootView, View clickView);
 
-    protected abstract void bindInteraction(ViewGroup rootView, List<View> clickViews);
+    public abstract void bindInteraction(ViewGroup rootView, List<View> clickViews);
 
     public abstract void release();
 

@@ -52,7 +52,7 @@ public class CsjNativeAd extends AdDisplay<TTNativeAd> {
     }
 
     @Override
-    protected void bindInteraction(@NonNull ViewGroup rootView,@NonNull List<View> allViews) {
+    public void bindInteraction(@NonNull ViewGroup rootView,@NonNull List<View> allViews) {
         if(adData == null || allViews == null || allViews.size() <= 0){
             return;
         }

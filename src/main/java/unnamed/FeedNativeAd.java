@@ -23,7 +23,7 @@ public class FeedNativeAd extends AdDisplay<NativeResponse> {
     }
 
     @Override
-    protected void bindInteraction(ViewGroup rootView, List<View> clickViews) {
+    public void bindInteraction(ViewGroup rootView, List<View> clickViews) {
         adData.registerViewForInteraction(rootView, clickViews, new NativeResponse.AdInteractionListener() {
             @Override
             public void onADExposed() {

@@ -43,7 +43,7 @@ public class KsFeedAd extends AdDisplay<KsNativeAd> {
     }
 
     @Override
-    protected void bindInteraction(@NonNull ViewGroup clickContainerView, @NonNull List<View> clickableViews) {
+    public void bindInteraction(@NonNull ViewGroup clickContainerView, @NonNull List<View> clickableViews) {
         if (adData == null || clickableViews == null || clickableViews.size() <= 0) {
             return;
         }

@@ -27,7 +27,7 @@ public class NativeAdWrapper extends AdDisplay<NativeUnifiedADData> {
     }
 
     @Override
-    protected void bindInteraction(ViewGroup rootView, List<View> clickViews) {
+    public void bindInteraction(ViewGroup rootView, List<View> clickViews) {
         adData.setNativeAdEventListener(new NativeADEventListener() {
             @Override
             public void onADExposed() {

@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.telmeno.core.adcore.core.AppContextHolder;
 import com.xmile.hongbao.AppActivity;
@@ -25,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppAdsTest {
@@ -77,29 +77,77 @@ public class AppAdsTest {
         assertEquals(View.INVISIBLE, splash().getVisibility());
     }
 
+    private static void showSplash(AppActivity activity, String position) {
+        SplashAdManager.create(activity, position).show(false);
+        js();
+        assertEquals(position, View.VISIBLE, splash().getVisibility());
+        assertEquals(1, splash().getChildCount());
+    }
+
+    private static void assertSplashClosed() {
+        js();
+        assertEquals(View.INVISIBLE, splash().getVisibility());
+        assertEquals(0, splash().getChildCount());
+    }
+
     @Test
-    public void feedLoadsShowsAtThePositionRefreshesOnTheTimerAndCloses() throws Exception {
-        TestAdLoader.serve("301", "8");
+    public void networkSplashesShowFromTheSplashManagerAndEndBySkipOrCountdown() {
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        js();
+        TestAdLoader.last.finish();
+        for (String position : new String[]{"baidu_splash", "ks_splash", "gdt_native_splash"}) {
+            showSplash(activity, position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertSplashClosed();
+        }
+        showSplash(activity, "gdt_native_splash");
+        ((ViewGroup) splash().getChildAt(0)).getChildAt(1).performClick();
+        assertSplashClosed();
+    }
+
+    private static String feedLog() {
+        StringBuilder log = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("hongbao")) {
+            if (item.msg.startsWith("FEED_") && item.msg.matches(".*(onAdShowed|adinfo|onAdClosed|onAdFailed).*")) {
+                log.append(item.msg.replaceAll(".*?->  (\\w+).*", "$1")).append(';');
+            }
+        }
+        ShadowLog.clear();
+        return log.toString();
+    }
+
+    @Test
+    public void feedLoadsShowsAtThePositionClosesByItsCardAndLoadsAgainOnRefresh() throws Exception {
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         ViewGroup feed = FeedContainerManager.getInstance().getContainer();
         RemoteConfigManager.getInstance().getConfigJson(null).put("pic_ad_fresh", "0,3");
-        FeedAdController controller = FeedAdController.create(activity, "301");
+        FeedAdController controller = FeedAdController.create(activity, "gdt_native");
         controller.load();
-        assertTrue(js().startsWith("xm_jsbridge_loadexpressback_301('{\"cmd\":\"adInfo\""));
+        assertTrue(js().startsWith("xm_jsbridge_loadexpressback_gdt_native('{\"cmd\":\"adInfo\""));
+        feedLog();
         controller.refreshFeed(Gravity.TOP, 10, 20);
-        assertEquals("xm_jsbridge_showexpressback_301('start')", js());
+        assertEquals("xm_jsbridge_showexpressback_gdt_native('start')", js());
         assertEquals(View.VISIBLE, feed.getVisibility());
         assertEquals(20, ((FrameLayout.LayoutParams) feed.getLayoutParams()).topMargin);
-        assertEquals("ad 8", ((TextView) ((ViewGroup) feed.getChildAt(0)).getChildAt(0)).getText().toString());
-        TestAdLoader.loads = 0;
-        TestAdLoader.last.finish();
+        ViewGroup card = (ViewGroup) feed.getChildAt(0);
+        card.performClick();
+        card.getChildAt(0).performClick();
+        assertEquals("onAdShowed;adinfo;onAdClosed;", feedLog());
+        assertEquals(0, feed.getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(1, TestAdLoader.loads);
-        controller.refreshFeed(Gravity.TOP, 10, 20);
+        assertEquals(1, feed.getChildCount());
+        assertTrue(feed.getChildAt(0) != card);
+        assertEquals("onAdShowed;", feedLog());
         controller.close();
         assertEquals(View.GONE, feed.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(View.GONE, feed.getVisibility());
+        FeedAdController unknown = FeedAdController.create(activity, "999");
+        unknown.load();
+        js();
+        unknown.load();
+        js();
+        assertEquals("onAdFailed;onAdFailed;", feedLog());
     }
 
     @Test
@@ -116,5 +164,7 @@ public class AppAdsTest {
         assertEquals("xm_jsbridge_showrewardvideoback_201('close')", js());
         reward.showRewardedVideoAd("", false, 0, 0, "", "");
         assertEquals("xm_jsbridge_showrewardvideoback_('error')", js());
+        reward.showRewardedVideoAd("999", false, 0, 0, "", "");
+        assertEquals("xm_jsbridge_showrewardvideoback_999('error')", js());
     }
 }

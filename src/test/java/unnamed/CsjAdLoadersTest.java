@@ -173,13 +173,7 @@ public class CsjAdLoadersTest {
 
     @Test
     public void splashLeavesAClickEyeWindowWhenTheParamsAllowIt() {
-        params = new AdWorkerParams() {
-            @Override
-            public boolean i() {
-                return true;
-            }
-        };
-        params.k(container);
+        params.setUseClickEye(true);
         loadAndShow("csj_splash");
         ViewGroup splashView = (ViewGroup) container.getChildAt(0);
         splashView.getChildAt(1).performClick();

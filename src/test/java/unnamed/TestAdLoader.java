@@ -89,7 +89,7 @@ public class TestAdLoader extends AdLoader {
         }
 
         @Override
-        protected void bindInteraction(ViewGroup rootView, List<View> clickViews) {
+        public void bindInteraction(ViewGroup rootView, List<View> clickViews) {
         }
 
         @Override

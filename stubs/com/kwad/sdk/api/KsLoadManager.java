@@ -1,5 +1,8 @@
 package com.kwad.sdk.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import org.json.JSONObject;
 
 import java.util.Collections;
@@ -7,7 +10,8 @@ import java.util.List;
 
 /**
  * Stand-in for the Kuaishou SDK's load manager: it serves any positive position id (a full-screen video at
- * the price of the scene's won bid, in cents) and answers on the caller's thread; other ids get onError.
+ * the price of the scene's won bid, in cents) and answers on a later turn of the main looper; other ids get
+ * onError.
  */
 public class KsLoadManager {
     static final int NO_AD = 40003;
@@ -18,35 +22,48 @@ public class KsLoadManager {
     }
 
     public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
-        if (scene.posId <= 0) {
-            listener.onError(NO_AD, "no ad for position " + scene.posId);
-        } else {
-            listener.onRewardVideoAdLoad(Collections.singletonList(new KsRewardVideoAd()));
-        }
+        post(() -> {
+            if (scene.posId <= 0) {
+                listener.onError(NO_AD, "no ad for position " + scene.posId);
+            } else {
+                listener.onRewardVideoAdLoad(Collections.singletonList(new KsRewardVideoAd()));
+            }
+        });
     }
 
     public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
-        if (scene.posId <= 0) {
-            listener.onError(NO_AD, "no ad for position " + scene.posId);
-        } else {
-            listener.onFullScreenVideoAdLoad(Collections.singletonList(new KsFullScreenVideoAd(price(scene))));
-        }
+        post(() -> {
+            if (scene.posId <= 0) {
+                listener.onError(NO_AD, "no ad for position " + scene.posId);
+            } else {
+                listener.onFullScreenVideoAdLoad(Collections.singletonList(new KsFullScreenVideoAd(price(scene))));
+            }
+        });
     }
 
     public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
-        if (scene.posId <= 0) {
-            listener.onError(NO_AD, "no ad for position " + scene.posId);
-        } else {
-            listener.onSplashScreenAdLoad(new KsSplashScreenAd(scene.posId));
-        }
+        post(() -> {
+            if (scene.posId <= 0) {
+                listener.onError(NO_AD, "no ad for position " + scene.posId);
+            } else {
+                listener.onSplashScreenAdLoad(new KsSplashScreenAd(scene.posId));
+            }
+        });
     }
 
     public void loadNativeAd(KsScene scene, NativeAdListener listener) {
-        if (scene.posId <= 0) {
-            listener.onError(NO_AD, "no ad for position " + scene.posId);
-        } else {
-            listener.onNativeAdLoad(Collections.singletonList(new KsNativeAd(scene.posId)));
-        }
+        post(() -> {
+            if (scene.posId <= 0) {
+                listener.onError(NO_AD, "no ad for position " + scene.posId);
+            } else {
+                listener.onNativeAdLoad(Collections.singletonList(new KsNativeAd(scene.posId)));
+            }
+        });
+    }
+
+    /** Answers a load on the main looper's next turn, as the SDK answers from its network. */
+    private static void post(Runnable answer) {
+        new Handler(Looper.getMainLooper()).post(answer);
     }
 
     /** The ecpm (cents) of the scene's won bid, 0 without one. */

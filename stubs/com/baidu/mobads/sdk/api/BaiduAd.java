@@ -2,6 +2,8 @@ package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -14,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the Baidu ad SDK's ad server and the ad it serves (an outside ad service): it serves a code id
  * made of digits, at the eCPM level (cents) a buyer offered for that id (none without an offer); other ids get
- * no ad. The bid results the app reports back are logged under the tag "BaiduMobAds".
+ * no ad. It answers a load on a later turn of the main looper. The bid results the app reports back are logged under the tag "BaiduMobAds".
  */
 public class BaiduAd {
     static final String TAG = "BaiduMobAds";
@@ -39,6 +41,11 @@ public class BaiduAd {
 
     String noAd() {
         return "no ad for code id " + codeId;
+    }
+
+    /** Answers a load on the main looper's next turn, as the SDK answers from its network. */
+    static void post(Runnable answer) {
+        new Handler(Looper.getMainLooper()).post(answer);
     }
 
     public String getECPMLevel() {

@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for the Baidu ad SDK's feed loader: it answers on the caller's thread with one ad of the code id
+ * Stand-in for the Baidu ad SDK's feed loader: it answers on a later turn of the main looper with one ad of the code id
  * (a template ad, or native data: video when the manager takes video material, else pictures), or onNoAd.
  */
 public class BaiduNativeManager {
@@ -26,20 +26,24 @@ public class BaiduNativeManager {
 
     public void loadExpressAd(RequestParameters parameters, ExpressAdListener listener) {
         ExpressResponse response = new ExpressResponse(context, codeId, parameters);
-        if (response.served()) {
-            listener.onNativeLoad(Collections.singletonList(response));
-        } else {
-            listener.onNoAd(BaiduAd.NO_AD, response.noAd());
-        }
+        BaiduAd.post(() -> {
+            if (response.served()) {
+                listener.onNativeLoad(Collections.singletonList(response));
+            } else {
+                listener.onNoAd(BaiduAd.NO_AD, response.noAd());
+            }
+        });
     }
 
     public void loadFeedAd(RequestParameters parameters, FeedAdListener listener) {
         NativeResponse response = new XAdNativeResponse(codeId, videoMaterial);
-        if (response.served()) {
-            listener.onNativeLoad(Collections.singletonList(response));
-        } else {
-            listener.onNoAd(BaiduAd.NO_AD, response.noAd());
-        }
+        BaiduAd.post(() -> {
+            if (response.served()) {
+                listener.onNativeLoad(Collections.singletonList(response));
+            } else {
+                listener.onNoAd(BaiduAd.NO_AD, response.noAd());
+            }
+        });
     }
 
     public interface ExpressAdListener {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * Stand-in for a Baidu interstitial: load() answers on the caller's thread (loaded, cached, video loaded);
+ * Stand-in for a Baidu interstitial: load() answers on a later turn of the main looper (loaded, cached, video loaded);
  * showing it shows and closes it at once. It shows once.
  */
 public class ExpressInterstitialAd extends BaiduAd {
@@ -21,14 +21,16 @@ public class ExpressInterstitialAd extends BaiduAd {
     }
 
     public void load() {
-        if (!served()) {
-            listener.onNoAd(NO_AD, noAd());
-            return;
-        }
-        loaded = true;
-        listener.onADLoaded();
-        listener.onAdCacheSuccess();
-        listener.onVideoDownloadSuccess();
+        post(() -> {
+            if (!served()) {
+                listener.onNoAd(NO_AD, noAd());
+                return;
+            }
+            loaded = true;
+            listener.onADLoaded();
+            listener.onAdCacheSuccess();
+            listener.onVideoDownloadSuccess();
+        });
     }
 
     public boolean isReady() {

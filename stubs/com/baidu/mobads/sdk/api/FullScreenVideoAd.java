@@ -3,7 +3,7 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 
 /**
- * Stand-in for a Baidu full-screen video: load() answers on the caller's thread; showing it plays it through
+ * Stand-in for a Baidu full-screen video: load() answers on a later turn of the main looper; showing it plays it through
  * at once (show, end, closed).
  */
 public class FullScreenVideoAd extends BaiduAd {
@@ -16,12 +16,14 @@ public class FullScreenVideoAd extends BaiduAd {
     }
 
     public void load() {
-        if (served()) {
-            listener.onAdLoaded();
-            listener.onVideoDownloadSuccess();
-        } else {
-            listener.onAdFailed(noAd());
-        }
+        post(() -> {
+            if (served()) {
+                listener.onAdLoaded();
+                listener.onVideoDownloadSuccess();
+            } else {
+                listener.onAdFailed(noAd());
+            }
+        });
     }
 
     public void show() {

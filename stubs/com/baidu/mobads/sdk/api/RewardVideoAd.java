@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Stand-in for a Baidu reward video: load() answers on the caller's thread; showing it plays it through at
+ * Stand-in for a Baidu reward video: load() answers on a later turn of the main looper; showing it plays it through at
  * once (show, end, reward verified for the user id and extra, which it logs, closed).
  */
 public class RewardVideoAd extends BaiduAd {
@@ -31,12 +31,14 @@ public class RewardVideoAd extends BaiduAd {
     }
 
     public void load() {
-        if (served()) {
-            listener.onAdLoaded();
-            listener.onVideoDownloadSuccess();
-        } else {
-            listener.onAdFailed(noAd());
-        }
+        post(() -> {
+            if (served()) {
+                listener.onAdLoaded();
+                listener.onVideoDownloadSuccess();
+            } else {
+                listener.onAdFailed(noAd());
+            }
+        });
     }
 
     public void show() {

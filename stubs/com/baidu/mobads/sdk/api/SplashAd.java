@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for a Baidu splash ad: load() answers on the caller's thread; show(container) puts its view (a
+ * Stand-in for a Baidu splash ad: load() answers on a later turn of the main looper; show(container) puts its view (a
  * label with the code id) in the container, which reports the show once on screen, a click, and the end of
  * the show after five seconds.
  */
@@ -24,12 +24,14 @@ public class SplashAd extends BaiduAd {
     }
 
     public void load() {
-        if (served()) {
-            listener.onADLoaded();
-            listener.onAdCacheSuccess();
-        } else {
-            listener.onAdFailed(noAd());
-        }
+        post(() -> {
+            if (served()) {
+                listener.onADLoaded();
+                listener.onAdCacheSuccess();
+            } else {
+                listener.onAdFailed(noAd());
+            }
+        });
     }
 
     public void show(ViewGroup container) {

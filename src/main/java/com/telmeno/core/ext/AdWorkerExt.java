@@ -1,6 +1,8 @@
 package com.telmeno.core.ext;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.data.a;
@@ -23,7 +25,7 @@ import unnamed.AdConfig;
 /**
  * Gets the ads of one position: load() creates a loader for each source the ad config names for the
  * position and loads them all; when all are done it keeps the ready ad with the best eCPM (onAdLoaded)
- * or reports onAdFailed. show() shows the kept ad; its callbacks reach the listener.
+ * or reports onAdFailed (on a later main-looper turn, as a network answers). show() shows the kept ad; its callbacks reach the listener.
  */
 public class AdWorkerExt {
     private final Activity activity;
@@ -61,7 +63,8 @@ public class AdWorkerExt {
             }
         }
         if (loaders.isEmpty()) {
-            listener.onAdFailed("no ad source for position " + positionId + failures);
+            String msg = "no ad source for position " + positionId + failures;
+            new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailed(msg));
             return;
         }
         pending = loaders.size();

@@ -120,6 +120,8 @@ public class AdWorkerExtTest {
 
         events.setLength(0);
         new AdWorkerExt(activity, new SceneAdRequest("none"), params, listener).load();
+        assertEquals("", events.toString());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("failed no ad source for position none;", events.toString());
 
         params.b().setVisibility(View.GONE);

@@ -9,6 +9,7 @@ public class AdWorkerParams {
     private int[] gradientColors;
     private int textColor;
     private unnamed.AdStyleFactory adStyleFactory;
+    private boolean useClickEye;
 
     public void k(ViewGroup bannerContainer) {
         this.bannerContainer = bannerContainer;
@@ -20,7 +21,11 @@ public class AdWorkerParams {
 
     /** Whether a splash may leave a small "click-eye" window after closing. */
     public boolean i() {
-        return false;
+        return useClickEye;
+    }
+
+    public void setUseClickEye(boolean useClickEye) {
+        this.useClickEye = useClickEye;
     }
 
     public String getStatId() {
