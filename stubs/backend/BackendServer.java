@@ -26,6 +26,8 @@ import unnamed.DecodeUtils;
  * under the wrapper key; the data is kept per function (the URL path without its timestamp) and every reply,
  * posted or fetched, is the status with the function's kept data, in the encoding the request used.
  * It reads any header line, the empty-named common header too. The bid functions are BidExchange's.
+ * A path naming a file (with an extension, as the version config) is a plain file: what was last put or posted
+ * there, as it is; nothing there gives 404.
  */
 public class BackendServer implements Closeable {
     // the project's key names (hidden, as in NetSeverUtils and StarbabaJsonObjectRequest)
@@ -37,6 +39,7 @@ public class BackendServer implements Closeable {
     private final ServerSocket serverSocket;
     private final String host;
     private final Map<String, Object> kept = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     /** Listens on the port of the given host URL (the app's backend host setting). */
     public BackendServer(String host) throws IOException {
@@ -75,7 +78,16 @@ public class BackendServer implements Closeable {
         }
         byte[] body = new byte[length];
         in.readFully(body);
-        String function = requestLine[1].replaceAll("\\?.*$", "").replaceAll("\\d+$", "");
+        String path = requestLine[1].replaceAll("\\?.*$", "");
+        if (path.matches(".*/[^/]+\\.\\w+")) {
+            if (length > 0) {
+                files.put(path, body);
+            }
+            byte[] file = files.get(path);
+            reply(socket, file != null ? "200 OK" : "404 Not Found", file != null ? file : new byte[0]);
+            return;
+        }
+        String function = path.replaceAll("\\d+$", "");
         boolean encoded = false;
         JSONObject reply = new JSONObject();
         try {
@@ -95,9 +107,12 @@ public class BackendServer implements Closeable {
             reply.put(STATUS, -1);
         }
         String text = encoded ? EncodeUtils.encode(reply.toString()) : reply.toString();
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        reply(socket, "200 OK", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(Socket socket, String status, byte[] bytes) throws IOException {
         OutputStream out = socket.getOutputStream();
-        out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: " + bytes.length
+        out.write(("HTTP/1.1 " + status + "\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: " + bytes.length
                 + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
         out.write(bytes);
         out.flush();

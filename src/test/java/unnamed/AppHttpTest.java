@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.mqzoi.kdqx.R;
 import com.sun.net.httpserver.HttpServer;
 import com.xmile.hongbao.AppActivity;
 import com.xmile.hongbao.data.VersionConfig;
@@ -22,7 +23,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import backend.BackendServer;
 import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppHttpTest {
@@ -96,11 +103,30 @@ public class AppHttpTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    private static Intent start() throws Exception {
+        ShadowLog.clear();
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        waitFor(() -> ShadowLog.getLogsForTag("hongbao").stream().anyMatch(l -> l.msg.contains("下载完成") || l.msg.contains("拉取失败")));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void post(String url, int versionCode) throws Exception {
+        String config = "{\"update\":{\"gameid\":\"1001\",\"versionCode\":" + versionCode + "}}";
+        new OkHttpClient().newCall(new Request.Builder().url(url).post(RequestBody.create(config, null)).build()).execute().close();
+    }
+
     @Test
-    public void newerVersionOpensUpdateActivity() throws Exception {
-        Intent intent = checkUpdate("{\"gameid\":\"1001\",\"versionCode\":5,\"packageName\":\"x\"}");
-        assertEquals(UpdateActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(5, ((VersionConfig) intent.getSerializableExtra(UpdateManager.VERSION_CONFIG_EXTRA)).getVersionCode());
+    public void startOpensUpdateActivityForAHigherVersionPostedToTheBackend() throws Exception {
+        String url = RuntimeEnvironment.getApplication().getString(R.string.app_force_config_url);
+        try (BackendServer backend = new BackendServer(url)) {
+            assertNull(start());
+            post(url, 1);
+            assertNull(start());
+            post(url, 2);
+            Intent intent = start();
+            assertEquals(UpdateActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(2, ((VersionConfig) intent.getSerializableExtra(UpdateManager.VERSION_CONFIG_EXTRA)).getVersionCode());
+        }
     }
 
     @Test
