@@ -7,10 +7,11 @@ import com.telmeno.core.DeviceIdManager;
 import com.telmeno.core.OaidFetcher;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.utils.device.AppUtils;
-import com.telmeno.core.base.utils.log.LogUtils;
 import com.telmeno.core.base.wx.IWxLoginResultCallback;
 
 import org.json.JSONObject;
+
+import unnamed.StatisticsHelper;
 
 /** The SDK parameters this app hands in, from res/values/base.xml, and the ids of the device-id SDKs it starts: the fingerprint id (as the cd id) and the OAID. The mid info and Shumei SDKs are not in the app. */
 public class SceneAdService implements IModuleSceneAdService {
@@ -148,8 +149,9 @@ public class SceneAdService implements IModuleSceneAdService {
         return true;
     }
 
+    /** The SDK's own events (its launch report) go into the app's statistics. */
     @Override
     public void trackEvent(String event, JSONObject properties) {
-        LogUtils.logi(event, String.valueOf(properties));
+        StatisticsHelper.track(event, properties);
     }
 }

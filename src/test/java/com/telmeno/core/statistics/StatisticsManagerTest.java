@@ -116,6 +116,13 @@ public class StatisticsManagerTest {
     }
 
     @Test
+    public void theSdksLaunchEventReachesTheUpload() throws Exception {
+        statistics.doLaunchStatistics();
+        StatCacheManager.getInstance(app).flush();
+        assertTrue(await(() -> uploaded().contains("\"properties\":{\"\":\"\"}")));
+    }
+
+    @Test
     public void activityShowWarnsOnceAndKuaishouTracksOnlyTodaysInstalls() throws Exception {
         statistics.uploadActivityShow("banner", "a1");
         assertTrue(logged("活动 a1 未注册"));
