@@ -29,6 +29,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import analytics.AnalyticsService;
 import backend.BackendServer;
 
 /** The statistics pipeline from the app's start: queue, cache, upload to the backend stand-in. */
@@ -120,6 +121,16 @@ public class StatisticsManagerTest {
         statistics.doLaunchStatistics();
         StatCacheManager.getInstance(app).flush();
         assertTrue(await(() -> uploaded().contains("\"properties\":{\"\":\"\"}")));
+    }
+
+    @Test
+    public void eventsGoToTheAnalyticsServiceAndToTheBackendOnceInTheFlush() throws Exception {
+        statistics.doPageShowStatistics("once");
+        assertTrue(AnalyticsService.events.stream().anyMatch(e -> e.contains("once")));
+        Thread.sleep(500);
+        assertFalse(uploaded().contains("once"));
+        StatCacheManager.getInstance(app).flush();
+        assertTrue(await(() -> uploaded().contains("once")));
     }
 
     @Test
