@@ -394,7 +394,8 @@ public class StatisticsManager {
         Calendar pkgInstallCalendar = Calendar.getInstance();
         pkgInstallCalendar.setTimeInMillis(pkgInstallTime);
         Calendar todayCalendar = Calendar.getInstance();
-        boolean isSameDay = (pkgInstallCalendar.get(Calendar.DAY_OF_YEAR) == todayCalendar.get(Calendar.DAY_OF_YEAR));
+        boolean isSameDay = pkgInstallCalendar.get(Calendar.YEAR) == todayCalendar.get(Calendar.YEAR)
+                && pkgInstallCalendar.get(Calendar.DAY_OF_YEAR) == todayCalendar.get(Calendar.DAY_OF_YEAR);
         if(!isSameDay){
             LogUtils.logw(null,DecodeUtils.decode(""));
             return;

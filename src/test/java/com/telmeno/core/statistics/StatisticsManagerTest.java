@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -142,9 +143,15 @@ public class StatisticsManagerTest {
         assertTrue(!logged("未注册"));
 
         String url = ModuleService.getService(IModuleSceneAdService.class).getServerHost() + "track";
-        statistics.uploadAdShowStatisticsToKuaiShou(url, System.currentTimeMillis() - 2 * 86400000L);
+        Calendar yearAgo = Calendar.getInstance();
+        int today = yearAgo.get(Calendar.DAY_OF_YEAR);
+        yearAgo.add(Calendar.YEAR, -1);
+        yearAgo.set(Calendar.DAY_OF_YEAR, today);
+        statistics.uploadAdShowStatisticsToKuaiShou(url, yearAgo.getTimeInMillis());
         statistics.uploadAdShowStatisticsToKuaiShou(url, System.currentTimeMillis());
         await(() -> logged("tracked"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowLog.getLogs().stream().filter(l -> l.msg != null && l.msg.startsWith("tracked " + url)).count());
     }
 }
