@@ -50,7 +50,7 @@ public class FMAgent {
     public static class Builder {
         private final TDOption option = new TDOption();
 
-        /** The stand-in has no test environment to choose. */
+        /** The collector has no test environment to choose. */
         public Builder production(boolean production) {
             return this;
         }
