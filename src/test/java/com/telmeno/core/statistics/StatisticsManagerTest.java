@@ -26,9 +26,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import analytics.AnalyticsService;
 import backend.BackendServer;
 
 /** The statistics pipeline from the app's start: queue, cache, upload to the backend stand-in. */
@@ -116,6 +118,23 @@ public class StatisticsManagerTest {
     }
 
     @Test
+    public void theSdksLaunchEventReachesTheUpload() throws Exception {
+        statistics.doLaunchStatistics();
+        StatCacheManager.getInstance(app).flush();
+        assertTrue(await(() -> uploaded().contains("\"properties\":{\"\":\"\"}")));
+    }
+
+    @Test
+    public void eventsGoToTheAnalyticsServiceAndToTheBackendOnceInTheFlush() throws Exception {
+        statistics.doPageShowStatistics("once");
+        assertTrue(AnalyticsService.events.stream().anyMatch(e -> e.contains("once")));
+        Thread.sleep(500);
+        assertFalse(uploaded().contains("once"));
+        StatCacheManager.getInstance(app).flush();
+        assertTrue(await(() -> uploaded().contains("once")));
+    }
+
+    @Test
     public void activityShowWarnsOnceAndKuaishouTracksOnlyTodaysInstalls() throws Exception {
         statistics.uploadActivityShow("banner", "a1");
         assertTrue(logged("活动 a1 未注册"));
@@ -124,9 +143,15 @@ public class StatisticsManagerTest {
         assertTrue(!logged("未注册"));
 
         String url = ModuleService.getService(IModuleSceneAdService.class).getServerHost() + "track";
-        statistics.uploadAdShowStatisticsToKuaiShou(url, System.currentTimeMillis() - 2 * 86400000L);
+        Calendar yearAgo = Calendar.getInstance();
+        int today = yearAgo.get(Calendar.DAY_OF_YEAR);
+        yearAgo.add(Calendar.YEAR, -1);
+        yearAgo.set(Calendar.DAY_OF_YEAR, today);
+        statistics.uploadAdShowStatisticsToKuaiShou(url, yearAgo.getTimeInMillis());
         statistics.uploadAdShowStatisticsToKuaiShou(url, System.currentTimeMillis());
         await(() -> logged("tracked"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowLog.getLogs().stream().filter(l -> l.msg != null && l.msg.startsWith("tracked " + url)).count());
     }
 }
