@@ -7,13 +7,14 @@ import android.os.Bundle;
 import com.blankj.utilcode.util.Utils;
 import com.telmeno.core.statistics.StatisticsManager;
 
-/** Starts the SDK's core services at the app's start: statistics with its cache, session tracking of the launcher, install checks. */
+/** Starts the SDK's core services at the app's start: statistics with its cache and the launch reports, session tracking of the launcher, install checks. */
 public class CoreServices {
     public static void start(Application app, Class<? extends Activity> launcher) {
         Utils.init(app);
         StatisticsManager statistics = StatisticsManager.getIns(app);
         statistics.init();
         statistics.doAppStartStatistics();
+        statistics.doLaunchStatistics();
         ActivityAdTracker tracker = new ActivityAdTracker(launcher.getCanonicalName());
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

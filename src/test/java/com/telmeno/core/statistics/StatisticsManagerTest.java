@@ -118,8 +118,7 @@ public class StatisticsManagerTest {
     }
 
     @Test
-    public void theSdksLaunchEventReachesTheUpload() throws Exception {
-        statistics.doLaunchStatistics();
+    public void theSdksLaunchEventFromTheStartReachesTheUpload() throws Exception {
         StatCacheManager.getInstance(app).flush();
         assertTrue(await(() -> uploaded().contains("\"properties\":{\"\":\"\"}")));
     }
