@@ -1,13 +1,21 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.FrameLayout;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 
@@ -19,6 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayInputStream;
@@ -96,5 +105,33 @@ public class UtilitiesTest {
         bus.register(listener);
         bus.post("hello");
         assertEquals(Collections.singletonList("hello"), listener.events);
+    }
+
+    @Test
+    public void appBarHelperReportsTheBarsOffsetsOnlyInACoordinatorLayout() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat);
+        boolean[] nestedScroll = {true};
+        String[] reported = {null};
+        AppBarContainer container = () -> enabled -> nestedScroll[0] = enabled;
+        OffsetCallback callback = (expanded, collapsed) -> reported[0] = expanded + " " + collapsed;
+        FrameLayout plain = new FrameLayout(context);
+        plain.addView(new AppBarLayout(context));
+        AppBarHelper.bindAppBar(plain, container, callback);
+        assertTrue(nestedScroll[0]);
+
+        CoordinatorLayout coordinator = new CoordinatorLayout(context);
+        AppBarLayout bar = new AppBarLayout(context);
+        AppBarLayout.LayoutParams params = new AppBarLayout.LayoutParams(-1, 100);
+        params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
+        bar.addView(new View(context), params);
+        coordinator.addView(bar, new CoordinatorLayout.LayoutParams(-1, -2));
+        AppBarHelper.bindAppBar(coordinator, container, callback);
+        assertFalse(nestedScroll[0]);
+        for (boolean expand : new boolean[]{true, false}) {
+            bar.setExpanded(expand, false);
+            coordinator.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            coordinator.layout(0, 0, 480, 800);
+            assertEquals(expand ? "true false" : "false true", reported[0]);
+        }
     }
 }
