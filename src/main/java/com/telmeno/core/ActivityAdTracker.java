@@ -54,7 +54,7 @@ public class ActivityAdTracker {
                 showCount++;
             }
         } else {
-            showCount = 1;
+            showCount = increment ? 1 : 0;
             lastDay = today;
         }
     }

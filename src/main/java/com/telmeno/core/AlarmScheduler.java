@@ -66,6 +66,8 @@ public class AlarmScheduler {
                 try {
                     if (android.os.Build.VERSION.SDK_INT >= 23) {
                         alarmManager.setExactAndAllowWhileIdle(0, System.currentTimeMillis() + alarm.interval, alarm.pendingIntent);
+                    } else if (android.os.Build.VERSION.SDK_INT >= 19) {
+                        alarmManager.setExact(0, System.currentTimeMillis() + alarm.interval, alarm.pendingIntent);
                     }
                 } catch (Throwable t) {
                     //nothing
@@ -118,7 +120,7 @@ public class AlarmScheduler {
             if (sdk >= 23) {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
             } else if (android.os.Build.VERSION.SDK_INT >= 19) {
-                alarmManager.setWindow(AlarmManager.RTC_WAKEUP, triggerAtMillis, interval, pendingIntent);
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
             } else {
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAtMillis, interval, pendingIntent);
             }

@@ -117,13 +117,11 @@ public class DeviceIdManager {
     private static void deliverResult(String deviceId, int sourceType, long currentStartTime) {
         if (!TextUtils.isEmpty(deviceId)) {
             List<DeviceIdCallback> callbacks = pendingCallbacks;
-            if (callbacks.size() > 0 && !delivered.get()) {
-                delivered.set(true);
+            if (callbacks.size() > 0 && delivered.compareAndSet(false, true)) {
                 cachedDeviceId = deviceId;
                 for (DeviceIdCallback cb : callbacks) {
-                    cb.onResult(deviceId);
+                    if (pendingCallbacks.remove(cb)) cb.onResult(deviceId);
                 }
-                pendingCallbacks.clear();
                 AdEventReporter.reportAdStatus(false, -1, SystemClock.elapsedRealtime() - currentStartTime);
                 LogUtils.logi(logTag, DecodeUtils.decode("") + deviceId + DecodeUtils.decode("") + sourceType);
             }
@@ -133,17 +131,16 @@ public class DeviceIdManager {
     }
 
     private static void flushPending() {
-        if (!delivered.get()) {
+        if (!pendingCallbacks.isEmpty()) {
             List<DeviceIdCallback> callbacks = pendingCallbacks;
             if (callbacks.size() >= 1) {
                 delivered.set(true);
                 String deviceId = resolveDeviceId();
                 cachedDeviceId = deviceId;
                 for (DeviceIdCallback cb : callbacks) {
-                    cb.onResult(deviceId);
+                    if (pendingCallbacks.remove(cb)) cb.onResult(deviceId);
                 }
                 LogUtils.logi(logTag, DecodeUtils.decode("") + deviceId + DecodeUtils.decode("") + pendingCallbacks.size());
-                pendingCallbacks.clear();
                 AdEventReporter.reportAdStatus(false, -1, SystemClock.elapsedRealtime() - startTime);
             }
         }

@@ -35,7 +35,7 @@ public class OaidFetcher {
         public void OnError(int error);
     }
 
-    private void onTimeout() {
+    private synchronized void onTimeout() {
         if (callback == null) {
             return;
         }
@@ -61,6 +61,11 @@ public class OaidFetcher {
                 Main.getOpenAnmsID(context, new Listener() {
                     @Override
                     public void handler(String id) {
+                        OaidCallback callback;
+                        synchronized (OaidFetcher.this) { // the timeout takes the callback on the main thread
+                            callback = OaidFetcher.this.callback;
+                            OaidFetcher.this.callback = null;
+                        }
                         if (handler != null) {
                             handler.removeCallbacks(timeoutTask);
                             timeoutTask = null;

@@ -78,7 +78,7 @@ public class PendingInstallManager {
         }
     }
 
-    private void addPending(AdInstallRecord adInstallRecord) {
+    private synchronized void addPending(AdInstallRecord adInstallRecord) {
         ClickRecord record = new ClickRecord();
         String packageName = adInstallRecord.getPackageName();
         if (AppUtils.isAppInstalled(packageName)) {
@@ -122,7 +122,7 @@ public class PendingInstallManager {
         }
         scheduleCheck();
     }
-    private void checkPending() {
+    private synchronized void checkPending() {
         if (pendingInstalls.isEmpty()) {
             LogUtils.logi(TAG, DecodeUtils.decode(""));
             return;
@@ -172,7 +172,8 @@ public class PendingInstallManager {
     }
 
     private void persist() {
-        CommonCachedExecutors.getInstance().execute(() -> storage.encode(PENDING_KEY, GsonUtils.toJson(pendingInstalls)));
+        String json = GsonUtils.toJson(pendingInstalls);
+        CommonCachedExecutors.getInstance().execute(() -> storage.encode(PENDING_KEY, json));
     }
 
     public void track(AdInstallRecord adInstallRecord) {

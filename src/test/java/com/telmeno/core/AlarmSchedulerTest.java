@@ -9,12 +9,14 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Build;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +50,29 @@ public class AlarmSchedulerTest {
         assertNull(shadowOf(am).peekNextScheduledAlarm());
         fire(app, 2);
         assertEquals(List.of(1, 2), fired);
+    }
+
+    @Test
+    public void recurringRearmsOnAndroid4_4To5() {
+        Context app = RuntimeEnvironment.getApplication();
+        AlarmManager am = app.getSystemService(AlarmManager.class);
+        Context ctx = new ContextWrapper(app) {
+            @Override
+            public Object getSystemService(String name) {
+                return am;
+            }
+        };
+        AlarmScheduler scheduler = new AlarmScheduler(ctx, "test.alarm");
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            scheduler.schedule(3, 1000, 5000, false, id -> { });
+            assertNotNull(shadowOf(am).getNextScheduledAlarm());
+            fire(app, 3);
+            assertNotNull(shadowOf(am).getNextScheduledAlarm());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     private static void fire(Context app, int id) {

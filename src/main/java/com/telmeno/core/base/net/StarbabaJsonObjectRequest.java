@@ -76,16 +76,18 @@ public class StarbabaJsonObjectRequest extends JsonObjectRequest{
 		super(method, url, jsonRequest, listener,
 				errorListener);
 		this.signature = signature;
-		try {
-			JSONObject jsonSignContent = new JSONObject(signature);
-			if(jsonSignContent.has(DecodeUtils.decode(""))){
+		if (!TextUtils.isEmpty(signature)) {
+			try {
+				JSONObject jsonSignContent = new JSONObject(signature);
+				if(jsonSignContent.has(DecodeUtils.decode(""))){
 
-				jsonSignContent.remove(DecodeUtils.decode(""));
-				this.signature = jsonSignContent.toString();
+					jsonSignContent.remove(DecodeUtils.decode(""));
+					this.signature = jsonSignContent.toString();
 
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
 		}
 		this.successCode = successCode;
 	}

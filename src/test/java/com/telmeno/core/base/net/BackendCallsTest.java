@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.ModuleService;
@@ -80,6 +81,13 @@ public class BackendCallsTest {
                 .Success(result::set).Fail(result::set).build().requestOpen();
         StarbabaServerError error = (StarbabaServerError) await(result);
         assertEquals(0, error.getErrorCode());
+    }
+
+    @Test
+    public void requestWithoutSignatureSendsTheDefaultHeaders() throws Exception {
+        StarbabaJsonObjectRequest request = new StarbabaJsonObjectRequest(Request.Method.POST,
+                NetSeverUtils.getUrl(NetSeverUtils.getBaseHost(), "", ""), new JSONObject(), null, r -> { }, e -> { });
+        assertTrue(request.getHeaders().isEmpty());
     }
 
     @Test

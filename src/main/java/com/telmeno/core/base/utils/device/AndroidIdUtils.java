@@ -38,7 +38,7 @@ public class AndroidIdUtils {
                     }
                     try (BufferedReader reader = new BufferedReader(new FileReader(androidIdFile))) {
                         for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-                            if (line.startsWith(key)) {
+                            if (line.startsWith(key + separator)) {
                                 String[] values = line.split(separator);
                                 if (values.length >= 2) {
                                     cachedAndroidId = values[1];
