@@ -188,6 +188,7 @@ public class FeedAdController extends SimpleAdListenerExt {
             LogUtil.log(logTag + " onAdLoaded:" + adLoaded + ", mLoadState: " + loadState);
             if (loadState == 0) {
                 adWorker.load();
+                loadState = 1;
             }
         } else {
             showView();

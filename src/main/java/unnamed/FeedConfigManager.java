@@ -48,7 +48,7 @@ public class FeedConfigManager{
             JSONObject config = RemoteConfigManager.getInstance().getConfigJson(null);
             String pos = config.getString("pic_ad_fresh");
             String []items = pos.split(",");
-            com.xmile.hongbao.utils.LogUtil.log("feed config:"+items[0]+","+items[1]);
+            com.xmile.hongbao.utils.LogUtil.log("feed config:"+pos);
             return items;
         } catch (JSONException e) {
             e.printStackTrace();

@@ -28,7 +28,11 @@ public  class MarqueeNativeAdView extends BaseNativeAdStyle {
     @Override
     public void onVisibilityChange(boolean isVisible) {
         super.onVisibilityChange(isVisible);
-        ViewUtils.hide(marqueeView);
+        if (isVisible && marqueeView != null) {
+            marqueeView.setVisibility(View.VISIBLE);
+        } else {
+            ViewUtils.hide(marqueeView);
+        }
     }
 
     @Override

@@ -31,6 +31,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
     private boolean showAfterLoad;
     private SplashCallback adShowListener;
     private boolean launchSplash = false;
+    private boolean showRetried = false;
 
     public interface SplashCallback {
         void onAdShow();
@@ -232,7 +233,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
 
         try {
             if (RemoteConfigManager.getInstance().getConfigJson(null) != null
-                    && RemoteConfigManager.getInstance().getConfigJson(null).getString("splashads_hot").contains(sceneId)) {
+                    && RemoteConfigManager.getInstance().getConfigJson(null).optString("splashads_hot").contains(sceneId)) {
                 mainHandler.postDelayed(new TimerTask() {
                     @Override
                     public void run() {
@@ -241,7 +242,8 @@ public class SplashAdManager extends SimpleAdListenerExt {
                 }, 5 * 1000);
             } else if (RemoteConfigManager.getInstance().getConfigJson(null) != null
                     && RemoteConfigManager.getInstance().getConfigJson(null).getString("splashads").contains(sceneId)) {
-                if (!FeedConfigManager.getInstance().isEnabled()) {
+                if (!FeedConfigManager.getInstance().isEnabled() && !showRetried) {
+                    showRetried = true;
                     mainHandler.postDelayed(new TimerTask() {
                         @Override
                         public void run() {

@@ -139,6 +139,9 @@ public class SystemBarTintManager {
         if (statusTranslucent) {
             statusBarView.setVisibility(tintVisible ? View.VISIBLE : View.GONE);
         }
+        if (navTranslucent) {
+            navBarView.setVisibility(tintVisible ? View.VISIBLE : View.GONE);
+        }
     }
 
     public void setTintColor(int color) {

@@ -77,6 +77,14 @@ public class AppAdsTest {
         assertEquals(View.INVISIBLE, splash().getVisibility());
     }
 
+    @Test
+    public void failingLaunchSplashIsTriedAgainOnce() throws Exception {
+        TestAdLoader.serve("101", "fail");
+        Robolectric.buildActivity(AppActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, TestAdLoader.loads);
+    }
+
     private static void showSplash(AppActivity activity, String position) {
         SplashAdManager.create(activity, position).show(false);
         js();
@@ -148,6 +156,18 @@ public class AppAdsTest {
         unknown.load();
         js();
         assertEquals("onAdFailed;onAdFailed;", feedLog());
+    }
+
+    @Test
+    public void feedWithOneConfigValueRefreshesAndLoadsOnce() throws Exception {
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        TestAdLoader.serve("feed", "5");
+        TestAdLoader.loads = 0;
+        RemoteConfigManager.getInstance().getConfigJson(null).put("pic_ad_fresh", "10");
+        FeedAdController controller = FeedAdController.create(activity, "feed");
+        controller.refreshFeed(Gravity.TOP, 0, 0);
+        controller.refreshFeed(Gravity.TOP, 0, 0);
+        assertEquals(1, TestAdLoader.loads);
     }
 
     @Test
