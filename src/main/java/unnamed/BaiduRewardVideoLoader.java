@@ -83,7 +83,7 @@ public class BaiduRewardVideoLoader extends BaseAdLoader {
                     adListener.onAdShowed();
                 }
 
-                if (rewardVideoAd != null){
+                if (isSpecialSource() && rewardVideoAd != null){
                     LogUtils.logd(logTag, DecodeUtils.decode("") +reportUrl().getSourceType()+DecodeUtils.decode("")+positionId+DecodeUtils.decode("")+rewardVideoAd.getECPMLevel());
                     rewardVideoAd.biddingSuccess(rewardVideoAd.getECPMLevel());
                 }

@@ -30,8 +30,8 @@ public class ComparatorBitmapCache implements MemoryCache {
             if (existingKey != null) {
                 delegate.remove(existingKey);
             }
+            return delegate.put(key, bitmap);
         }
-        return delegate.put(key, bitmap);
     }
 
     @Override

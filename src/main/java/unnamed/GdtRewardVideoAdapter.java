@@ -21,6 +21,7 @@ import org.json.JSONObject;
 
 public class GdtRewardVideoAdapter extends RewardVideoLoader {
     private UnifiedInterstitialAD interstitialAd;
+    private boolean videoComplete;
 
     public GdtRewardVideoAdapter(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigBean, AdListener rewardVideoListener, AdWorkerParams baseAdView, String alternateSlot) {
         super(context, adConfig, positionConfigBean, rewardVideoListener, baseAdView, alternateSlot);
@@ -142,6 +143,7 @@ public class GdtRewardVideoAdapter extends RewardVideoLoader {
                     @Override
                     public void onVideoComplete() {
                         LogUtils.logi(null, DecodeUtils.decode(""));
+                        videoComplete = true;
                         if (GdtRewardVideoAdapter.this.adListener != null) {
                             GdtRewardVideoAdapter.this.adListener.onVideoFinish();
                         }
@@ -200,7 +202,9 @@ public class GdtRewardVideoAdapter extends RewardVideoLoader {
             public void onADClosed() {
                 LogUtils.logi(null, DecodeUtils.decode(""));
                 if (GdtRewardVideoAdapter.this.adListener != null) {
-                    GdtRewardVideoAdapter.this.adListener.onRewardFinish();
+                    if (videoComplete) {
+                        GdtRewardVideoAdapter.this.adListener.onRewardFinish();
+                    }
                     GdtRewardVideoAdapter.this.adListener.onAdClosed();
                 }
             }

@@ -84,6 +84,7 @@ public class KsRewardVideoLoader extends KsAdLoader {
     @Override
     protected void showAd(Activity activity) {
         if(ksRewardVideoAd == null || !ksRewardVideoAd.isAdEnable() || activity == null){
+            notifyShowFailed(-1, "reward video not loaded or no longer enabled");
             return;
         }
 

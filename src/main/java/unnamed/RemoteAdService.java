@@ -19,6 +19,42 @@ public interface RemoteAdService extends IInterface {
     abstract class Stub extends Binder implements RemoteAdService {
         private static final String DESCRIPTOR = decryptString("", 37);
 
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        // 按代号分派，与 Proxy2 写入的参数一一对应
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                case 1:
+                    data.enforceInterface(DESCRIPTOR);
+                    String version = getVersion();
+                    reply.writeNoException();
+                    reply.writeString(version);
+                    return true;
+                case 3:
+                    data.enforceInterface(DESCRIPTOR);
+                    boolean enabled = isEnabled();
+                    reply.writeNoException();
+                    reply.writeInt(enabled ? 1 : 0);
+                    return true;
+                case 4:
+                    data.enforceInterface(DESCRIPTOR);
+                    String info = fetchInfo(data.readString());
+                    reply.writeNoException();
+                    reply.writeString(info);
+                    return true;
+                case 5:
+                    data.enforceInterface(DESCRIPTOR);
+                    String result = fetchData(data.readString());
+                    reply.writeNoException();
+                    reply.writeString(result);
+                    return true;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
 
         private static String decryptString(String str, int seed) {
             try {

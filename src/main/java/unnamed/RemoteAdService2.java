@@ -18,7 +18,42 @@ public interface RemoteAdService2 extends IInterface {
     public static abstract class Stub extends Binder implements RemoteAdService2 {
         private static final String descriptor = decode("", 24);
 
-        public Stub() { }
+        public Stub() {
+            this.attachInterface(this, descriptor);
+        }
+
+        // Dispatches each code as Proxy writes it
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch(code) {
+                case 1:
+                    data.enforceInterface(descriptor);
+                    boolean _result = this.isAvailable();
+                    reply.writeNoException();
+                    reply.writeInt(_result ? 1 : 0);
+                    return true;
+                case 3:
+                    data.enforceInterface(descriptor);
+                    String _info = this.getInfo();
+                    reply.writeNoException();
+                    reply.writeString(_info);
+                    return true;
+                case 4:
+                    data.enforceInterface(descriptor);
+                    String _description = this.getAdDescription();
+                    reply.writeNoException();
+                    reply.writeString(_description);
+                    return true;
+                case 5:
+                    data.enforceInterface(descriptor);
+                    String _title = this.getAdTitle();
+                    reply.writeNoException();
+                    reply.writeString(_title);
+                    return true;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
 
         public static RemoteAdService2 getDefaultImpl() {
             return Proxy.defaultImpl;

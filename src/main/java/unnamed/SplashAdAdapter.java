@@ -96,6 +96,10 @@ public class SplashAdAdapter extends KsAdLoader {
             @Override
             public void onAdShowError(int code, String extra) {
                 LogUtils.logi(logTag, DecodeUtils.decode("") + code + DecodeUtils.decode("") + extra);
+                notifyShowFailed(code, extra);
+                if(adListener != null){
+                    adListener.onAdClosed();
+                }
             }
 
             @Override

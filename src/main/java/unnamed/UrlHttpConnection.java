@@ -79,7 +79,10 @@ public class UrlHttpConnection implements HttpConnection {
         try {
             connection.getInputStream().close();
         } catch (IOException ignored) {
-            // Failing to close the stream is ignored.
+            // An error status gives no input stream: the connection is released instead.
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -123,6 +125,21 @@ public class GdtLoadersTest {
         events.setLength(0);
         loadAndShow("gdt_reward", container);
         assertEquals("loaded;showed;video;reward;closed;", events.toString());
+    }
+
+    @Test
+    public void rewardClosedBeforeTheVideoEndsGivesNoReward() throws Exception {
+        GdtRewardVideoAdapter loader = new GdtRewardVideoAdapter(activity, new GDTSource(), new PositionConfigBean.PositionConfigItem(
+                new JSONObject().put("codeId", "7004")), listener, new AdWorkerParams(), "gdt_reward");
+        loader.load();
+        idle();
+        // the video reports no completion: the ad is closed before it ends
+        Field ad = GdtRewardVideoAdapter.class.getDeclaredField("interstitialAd");
+        ad.setAccessible(true);
+        ((UnifiedInterstitialAD) ad.get(loader)).setMediaListener(null);
+        loader.show(activity);
+        idle();
+        assertEquals("loaded;showed;closed;", events.toString());
     }
 
     @Test

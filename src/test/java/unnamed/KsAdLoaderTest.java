@@ -102,6 +102,13 @@ public class KsAdLoaderTest {
     }
 
     @Test
+    public void rewardVideoShownBeforeItLoadedTellsTheShowFailed() throws Exception {
+        new KsRewardVideoLoader(activity, new AdConfig("kuaishou"), new PositionConfigBean.PositionConfigItem(
+                new JSONObject().put("codeId", "90010001")), listener, new AdWorkerParams(), "ks_reward").show(activity);
+        assertEquals("onAdShowFailed;", events.toString());
+    }
+
+    @Test
     public void fullScreenVideoGoesToTheBestBid() throws Exception {
         AdWorkerExt worker = load("ks_full", new AdWorkerParams());
         assertEquals("onAdLoaded;", events.toString());
