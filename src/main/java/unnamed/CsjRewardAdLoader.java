@@ -25,6 +25,7 @@ import org.json.JSONObject;
 public class CsjRewardAdLoader extends BidAdLoader {
 
     private TTRewardVideoAd rewardVideoAd;
+    private boolean rewardVerified;
     private TTRewardVideoAd.RewardAdInteractionListener interactionListener;
     private String cacheKey;
     private ArrayList<String> cacheKeys;
@@ -96,6 +97,7 @@ public class CsjRewardAdLoader extends BidAdLoader {
                     @Deprecated
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                         LogUtils.logi(logTag, DecodeUtils.decode(""));
+                        rewardVerified |= rewardVerify;
                         if (adListener != null && rewardVerify) {
                             adListener.onStimulateSuccess();
                         }
@@ -157,7 +159,9 @@ public class CsjRewardAdLoader extends BidAdLoader {
                     public void onAdClose() {
                         LogUtils.logi(logTag, CsjRewardAdLoader.this.toString() + DecodeUtils.decode(""));
                         if (adListener != null) {
-                            adListener.onRewardFinish();
+                            if (rewardVerified) {
+                                adListener.onRewardFinish();
+                            }
                             d0.setIsCilckSame(AdShowRecordManager.getInstance().isClickSame());
                             adListener.onAdClosed();
                         }

@@ -20,6 +20,7 @@ import org.json.JSONObject;
 public class FullScreenVideoAdapter extends BidAdLoader  {
 
     private TTFullScreenVideoAd fullScreenVideoAd;
+    private boolean videoComplete;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
     public FullScreenVideoAdapter(Context ctx, AdConfig config, PositionConfigBean.PositionConfigItem platformPosition, com.telmeno.core.adcore.core.AdListener statInfo, com.telmeno.core.adcore.core.AdWorkerParams adViewFactory, String displayId) {
         super(ctx, config, platformPosition, statInfo, adViewFactory, displayId);
@@ -92,7 +93,9 @@ public class FullScreenVideoAdapter extends BidAdLoader  {
                     public void onAdClose() {
                         LogUtils.logi(logTag, DecodeUtils.decode(""));
                         if(adListener != null){
-                            adListener.onRewardFinish();
+                            if (videoComplete) {
+                                adListener.onRewardFinish();
+                            }
                             adListener.onAdClosed();
                         }
                     }
@@ -109,6 +112,7 @@ public class FullScreenVideoAdapter extends BidAdLoader  {
                     @Override
                     public void onVideoComplete() {
                         LogUtils.logi(logTag, DecodeUtils.decode(""));
+                        videoComplete = true;
                         if(adListener != null){
                             adListener.onVideoFinish();
                         }

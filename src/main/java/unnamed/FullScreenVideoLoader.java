@@ -26,6 +26,7 @@ public class FullScreenVideoLoader extends KsAdLoader {
 
 
     private KsFullScreenVideoAd fullScreenAd;
+    private boolean videoComplete;
 
     public FullScreenVideoLoader(Context context,
                                  AdConfig adConfig,
@@ -121,7 +122,9 @@ public class FullScreenVideoLoader extends KsAdLoader {
             public void onPageDismiss() {
                 LogUtils.logi(logTag, DecodeUtils.decode(""));
                 if (adListener != null) {
-                    adListener.onRewardFinish();
+                    if (videoComplete) {
+                        adListener.onRewardFinish();
+                    }
                     adListener.onAdClosed();
                 }
             }
@@ -137,6 +140,7 @@ public class FullScreenVideoLoader extends KsAdLoader {
             @Override
             public void onVideoPlayEnd() {
                 LogUtils.logi(logTag, DecodeUtils.decode(""));
+                videoComplete = true;
                 if (adListener != null) {
                     adListener.onVideoFinish();
                 }

@@ -20,6 +20,7 @@ import org.json.JSONObject;
 public class GdtInterstitialAdapter extends RewardVideoLoader {
 
     private UnifiedInterstitialAD  interstitialAd;
+    private boolean videoComplete;
 
     public GdtInterstitialAdapter(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem adAdapterModel, AdListener adContainer, AdWorkerParams summaryAdapterListener, String ecpmInfo) {
         super(context, adConfig, adAdapterModel, adContainer, summaryAdapterListener, ecpmInfo);
@@ -85,6 +86,7 @@ public class GdtInterstitialAdapter extends RewardVideoLoader {
                     @Override
                     public void onVideoComplete() {
                         LogUtils.logi(null, DecodeUtils.decode(""));
+                        videoComplete = true;
                         if(adListener != null) {
                             adListener.onVideoFinish();
                         }
@@ -138,7 +140,9 @@ public class GdtInterstitialAdapter extends RewardVideoLoader {
             public void onADClosed() {
                 LogUtils.logi(null, DecodeUtils.decode(""));
                 if(adListener != null) {
-                    adListener.onRewardFinish();
+                    if (videoComplete) {
+                        adListener.onRewardFinish();
+                    }
                     adListener.onAdClosed();
                 }
             }

@@ -27,6 +27,7 @@ import java.util.List;
 
 public class KsRewardVideoLoader extends KsAdLoader {
     private KsRewardVideoAd ksRewardVideoAd;
+    private boolean rewardVerified;
     private String adCacheKey;
     private ArrayList<String> cacheKeyList;
     public KsRewardVideoLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem sceneAdRequest,
@@ -104,7 +105,9 @@ public class KsRewardVideoLoader extends KsAdLoader {
                 LogUtils.logi(logTag, DecodeUtils.decode(""));
                 if (adListener != null) {
                     d0.setIsCilckSame(AdShowRecordManager.getInstance().isClickSame());
-                    adListener.onRewardFinish();
+                    if (rewardVerified) {
+                        adListener.onRewardFinish();
+                    }
                     adListener.onAdClosed();
                 }
             }
@@ -140,6 +143,7 @@ public class KsRewardVideoLoader extends KsAdLoader {
             @Override
             public void onRewardVerify() {
                 LogUtils.logi(logTag, DecodeUtils.decode(""));
+                rewardVerified = true;
                 if (adListener != null) {
                     adListener.onStimulateSuccess();
                 }

@@ -19,6 +19,7 @@ import java.util.List;
 
 public class KuaishouFullScreenLoader extends KsAdLoader {
     private KsFullScreenVideoAd fullScreenVideoAd;
+    private boolean videoComplete;
     public KuaishouFullScreenLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem sceneAdRequest, com.telmeno.core.adcore.core.AdListener adReporterCallBack, com.telmeno.core.adcore.core.AdWorkerParams iAdLoadListener, String adStrategy) {
         super(context,adConfig,sceneAdRequest,adReporterCallBack,iAdLoadListener,adStrategy);
     }
@@ -72,7 +73,9 @@ public class KuaishouFullScreenLoader extends KsAdLoader {
                 public void onPageDismiss() {
                     LogUtils.logi(logTag, DecodeUtils.decode(""));
                     if(adListener != null){
-                        adListener.onRewardFinish();
+                        if (videoComplete) {
+                            adListener.onRewardFinish();
+                        }
                         adListener.onAdClosed();
                     }
                 }
@@ -86,6 +89,7 @@ public class KuaishouFullScreenLoader extends KsAdLoader {
                 @Override
                 public void onVideoPlayEnd() {
                     LogUtils.logi(logTag, DecodeUtils.decode(""));
+                    videoComplete = true;
                     if(adListener != null)adListener.onVideoFinish();
                 }
 

@@ -25,6 +25,7 @@ import org.json.JSONObject;
 public class TtFullScreenVideoAdapter extends BidAdLoader {
 
     private TTFullScreenVideoAd fullScreenAd;
+    private boolean videoComplete;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
     public TtFullScreenVideoAdapter(Context context, AdConfig config, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adContainer, String placementId) {
@@ -115,7 +116,9 @@ public class TtFullScreenVideoAdapter extends BidAdLoader {
                     public void onAdClose() {
                         LogUtils.logi(logTag, DecodeUtils.decode(""));
                         if (adListener != null) {
-                            adListener.onRewardFinish();
+                            if (videoComplete) {
+                                adListener.onRewardFinish();
+                            }
                             adListener.onAdClosed();
                         }
                     }
@@ -124,6 +127,7 @@ public class TtFullScreenVideoAdapter extends BidAdLoader {
                     @Override
                     public void onVideoComplete() {
                         LogUtils.logi(logTag, DecodeUtils.decode(""));
+                        videoComplete = true;
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }

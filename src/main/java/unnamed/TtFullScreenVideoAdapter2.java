@@ -20,6 +20,7 @@ import org.json.JSONObject;
 public class TtFullScreenVideoAdapter2 extends BidAdLoader{
 
     private TTFullScreenVideoAd fullScreenVideoAd;
+    private boolean videoComplete;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
     public TtFullScreenVideoAdapter2(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem adAdapterModel, AdListener adContainer, AdWorkerParams summaryAdapterListener, String ecpmInfo) {
@@ -91,7 +92,9 @@ public class TtFullScreenVideoAdapter2 extends BidAdLoader{
                     public void onAdClose() {
                         LogUtils.logi(logTag, DecodeUtils.decode(""));
                         if(adListener != null) {
-                            adListener.onRewardFinish();
+                            if (videoComplete) {
+                                adListener.onRewardFinish();
+                            }
                             adListener.onAdClosed();
                         }
 
@@ -100,6 +103,7 @@ public class TtFullScreenVideoAdapter2 extends BidAdLoader{
                     @Override
                     public void onVideoComplete() {
                         LogUtils.logi(logTag, DecodeUtils.decode(""));
+                        videoComplete = true;
                         if(adListener != null) {
                             adListener.onVideoFinish();
                         }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
@@ -19,6 +20,7 @@ import com.telmeno.core.base.services.ModuleService;
 import com.telmeno.core.ext.AdWorkerExt;
 import com.xmile.hongbao.AppActivity;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
@@ -120,6 +122,28 @@ public class CsjAdLoadersTest {
         for (String position : new String[]{"csj_full", "csj_full2", "csj_full3"}) {
             loadAndShow(position);
             assertEquals(position, "onAdShowed;onVideoFinish;onRewardFinish;onAdClosed;", events.toString());
+        }
+    }
+
+    @Test
+    public void videosClosedBeforeTheyEndGiveNoReward() throws Exception {
+        for (AdLoader loader : new AdLoader[]{
+                new CsjRewardAdLoader(activity, new AdConfig("CSJ"), item("900001", 0), listener, params, "p"),
+                new TtFullScreenVideoAdapter(activity, new AdConfig("CSJ"), item("900007", 0), listener, params, "p"),
+                new TtFullScreenVideoAdapter2(activity, new AdConfig("CSJ"), item("900008", 0), listener, params, "p"),
+                new FullScreenVideoAdapter(activity, new AdConfig("CSJ"), item("900009", 0), listener, params, "p")}) {
+            loader.load();
+            idle();
+            // the ad is closed before its video ends: neither the completion nor the reward check reaches the loader
+            Field field = loader.getClass().getDeclaredField("interactionListener");
+            field.setAccessible(true);
+            Object played = field.get(loader);
+            field.set(loader, Proxy.newProxyInstance(field.getType().getClassLoader(), new Class<?>[]{field.getType()},
+                    (proxy, method, args) -> method.getName().matches("onAdShow|onAdClose") ? method.invoke(played, args) : null));
+            events.setLength(0);
+            loader.show(activity);
+            idle();
+            assertEquals(loader.getClass().getSimpleName(), "onAdShowed;onAdClosed;", events.toString());
         }
     }
 

@@ -129,17 +129,22 @@ public class GdtLoadersTest {
 
     @Test
     public void rewardClosedBeforeTheVideoEndsGivesNoReward() throws Exception {
-        GdtRewardVideoAdapter loader = new GdtRewardVideoAdapter(activity, new GDTSource(), new PositionConfigBean.PositionConfigItem(
-                new JSONObject().put("codeId", "7004")), listener, new AdWorkerParams(), "gdt_reward");
-        loader.load();
-        idle();
-        // the video reports no completion: the ad is closed before it ends
-        Field ad = GdtRewardVideoAdapter.class.getDeclaredField("interstitialAd");
-        ad.setAccessible(true);
-        ((UnifiedInterstitialAD) ad.get(loader)).setMediaListener(null);
-        loader.show(activity);
-        idle();
-        assertEquals("loaded;showed;closed;", events.toString());
+        for (RewardVideoLoader loader : new RewardVideoLoader[]{
+                new GdtRewardVideoAdapter(activity, new GDTSource(), new PositionConfigBean.PositionConfigItem(
+                        new JSONObject().put("codeId", "7004")), listener, new AdWorkerParams(), "gdt_reward"),
+                new GdtInterstitialAdapter(activity, new GDTSource(), new PositionConfigBean.PositionConfigItem(
+                        new JSONObject().put("codeId", "7003")), listener, new AdWorkerParams(), "gdt_full_video")}) {
+            events.setLength(0);
+            loader.load();
+            idle();
+            // the video reports no completion: the ad is closed before it ends
+            Field ad = loader.getClass().getDeclaredField("interstitialAd");
+            ad.setAccessible(true);
+            ((UnifiedInterstitialAD) ad.get(loader)).setMediaListener(null);
+            loader.show(activity);
+            idle();
+            assertEquals(loader.getClass().getSimpleName(), "loaded;showed;closed;", events.toString());
+        }
     }
 
     @Test

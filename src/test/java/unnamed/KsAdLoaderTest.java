@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsRewardVideoAd;
+import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.ErrorInfoAdListener;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Collections;
@@ -106,6 +109,31 @@ public class KsAdLoaderTest {
         new KsRewardVideoLoader(activity, new AdConfig("kuaishou"), new PositionConfigBean.PositionConfigItem(
                 new JSONObject().put("codeId", "90010001")), listener, new AdWorkerParams(), "ks_reward").show(activity);
         assertEquals("onAdShowFailed;", events.toString());
+    }
+
+    @Test
+    public void rewardVideoClosedBeforeItEndsGivesNoReward() throws Exception {
+        KsRewardVideoLoader loader = new KsRewardVideoLoader(activity, new AdConfig("kuaishou"), new PositionConfigBean.PositionConfigItem(
+                new JSONObject().put("codeId", "90010001")), listener, new AdWorkerParams(), "ks_reward");
+        Field ad = KsRewardVideoLoader.class.getDeclaredField("ksRewardVideoAd");
+        ad.setAccessible(true);
+        ad.set(loader, new KsRewardVideoAd() {
+            private RewardAdInteractionListener played;
+
+            @Override
+            public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+                played = listener;
+            }
+
+            @Override
+            public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
+                // closed before the video ends
+                played.onVideoPlayStart();
+                played.onPageDismiss();
+            }
+        });
+        loader.show(activity);
+        assertEquals("onAdShowed;onAdClosed;", events.toString());
     }
 
     @Test
