@@ -96,9 +96,8 @@ public class FullScreenVideoLoader extends KsAdLoader {
     @Override
     protected void showAd( Activity activity) {
 
-        if (fullScreenAd == null) return;
-        if (!fullScreenAd.isAdEnable()) {
-
+        if (fullScreenAd == null || !fullScreenAd.isAdEnable()) {
+            notifyShowFailed(-1, "full-screen video not loaded or no longer enabled");
             return;
         }
 

@@ -111,6 +111,8 @@ public class KuaishouFullScreenLoader extends KsAdLoader {
                 config.setVideoSoundEnable(soundSetting != 1);
             }
             fullScreenVideoAd.showFullScreenVideoAd(context,config);
+        } else {
+            notifyShowFailed(-1, "full-screen video not loaded or no longer enabled");
         }
     }
 

@@ -105,10 +105,12 @@ public class KsAdLoaderTest {
     }
 
     @Test
-    public void rewardVideoShownBeforeItLoadedTellsTheShowFailed() throws Exception {
-        new KsRewardVideoLoader(activity, new AdConfig("kuaishou"), new PositionConfigBean.PositionConfigItem(
-                new JSONObject().put("codeId", "90010001")), listener, new AdWorkerParams(), "ks_reward").show(activity);
-        assertEquals("onAdShowFailed;", events.toString());
+    public void videoShownBeforeItLoadedTellsTheShowFailed() throws Exception {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem(new JSONObject().put("codeId", "90010001"));
+        new KsRewardVideoLoader(activity, new AdConfig("kuaishou"), item, listener, new AdWorkerParams(), "ks_reward").show(activity);
+        new KuaishouFullScreenLoader(activity, new AdConfig("kuaishou"), item, listener, new AdWorkerParams(), "ks_full").show(activity);
+        new FullScreenVideoLoader(activity, new AdConfig("kuaishou"), item, listener, new AdWorkerParams(), "ks_full").show(activity);
+        assertEquals("onAdShowFailed;onAdShowFailed;onAdShowFailed;", events.toString());
     }
 
     @Test
