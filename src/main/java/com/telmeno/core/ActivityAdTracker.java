@@ -48,7 +48,7 @@ public class ActivityAdTracker {
     }
 
     private void updateDailyCount(boolean increment) {
-        int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        int today = Calendar.getInstance().get(Calendar.YEAR) * 1000 + Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         if (lastDay == today) {
             if (increment) {
                 showCount++;
@@ -81,7 +81,7 @@ public class ActivityAdTracker {
         showCount = prefs.getInt(DecodeUtils.decode(""));
         lastDay = prefs.getInt(DecodeUtils.decode(""));
 
-        int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        int today = Calendar.getInstance().get(Calendar.YEAR) * 1000 + Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         if (lastDay != today) {
             showCount = 0;
             lastDay = today;
