@@ -27,15 +27,8 @@ public class AlarmSchedulerTest {
     public void oneShotFiresOnceAndRecurringRearms() {
         Context app = RuntimeEnvironment.getApplication();
         AlarmManager am = app.getSystemService(AlarmManager.class);
-        // the alarm service's name is a hidden string: hand the manager out under any name
-        Context ctx = new ContextWrapper(app) {
-            @Override
-            public Object getSystemService(String name) {
-                return am;
-            }
-        };
         List<Integer> fired = new ArrayList<>();
-        AlarmScheduler scheduler = new AlarmScheduler(ctx, "test.alarm");
+        AlarmScheduler scheduler = scheduler(app, am);
         scheduler.schedule(1, 1000, 5000, true, fired::add);
         assertNotNull(shadowOf(am).peekNextScheduledAlarm());
         fire(app, 1);
@@ -56,13 +49,7 @@ public class AlarmSchedulerTest {
     public void recurringRearmsOnAndroid4_4To5() {
         Context app = RuntimeEnvironment.getApplication();
         AlarmManager am = app.getSystemService(AlarmManager.class);
-        Context ctx = new ContextWrapper(app) {
-            @Override
-            public Object getSystemService(String name) {
-                return am;
-            }
-        };
-        AlarmScheduler scheduler = new AlarmScheduler(ctx, "test.alarm");
+        AlarmScheduler scheduler = scheduler(app, am);
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
         try {
@@ -73,6 +60,16 @@ public class AlarmSchedulerTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
+    }
+
+    private static AlarmScheduler scheduler(Context app, AlarmManager am) {
+        // the alarm service's name is a hidden string: hand the manager out under any name
+        return new AlarmScheduler(new ContextWrapper(app) {
+            @Override
+            public Object getSystemService(String name) {
+                return am;
+            }
+        }, "test.alarm");
     }
 
     private static void fire(Context app, int id) {
