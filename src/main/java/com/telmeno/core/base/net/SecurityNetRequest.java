@@ -145,15 +145,17 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
 
             this.successCode = successCode;
             this.signature = signature;
-            try {
-                JSONObject jsonSignContent = new JSONObject(signature);
-                if (jsonSignContent.has(DecodeUtils.decode(""))) {
+            if (!TextUtils.isEmpty(signature)) {
+                try {
+                    JSONObject jsonSignContent = new JSONObject(signature);
+                    if (jsonSignContent.has(DecodeUtils.decode(""))) {
 
-                    jsonSignContent.remove(DecodeUtils.decode(""));
-                    this.signature = jsonSignContent.toString();
+                        jsonSignContent.remove(DecodeUtils.decode(""));
+                        this.signature = jsonSignContent.toString();
 
+                    }
+                } catch (JSONException e) {
                 }
-            } catch (JSONException e) {
             }
 
         }
