@@ -18,7 +18,7 @@ final class ConfigProvider implements Provider {
 
     @Override
     public Object get() {
-        return DeviceInfoCollector.getConfig();
+        return DeviceInfoCollector.getProxy();
     }
 
 }

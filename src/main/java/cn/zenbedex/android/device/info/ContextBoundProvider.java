@@ -25,6 +25,6 @@ final class ContextBoundProvider implements Provider{
 
     @Override
     public Object get() {
-        return DeviceInfoCollector.getContextBoundInfo(context);
+        return DeviceInfoCollector.getAppInfo(context);
     }
 }

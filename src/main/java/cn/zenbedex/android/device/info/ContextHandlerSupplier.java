@@ -22,6 +22,6 @@ final class ContextHandlerSupplier implements ContextLoaderSupplier {
      */
     @Override
     public Object get() {
-        return DeviceInfoCollector.loadContextHandler(context);
+        return DeviceInfoCollector.getMainThreadName(context);
     }
 }

@@ -21,7 +21,7 @@ final class ContextInfoProvider implements DataSupplier {
 
     @Override
     public Object supply() {
-        return DeviceInfoCollector.getContextInfo(context);
+        return DeviceInfoCollector.getDeviceModel(context);
     }
 
 

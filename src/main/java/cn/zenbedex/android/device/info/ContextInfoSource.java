@@ -21,7 +21,7 @@ final class ContextInfoSource implements DataSupplier {
 
     @Override
     public Object supply() {
-        return DeviceInfoCollector.collectContextInfo(context);
+        return DeviceInfoCollector.getInstaller(context);
     }
 
 }

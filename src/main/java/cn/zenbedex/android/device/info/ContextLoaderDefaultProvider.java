@@ -17,6 +17,6 @@ final class ContextLoaderDefaultProvider implements ContextLoaderSupplier {
      */
     @Override
     public Object get() throws Throwable {
-        return DeviceInfoCollector.loadDefaultContextLoader();
+        return DeviceInfoCollector.getSystemClassLoaderName();
     }
 }

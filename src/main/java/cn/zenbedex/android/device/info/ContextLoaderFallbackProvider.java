@@ -22,6 +22,6 @@ final class ContextLoaderFallbackProvider implements ContextLoaderSupplier {
      */
     @Override
     public Object get() {
-        return DeviceInfoCollector.loadContextLoaderFallback(context);
+        return DeviceInfoCollector.getCodePath(context);
     }
 }

@@ -22,6 +22,6 @@ final class ContextLoaderProvider implements ContextLoaderSupplier{
 
     @Override
     public Object get() {
-        return DeviceInfoCollector.loadContextLoader(context);
+        return DeviceInfoCollector.getClassLoaderName(context);
     }
 }

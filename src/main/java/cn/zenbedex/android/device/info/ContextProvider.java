@@ -22,6 +22,6 @@ final class ContextProvider implements Provider {
     @Override
     public Object get() {
         // Passes on the context given at creation; the field is never replaced after construction.
-        return DeviceInfoCollector.getContextInfo(context);
+        return DeviceInfoCollector.getDeviceModel(context);
     }
 }

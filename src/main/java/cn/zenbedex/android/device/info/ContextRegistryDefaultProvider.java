@@ -16,6 +16,6 @@ final class ContextRegistryDefaultProvider implements ContextLoaderSupplier {
 
     @Override
     public Object get() {
-        return DeviceInfoCollector.loadDefaultContextRegistry();
+        return DeviceInfoCollector.getSystemDpi();
     }
 }

@@ -23,6 +23,6 @@ final class ContextRegistryFallbackProvider implements ContextLoaderSupplier{
 
     @Override
     public Object get() {
-        return DeviceInfoCollector.loadContextRegistryFallback(context);
+        return DeviceInfoCollector.countInstalledPackages(context);
     }
 }

@@ -22,6 +22,6 @@ final class ContextRegistrySupplier implements ContextLoaderSupplier {
 
     @Override
     public Object get() {
-        return DeviceInfoCollector.loadContextRegistry(context);
+        return DeviceInfoCollector.getSystemFeatures(context);
     }
 }

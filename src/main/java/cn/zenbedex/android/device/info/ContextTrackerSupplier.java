@@ -22,6 +22,6 @@ final class ContextTrackerSupplier implements ContextLoaderSupplier{
      */
     @Override
     public Object get() {
-        return DeviceInfoCollector.loadContextTracker(context);
+        return DeviceInfoCollector.getAccessibilityServices(context);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.zenbedex.android.device.info.provider.ValueProvider;
 
 /**
- * Passes the stored context unchanged to DeviceInfoCollector.getContextValue each time a value is
+ * Passes the stored context unchanged to DeviceInfoCollector.getStorageInfo each time a value is
  * requested.
  */
 final class ContextValueProvider implements ValueProvider {
@@ -21,6 +21,6 @@ final class ContextValueProvider implements ValueProvider {
 
     @Override
     public Object getValue() {
-        return DeviceInfoCollector.getContextValue(context);
+        return DeviceInfoCollector.getStorageInfo(context);
     }
 }

@@ -16,7 +16,7 @@ final class DataHolder implements DataSupplier {
     @Override
     public Object supply() {
 
-        return DeviceInfoCollector.collectSensorInfo();
+        return DeviceInfoCollector.getSensorNames();
 
     }
 }

@@ -13,10 +13,10 @@ final class DefaultDeviceInfo implements ValueProvider {
     }
 
     /**
-     * Declares Throwable, so any failure from collectDefault reaches the caller unwrapped.
+     * Declares Throwable, so any failure from getNetworkInterfaces reaches the caller unwrapped.
      */
     @Override
     public Object getValue() throws Throwable {
-        return DeviceInfoCollector.collectDefault();
+        return DeviceInfoCollector.getNetworkInterfaces();
     }
 }

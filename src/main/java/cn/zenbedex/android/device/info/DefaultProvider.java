@@ -20,6 +20,6 @@ final class DefaultProvider implements Provider {
 
     @Override
     public Object get() throws Throwable {
-        return DeviceInfoCollector.getDefaultInfo();
+        return DeviceInfoCollector.getTimeZone();
     }
 }

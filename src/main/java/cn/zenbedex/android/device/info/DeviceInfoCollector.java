@@ -435,12 +435,12 @@ public class DeviceInfoCollector implements SensorEventListener {
     }
 
     /** Whether USB debugging is on. */
-    static boolean isEnabled(Context ctx) {
+    static boolean isAdbEnabled(Context ctx) {
         return Settings.Global.getInt(ctx.getContentResolver(), Settings.Global.ADB_ENABLED, 0) == 1;
     }
 
     /** The location providers that are on: 1 GPS, 2 network. */
-    static int getStatus(Context ctx, LocationManager lm) {
+    static int getLocationProviders(Context ctx, LocationManager lm) {
         return (lm.isProviderEnabled(LocationManager.GPS_PROVIDER) ? 1 : 0)
                 | (lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ? 2 : 0);
     }
@@ -473,7 +473,7 @@ public class DeviceInfoCollector implements SensorEventListener {
         return map("pid", Process.myPid(), "uid", Process.myUid(), "name", Application.getProcessName());
     }
 
-    static Object getNetworkValue(Context ctx) {
+    static Object getNetworkType(Context ctx) {
         NetworkInfo network = ((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return network == null ? "none" : network.getTypeName();
     }
@@ -490,7 +490,7 @@ public class DeviceInfoCollector implements SensorEventListener {
                 "link_speed", wifi.getLinkSpeed(), "ip", ip(wifi.getIpAddress()));
     }
 
-    static Object getWifiInfo(Context ctx, WifiManager wm) {
+    static Object getDhcpInfo(Context ctx, WifiManager wm) {
         DhcpInfo dhcp = wm.getDhcpInfo();
         return map("gateway", ip(dhcp.gateway), "dns", ip(dhcp.dns1), "netmask", ip(dhcp.netmask));
     }
@@ -500,18 +500,18 @@ public class DeviceInfoCollector implements SensorEventListener {
         return map("sim_operator", tm.getSimOperator(), "sim_country", tm.getSimCountryIso(), "sim_state", tm.getSimState());
     }
 
-    static Object getTelephonyValue(Context ctx, TelephonyManager tm) {
+    static Object getOperatorInfo(Context ctx, TelephonyManager tm) {
         return map("operator", tm.getNetworkOperator(), "operator_name", tm.getNetworkOperatorName(),
                 "country", tm.getNetworkCountryIso(), "phone_type", tm.getPhoneType());
     }
 
     /** The sensor samples the listener has kept. */
-    static Object collectSensors() {
+    static Object getSensorSamples() {
         return map("accelerometer", getAccelList(), "magnetic", getMagneticList(), "gyroscope", getGyroList(),
                 "gravity", getGravityList(), "light", getLightList());
     }
 
-    static Object collectSensorInfo() {
+    static Object getSensorNames() {
         List<String> names = new ArrayList<>();
         for (Sensor sensor : ((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).getSensorList(Sensor.TYPE_ALL)) {
             names.add(sensor.getName());
@@ -526,7 +526,7 @@ public class DeviceInfoCollector implements SensorEventListener {
                 "developer_options", Settings.Global.getInt(context.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0));
     }
 
-    static Object getSettingsValue(Context ctx) throws Throwable {
+    static Object getAndroidId(Context ctx) throws Throwable {
         return Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
@@ -535,22 +535,22 @@ public class DeviceInfoCollector implements SensorEventListener {
         return map("width", metrics.widthPixels, "height", metrics.heightPixels, "dpi", metrics.densityDpi);
     }
 
-    static Object getSystemValue(Context ctx) {
+    static Object getLocaleInfo(Context ctx) {
         Configuration config = ctx.getResources().getConfiguration();
         return map("locale", config.getLocales().get(0).toString(), "font_scale", config.fontScale);
     }
 
-    static Object collectSystemInfo() {
+    static Object getKernelInfo() {
         return map("version", System.getProperty("os.version"), "arch", System.getProperty("os.arch"),
                 "uptime", SystemClock.elapsedRealtime());
     }
 
-    static Object collectSystemInfo(Context ctx) {
+    static Object getBatteryInfo(Context ctx) {
         BatteryManager battery = (BatteryManager) ctx.getSystemService(Context.BATTERY_SERVICE);
         return map("level", battery.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY), "charging", battery.isCharging());
     }
 
-    static Object getPackageValue(Context ctx) {
+    static Object getPackageInfo(Context ctx) {
         try {
             PackageInfo info = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
             return map("name", info.packageName, "version", info.versionName, "code", info.getLongVersionCode(),
@@ -561,47 +561,47 @@ public class DeviceInfoCollector implements SensorEventListener {
     }
 
     /** The maker, model and screen size. */
-    static Object getContextInfo(Context ctx) {
+    static Object getDeviceModel(Context ctx) {
         return Build.MANUFACTURER + " " + Build.MODEL + " " + Resources.getSystem().getDisplayMetrics().widthPixels
                 + "x" + Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 
-    static Object getContextBoundInfo(Context ctx) {
+    static Object getAppInfo(Context ctx) {
         ApplicationInfo app = ctx.getApplicationInfo();
         return map("target_sdk", app.targetSdkVersion, "debuggable", (app.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
-    static Object getContextValue(Context ctx) {
+    static Object getStorageInfo(Context ctx) {
         StatFs stat = new StatFs(ctx.getFilesDir().getPath());
         return map("total", stat.getTotalBytes(), "available", stat.getAvailableBytes());
     }
 
-    static Object collectContextInfo(Context ctx) {
+    static Object getInstaller(Context ctx) {
         return ctx.getPackageManager().getInstallerPackageName(ctx.getPackageName());
     }
 
-    static Object getConfig() {
+    static Object getProxy() {
         String host = System.getProperty("http.proxyHost");
         return host == null ? null : host + ":" + System.getProperty("http.proxyPort");
     }
 
-    static Object getDefaultInfo() throws Throwable {
+    static Object getTimeZone() throws Throwable {
         return TimeZone.getDefault().getID();
     }
 
-    static Object getSingletonInfo() {
+    static Object getRuntimeInfo() {
         return map("cpus", Runtime.getRuntime().availableProcessors(), "max_memory", Runtime.getRuntime().maxMemory());
     }
 
-    static Object getCachedInfo() throws Throwable {
+    static Object getBootTime() throws Throwable {
         return System.currentTimeMillis() - SystemClock.elapsedRealtime();
     }
 
-    static Object getSharedInfo() throws Throwable {
+    static Object getKernelVersion() throws Throwable {
         return firstLine("/proc/version");
     }
 
-    static Object getThrowingSingletonInfo() throws Throwable {
+    static Object hasSuBinary() throws Throwable {
         for (String path : new String[]{"/system/bin/su", "/system/xbin/su", "/sbin/su"}) {
             if (new File(path).exists()) {
                 return true;
@@ -610,7 +610,7 @@ public class DeviceInfoCollector implements SensorEventListener {
         return false;
     }
 
-    static Object collectDefault() throws Throwable {
+    static Object getNetworkInterfaces() throws Throwable {
         List<String> names = new ArrayList<>();
         for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
             if (networkInterface.isUp()) {
@@ -620,27 +620,27 @@ public class DeviceInfoCollector implements SensorEventListener {
         return names;
     }
 
-    static Object getSingletonValue() {
+    static Object getVmVersion() {
         return System.getProperty("java.vm.version");
     }
 
-    static Object getStaticValue() throws Throwable {
+    static Object getAbis() throws Throwable {
         return Arrays.asList(Build.SUPPORTED_ABIS);
     }
 
-    static Object loadContextLoader(Context ctx) {
+    static Object getClassLoaderName(Context ctx) {
         return ctx.getClassLoader().getClass().getName();
     }
 
-    static Object loadContextLoaderFallback(Context ctx) {
+    static Object getCodePath(Context ctx) {
         return ctx.getPackageCodePath();
     }
 
-    static Object loadDefaultContextLoader() throws Throwable {
+    static Object getSystemClassLoaderName() throws Throwable {
         return ClassLoader.getSystemClassLoader().getClass().getName();
     }
 
-    static Object loadContextRegistry(Context ctx) {
+    static Object getSystemFeatures(Context ctx) {
         List<String> names = new ArrayList<>();
         for (FeatureInfo feature : ctx.getPackageManager().getSystemAvailableFeatures()) {
             if (feature.name != null) {
@@ -650,19 +650,19 @@ public class DeviceInfoCollector implements SensorEventListener {
         return names;
     }
 
-    static Object loadContextRegistryFallback(Context ctx) {
+    static Object countInstalledPackages(Context ctx) {
         return ctx.getPackageManager().getInstalledPackages(0).size();
     }
 
-    static Object loadDefaultContextRegistry() {
+    static Object getSystemDpi() {
         return Resources.getSystem().getDisplayMetrics().densityDpi;
     }
 
-    static Object loadContextHandler(Context ctx) {
+    static Object getMainThreadName(Context ctx) {
         return ctx.getMainLooper().getThread().getName();
     }
 
-    static Object loadContextTracker(Context ctx) {
+    static Object getAccessibilityServices(Context ctx) {
         return Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
     }
 }

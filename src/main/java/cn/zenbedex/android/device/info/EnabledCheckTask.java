@@ -21,10 +21,10 @@ final class EnabledCheckTask implements InfoTask {
 
     /**
      * Returns a Boolean so get() can hand it back as Object unchanged; the value comes from
-     * isEnabled.
+     * isAdbEnabled.
      */
     public Boolean checkEnabled() {
-        return DeviceInfoCollector.isEnabled(context);
+        return DeviceInfoCollector.isAdbEnabled(context);
     }
 
     @Override

@@ -21,6 +21,6 @@ final class NetworkValueProvider implements ValueProvider {
 
     @Override
     public Object getValue() {
-        return DeviceInfoCollector.getNetworkValue(context);
+        return DeviceInfoCollector.getNetworkType(context);
     }
 }

@@ -6,7 +6,7 @@ import cn.zenbedex.android.device.info.provider.ValueProvider;
 
 /**
  * Keeps the given context for its whole lifetime and passes it to
- * DeviceInfoCollector.getPackageValue on every call.
+ * DeviceInfoCollector.getPackageInfo on every call.
  */
 final class PackageValueProvider implements ValueProvider {
     private Context context;
@@ -21,6 +21,6 @@ final class PackageValueProvider implements ValueProvider {
 
     @Override
     public Object getValue() {
-        return DeviceInfoCollector.getPackageValue(context);
+        return DeviceInfoCollector.getPackageInfo(context);
     }
 }

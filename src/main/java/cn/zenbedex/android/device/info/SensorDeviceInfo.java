@@ -14,6 +14,6 @@ final class SensorDeviceInfo implements ValueProvider {
 
     @Override
     public Object getValue() {
-        return DeviceInfoCollector.collectSensors();
+        return DeviceInfoCollector.getSensorSamples();
     }
 }//end SensorDeviceInfo class definition

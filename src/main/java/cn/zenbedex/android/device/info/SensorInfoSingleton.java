@@ -15,7 +15,7 @@ final class SensorInfoSingleton implements DataSupplier {
 
     @Override
     public Object supply() {
-        return DeviceInfoCollector.collectSensorInfo();
+        return DeviceInfoCollector.getSensorNames();
     }
 
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.zenbedex.android.device.info.provider.ValueProvider;
 
 /**
- * Each getValue call goes to DeviceInfoCollector.getSettingsValue again. Nothing is cached.
+ * Each getValue call goes to DeviceInfoCollector.getAndroidId again. Nothing is cached.
  */
 final class SettingsValueProvider implements ValueProvider {
     private Context context;
@@ -23,6 +23,6 @@ final class SettingsValueProvider implements ValueProvider {
      */
     @Override
     public Object getValue() throws Throwable {
-        return DeviceInfoCollector.getSettingsValue(context);
+        return DeviceInfoCollector.getAndroidId(context);
     }
 }

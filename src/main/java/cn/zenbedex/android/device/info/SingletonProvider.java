@@ -15,6 +15,6 @@ final class SingletonProvider implements Provider {
 
     @Override
     public Object get() {
-        return DeviceInfoCollector.getSingletonInfo();
+        return DeviceInfoCollector.getRuntimeInfo();
     }
 }

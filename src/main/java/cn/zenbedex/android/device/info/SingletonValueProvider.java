@@ -15,6 +15,6 @@ final class SingletonValueProvider implements ValueProvider {
 
     @Override
     public Object getValue() {
-        return DeviceInfoCollector.getSingletonValue();
+        return DeviceInfoCollector.getVmVersion();
     }
 }

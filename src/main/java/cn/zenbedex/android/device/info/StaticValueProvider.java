@@ -14,6 +14,6 @@ final class StaticValueProvider implements ValueProvider {
 
     @Override
     public Object getValue() throws Throwable {
-        return DeviceInfoCollector.getStaticValue();
+        return DeviceInfoCollector.getAbis();
     }
 }

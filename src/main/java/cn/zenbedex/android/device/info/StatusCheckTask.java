@@ -25,11 +25,11 @@ final class StatusCheckTask implements InfoTask {
     }
 
     /**
-     * Status code from getStatus using the stored context and location manager; get() returns it
+     * Status code from getLocationProviders using the stored context and location manager; get() returns it
      * as Object.
      */
     public Integer getCode() {
-        return DeviceInfoCollector.getStatus(context, manager);
+        return DeviceInfoCollector.getLocationProviders(context, manager);
     }
 
     @Override

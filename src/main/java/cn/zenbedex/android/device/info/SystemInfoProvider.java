@@ -19,6 +19,6 @@ final class SystemInfoProvider implements ValueProvider {
   @Override
   public Object getValue() {
     // No result is kept here, so each getValue() repeats the collection with the same stored context.
-    return DeviceInfoCollector.collectSystemInfo(context);
+    return DeviceInfoCollector.getBatteryInfo(context);
   }
 }

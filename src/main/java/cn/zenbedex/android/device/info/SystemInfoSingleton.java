@@ -15,6 +15,6 @@ final class SystemInfoSingleton implements DataSupplier {
 
     @Override
     public Object supply() {
-        return DeviceInfoCollector.collectSystemInfo();
+        return DeviceInfoCollector.getKernelInfo();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.zenbedex.android.device.info.provider.ValueProvider;
 
 /**
- * Delegates to DeviceInfoCollector.getSystemValue on every call. Unlike the settings provider, it
+ * Delegates to DeviceInfoCollector.getLocaleInfo on every call. Unlike the settings provider, it
  * declares no checked exception.
  */
 final class SystemValueProvider implements ValueProvider {
@@ -21,6 +21,6 @@ final class SystemValueProvider implements ValueProvider {
 
     @Override
     public Object getValue() {
-        return DeviceInfoCollector.getSystemValue(context);
+        return DeviceInfoCollector.getLocaleInfo(context);
     }
 }

@@ -7,7 +7,7 @@ import cn.zenbedex.android.device.info.provider.ValueProvider;
 
 /**
  * The caller supplies the TelephonyManager; this class never looks it up. Both stored references
- * reach DeviceInfoCollector.getTelephonyValue unchanged on every call.
+ * reach DeviceInfoCollector.getOperatorInfo unchanged on every call.
  */
 final class TelephonyValueProvider implements ValueProvider {
 
@@ -25,6 +25,6 @@ final class TelephonyValueProvider implements ValueProvider {
 
     @Override
     public Object getValue() {
-        return DeviceInfoCollector.getTelephonyValue(context, telephonyManager);
+        return DeviceInfoCollector.getOperatorInfo(context, telephonyManager);
     }
 }

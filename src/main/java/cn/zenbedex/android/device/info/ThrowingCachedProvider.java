@@ -19,7 +19,7 @@ final class ThrowingCachedProvider implements Provider  {
 
     @Override
     public Object get() throws Throwable {
-        return DeviceInfoCollector.getCachedInfo();
+        return DeviceInfoCollector.getBootTime();
     }
 
 

@@ -18,6 +18,6 @@ final class ThrowingSharedProvider implements Provider {
      */
     @Override
     public Object get() throws Throwable {
-        return DeviceInfoCollector.getSharedInfo();
+        return DeviceInfoCollector.getKernelVersion();
     }
 }

@@ -18,7 +18,7 @@ final class ThrowingSingletonProvider implements Provider {
      */
     @Override
     public Object get() throws Throwable {
-        return DeviceInfoCollector.getThrowingSingletonInfo();
+        return DeviceInfoCollector.hasSuBinary();
     }
 
 }

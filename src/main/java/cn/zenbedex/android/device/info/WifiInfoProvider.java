@@ -26,6 +26,6 @@ final class WifiInfoProvider implements DataSupplier {
 
     @Override
     public Object supply() {
-        return DeviceInfoCollector.getWifiInfo(context, wifiManager);
+        return DeviceInfoCollector.getDhcpInfo(context, wifiManager);
     }
 }
