@@ -129,7 +129,7 @@ public class DeviceInfoCollector implements SensorEventListener {
 
     /**
      * Reverses a hex string with a chained XOR: the first byte is XORed with 0xd, and each later
-     * byte with the previous decoded byte and with (key ^ 0x2f). Empty input fails on xxx[0],
+     * byte with the previous decoded byte and with (key ^ 0x2f). Empty input fails on bytes[0],
      * which is caught, so the result is "".
      */
     private static String unscramble(String hexInput, int key) {
@@ -138,22 +138,20 @@ public class DeviceInfoCollector implements SensorEventListener {
             // indexOf -1, which corrupts that byte instead of throwing.
             int len = hexInput.length() / 2;
             char[] chs = hexInput.toCharArray();
-            byte[] xxx = new byte[len];
+            byte[] bytes = new byte[len];
             for (int i = 0; i < len; i++) {
-                byte b0 = (byte) ("0123456789abcdef".indexOf(chs[i * 2]) << 4 | "0123456789abcdef".indexOf(chs[i * 2 + 1]));
-                xxx[i] = b0;
+                bytes[i] = (byte) ("0123456789abcdef".indexOf(chs[i * 2]) << 4 | "0123456789abcdef".indexOf(chs[i * 2 + 1]));
             }
-            byte d;
-            d = (byte) (key ^ 0x2f);
-            xxx[0] = (byte) (xxx[0] ^ 0xd);//13非常规直接与起始值。
-            byte a = xxx[0];
+            byte d = (byte) (key ^ 0x2f);
+            bytes[0] = (byte) (bytes[0] ^ 0xd);//13非常规直接与起始值。
+            byte a = bytes[0];
             // This must run left to right, because each byte depends on the byte decoded before
             // it.
             for (int k = 1; k < len; k++) {
-                xxx[k] = (byte) (a ^ xxx[k] ^ d);
-                a = xxx[k];
+                bytes[k] = (byte) (a ^ bytes[k] ^ d);
+                a = bytes[k];
             }
-            return new String(xxx, "UTF-8");
+            return new String(bytes, "UTF-8");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
