@@ -27,7 +27,7 @@ public class NotificationUtils {
     }
 
     @SuppressLint("NewApi")
-    public static boolean areNotificationsEnabled2(Context context) {
+    public static boolean areNotificationsEnabled(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 return NotificationManagerCompat.from(context).areNotificationsEnabled();

@@ -52,7 +52,7 @@ public class CoreServicesTest {
         assertEquals("game", ShadowToast.getTextOfLatestToast());
 
         shadowOf(activity.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
-        assertFalse(NotificationUtils.areNotificationsEnabled2(activity));
+        assertFalse(NotificationUtils.areNotificationsEnabled(activity));
         NotificationUtils.openNotificationSettings(activity);
         assertEquals(activity.getApplicationInfo().uid, shadowOf(activity.getApplication()).getNextStartedActivity().getIntExtra("", -1));
     }
