@@ -48,7 +48,7 @@ public class PendingInstallManager {
             this.task = task;
         }
 
-        private void start2() {
+        private void startWithHandler() {
             start();
             if (handler == null) {
                 handler = new Handler(getLooper());
@@ -99,7 +99,7 @@ public class PendingInstallManager {
         if (timerThread == null) {
             Runnable task = () -> PendingInstallManager.this.checkPending();
             timerThread = new DelayedTaskThread(task);
-            timerThread.start2();
+            timerThread.startWithHandler();
         }
 
         if (!pendingInstalls.isEmpty()) {
