@@ -92,30 +92,30 @@ public class AdStatisticsReporter {
             jsonObject.put(DecodeUtils.decode(""), adStatisticsExtra.getCacheEcpm());
             jsonObject.put(DecodeUtils.decode(""), adStatisticsExtra.getCacheSource());
 
-            long e0 = adStatisticsExtra.getCacheTake();
-            if (e0 > 0) {
-                jsonObject.put(DecodeUtils.decode(""), e0);
+            long cacheTake = adStatisticsExtra.getCacheTake();
+            if (cacheTake > 0) {
+                jsonObject.put(DecodeUtils.decode(""), cacheTake);
             }
             jsonObject.put(DecodeUtils.decode(""), adStatisticsExtra.getResultCode());
             jsonObject.put(DecodeUtils.decode(""), adStatisticsExtra.getResultMessage());
 
-            int U = adStatisticsExtra.getFillIndex();
-            jsonObject.put(DecodeUtils.decode(""), U >= 0 ? U : DecodeUtils.decode(""));
+            int fillIndex = adStatisticsExtra.getFillIndex();
+            jsonObject.put(DecodeUtils.decode(""), fillIndex >= 0 ? fillIndex : DecodeUtils.decode(""));
 
-            int P = adStatisticsExtra.getFillCount();
-            jsonObject.put(DecodeUtils.decode(""), P > 0 ? P : -1);
+            int fillCount = adStatisticsExtra.getFillCount();
+            jsonObject.put(DecodeUtils.decode(""), fillCount > 0 ? fillCount : -1);
             LogUtils.logd(DecodeUtils.decode(""), DecodeUtils.decode(""));
 
             LogUtils.logd(DecodeUtils.decode(""), DecodeUtils.decode("")
-                    + e0
+                    + cacheTake
                     + DecodeUtils.decode("") + DecodeUtils.decode("") + DecodeUtils.decode("")
                     + adStatisticsExtra.getResultCode()
                     + DecodeUtils.decode("") + DecodeUtils.decode("") + DecodeUtils.decode("")
                     + adStatisticsExtra.getResultMessage()
                     + DecodeUtils.decode("") + DecodeUtils.decode("") + DecodeUtils.decode("")
-                    + U
+                    + fillIndex
                     + DecodeUtils.decode("") + DecodeUtils.decode("") + DecodeUtils.decode("")
-                    + P
+                    + fillCount
                     + DecodeUtils.decode(""));
             LogUtils.logd(DecodeUtils.decode(""), DecodeUtils.decode(""));
         } catch (JSONException e) {
