@@ -259,8 +259,7 @@ public class AdStatisticsReporter {
             JSONObject jsonObjectLog = new JSONObject();
             boolean startWithA = eventName.startsWith(DecodeUtils.decode(""));
             if (startWithA) {
-                JSONObject jsonObject1 = jsonObject;
-                jsonObjectLog.put(eventName, jsonObject1);
+                jsonObjectLog.put(eventName, jsonObject);
             } else {
                 jsonObjectLog.put(eventName, payload);
             }
@@ -990,11 +989,9 @@ public class AdStatisticsReporter {
         params.put(DecodeUtils.decode(""), androidVersion);
         params.put(DecodeUtils.decode(""), androidVersion);
 
-        String abc = StatisticsDataAUtils.getDeviceTag();
-        params.put(DecodeUtils.decode(""), abc);
+        params.put(DecodeUtils.decode(""), StatisticsDataAUtils.getDeviceTag());
 
-        String xyz = StatisticsDataAUtils.getDeviceTag();
-        params.put(DecodeUtils.decode(""), xyz);
+        params.put(DecodeUtils.decode(""), StatisticsDataAUtils.getDeviceTag());
 
         String brand = Build.BRAND;
         params.put(DecodeUtils.decode(""), brand);
