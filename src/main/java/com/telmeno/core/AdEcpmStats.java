@@ -66,10 +66,9 @@ public class AdEcpmStats implements AdLoadListener {
 
     private AdEcpmStats() {
         this.dateFormat = new SimpleDateFormat(DecodeUtils.decode(""), Locale.getDefault());
-        MMKV mmkvWithID = MMKVUtils.mmkvWithID(DecodeUtils.decode(""));
-        this.store = mmkvWithID;
+        this.store = MMKVUtils.mmkvWithID(DecodeUtils.decode(""));
         this.adShowCount = 0;
-        String cacheJson = mmkvWithID.getString(DecodeUtils.decode(""), null);
+        String cacheJson = this.store.getString(DecodeUtils.decode(""), null);
         if (!TextUtils.isEmpty(cacheJson)) {
             CacheData data = JSON.parseObject(cacheJson, CacheData.class);
             if (data != null) {
@@ -144,7 +143,7 @@ public class AdEcpmStats implements AdLoadListener {
             }
             LogUtils.logd(logTag, DecodeUtils.decode(""));
             this.accumulatedArpu = arpu;
-            this.currentDay = this.dateFormat.format(Long.valueOf(System.currentTimeMillis()));
+            this.currentDay = this.dateFormat.format(System.currentTimeMillis());
             String json = CacheData.toJson(this.adShowCount, this.accumulatedEcpm.toString(), this.accumulatedArpu.toString(), this.currentDay);
             this.store.putString(cacheKey, json);
         } finally {
@@ -156,17 +155,15 @@ public class AdEcpmStats implements AdLoadListener {
         if (TextUtils.isEmpty(currentDay)) {
             return false;
         }
-        return currentDay.equals(this.dateFormat.format(Long.valueOf(System.currentTimeMillis())));
+        return currentDay.equals(this.dateFormat.format(System.currentTimeMillis()));
     }
 
     private boolean ensureToday() {
-        MMKV mmkv = this.store;
-        String str = dateKey;
-        String oldValue = mmkv.getString(str, null);
+        String oldValue = this.store.getString(dateKey, null);
         if (TextUtils.isEmpty(oldValue)) {
-            this.store.putString(str, this.dateFormat.format(Long.valueOf(System.currentTimeMillis())));
+            this.store.putString(dateKey, this.dateFormat.format(System.currentTimeMillis()));
             return true;
         }
-        return oldValue.equals(this.dateFormat.format(Long.valueOf(System.currentTimeMillis())));
+        return oldValue.equals(this.dateFormat.format(System.currentTimeMillis()));
     }
 }

@@ -28,9 +28,8 @@ public class AdShowCounter implements AdLoadListener {
     }
 
     public AdShowCounter() {
-        MMKV mmkvWithID = MMKVUtils.mmkvWithID(DecodeUtils.decode(""));
-        this.store = mmkvWithID;
-        this.showCount = mmkvWithID.getInt(DecodeUtils.decode(""), 0);
+        this.store = MMKVUtils.mmkvWithID(DecodeUtils.decode(""));
+        this.showCount = this.store.getInt(DecodeUtils.decode(""), 0);
     }
 
     @Override // com.telmeno.core.AdLoadListener
