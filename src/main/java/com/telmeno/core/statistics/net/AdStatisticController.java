@@ -43,7 +43,7 @@ public class AdStatisticController {
         uploader = new StatisticsUploader(context.getApplicationContext());
     }
 
-    public final void reportEvent(String sceneId, String adId, String pos, int price, int action, SceneAdRequest adr, Map<String, Object> extras, Map<String, Object> jsonExtras) {
+    public final void reportEvent(String sceneId, String adId, String pos, int price, int action, SceneAdRequest adRequest, Map<String, Object> extras, Map<String, Object> jsonExtras) {
         String event = "";
         JSONObject eventObj = new JSONObject();
         int id = -1;
@@ -60,9 +60,9 @@ public class AdStatisticController {
             eventObj.put((DecodeUtils.decode("")), price > 0 ? String.valueOf(price) : "");
             String source = TextUtils.equals(adId, DecodeUtils.decode("")) ? "" : "";
             eventObj.put((DecodeUtils.decode("")), DecodeUtils.decode(source));
-            if (adr != null) {
-                eventObj.put((DecodeUtils.decode("")), adr.getActivityEntrance());
-                eventObj.put((DecodeUtils.decode("")), adr.getActivitySource());
+            if (adRequest != null) {
+                eventObj.put((DecodeUtils.decode("")), adRequest.getActivityEntrance());
+                eventObj.put((DecodeUtils.decode("")), adRequest.getActivitySource());
             }
 
             //顶层字段记录业务属性，自定义的附加统计属性放入嵌套对象
@@ -137,12 +137,12 @@ public class AdStatisticController {
         }
     }
 
-    public void adShowed(SceneAdRequest paramAdRequest, String adId, String paramS, int price, Map<String, Object> extras) {
-        reportEvent(paramAdRequest.getSceneAdIdInt(), adId, paramS, price, 0, paramAdRequest, extras, null);
+    public void adShowed(SceneAdRequest adRequest, String adId, String pos, int price, Map<String, Object> extras) {
+        reportEvent(adRequest.getSceneAdIdInt(), adId, pos, price, 0, adRequest, extras, null);
     }
 
-    public void adClicked(SceneAdRequest paramAdRequest, String  adId, String paramS, int price, Map<String, Object> extras) {
-        reportEvent(paramAdRequest.getSceneAdIdInt(), adId, paramS, price, 1, paramAdRequest, extras, null);
+    public void adClicked(SceneAdRequest adRequest, String  adId, String pos, int price, Map<String, Object> extras) {
+        reportEvent(adRequest.getSceneAdIdInt(), adId, pos, price, 1, adRequest, extras, null);
     }
 
 
@@ -178,11 +178,11 @@ public class AdStatisticController {
         };
     }
 
-    public void adShowed(SceneAdRequest paramAdRequest, String adId, String paramS, int price, Map<String, Object> extras, Map<String, Object> jsonExtras) {
-        reportEvent(paramAdRequest.getSceneAdIdInt(), adId, paramS, price, 0, paramAdRequest, extras, jsonExtras);
+    public void adShowed(SceneAdRequest adRequest, String adId, String pos, int price, Map<String, Object> extras, Map<String, Object> jsonExtras) {
+        reportEvent(adRequest.getSceneAdIdInt(), adId, pos, price, 0, adRequest, extras, jsonExtras);
     }
 
-    public void adClicked(SceneAdRequest paramAdRequest, String adId, String paramS, int price, Map<String, Object> extras, Map<String, Object> jsonExtras) {
-        reportEvent(paramAdRequest.getSceneAdIdInt(), adId, paramS, price, 1, paramAdRequest, extras, jsonExtras);
+    public void adClicked(SceneAdRequest adRequest, String adId, String pos, int price, Map<String, Object> extras, Map<String, Object> jsonExtras) {
+        reportEvent(adRequest.getSceneAdIdInt(), adId, pos, price, 1, adRequest, extras, jsonExtras);
     }
 }
