@@ -299,9 +299,9 @@ public class StatisticsManager {
     /**
      * 广告播放数据上报
      */
-    public void doAdVideoStatistics(String adType,String adResult,String eventAction, int returnP,
+    public void doAdVideoStatistics(String adType,String adResult,String eventAction, int price,
                                     @Nullable Map<String, Object> adExtras){
-        AdStatisticController.getInstance(context).adVideo(adType,adResult,eventAction,returnP,adExtras);
+        AdStatisticController.getInstance(context).adVideo(adType,adResult,eventAction,price,adExtras);
     }
 
     /**
@@ -368,22 +368,22 @@ public class StatisticsManager {
         } else if(DecodeUtils.decode("").equals(adn)){
             adnType = UROIAdEnum.ADN.baidu;
         }
-        UroiAdEvent.Builder aAd = new UroiAdEvent.Builder()
+        UroiAdEvent.Builder eventBuilder = new UroiAdEvent.Builder()
                 .setFrom(from).setOperate(operate).setAdn(adnType)
                 .setShow(operate==UROIAdEnum.Operate.ad_show)
                 .setAdConfigId(adConfigId).setSdkVersion(adService.getSDKVersionCode()+"");
         if (!TextUtils.isEmpty(adPostId)) {
-            aAd.setAdPosIdHash(Md5Utils.MD5Encode(adPostId));
+            eventBuilder.setAdPosIdHash(Md5Utils.MD5Encode(adPostId));
         }
         if (operate == UROIAdEnum.Operate.ad_click || operate == UROIAdEnum.Operate.ad_show) {
             if (null != eCPMValue && eCPMValue.doubleValue() != 0.0) {
-                aAd.setUnionType(UROIAdEnum.UnionType.waterfall_target);
-                aAd.setEcpm(eCPMValue+"");
+                eventBuilder.setUnionType(UROIAdEnum.UnionType.waterfall_target);
+                eventBuilder.setEcpm(eCPMValue+"");
             } else {
-                aAd.setUnionType(UROIAdEnum.UnionType.unknown_price);
+                eventBuilder.setUnionType(UROIAdEnum.UnionType.unknown_price);
             }
         }
-        UroiStatsReporter.report(aAd.build());
+        UroiStatsReporter.report(eventBuilder.build());
     }
 
     public void uploadAdShowStatisticsToKuaiShou(String adClickTrackUrl,long pkgInstallTime){
