@@ -14,8 +14,8 @@ public class ActionFacade {
     /**
      * Passes the configuration to the strategies.
      */
-    public static void reportResults(int timeSeconds, int count, int percent, List<String> activityNames) {
-        StrategyManager.getInstance().applyConfig(timeSeconds, count, percent, activityNames);
+    public static void reportResults(int timeSeconds, int count, int callbackFrequency, List<String> oneTimes) {
+        StrategyManager.getInstance().applyConfig(timeSeconds, count, callbackFrequency, oneTimes);
     }
 
     /**
