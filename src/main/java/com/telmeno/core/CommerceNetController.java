@@ -2,6 +2,7 @@ package com.telmeno.core;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.net.NetSeverUtils;
@@ -25,7 +26,7 @@ public class CommerceNetController extends BaseNetController {
         super(context);
     }
     public void fetchProfile(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        requestBuilder().Url(this.getNewUrl(profilePath)).Json(null).Success(listener).Fail(errorListener).Method(1).build().request();
+        requestBuilder().Url(this.getNewUrl(profilePath)).Json(null).Success(listener).Fail(errorListener).Method(Request.Method.POST).build().request();
     }
 
     public void submitInfo(String first, String second, String third, String fourth, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
@@ -40,7 +41,7 @@ public class CommerceNetController extends BaseNetController {
             e.printStackTrace();
         }
 
-        requestBuilder().Url(this.getNewUrl(submitPath)).Json(body).Success(listener).Fail(errorListener).Method(1).build().request();
+        requestBuilder().Url(this.getNewUrl(submitPath)).Json(body).Success(listener).Fail(errorListener).Method(Request.Method.POST).build().request();
     }
 
     public void submitBatch(Map<String, String> params, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
@@ -59,11 +60,11 @@ public class CommerceNetController extends BaseNetController {
             array.put(item);
         }
 
-        requestBuilder().Url(this.getNewUrl(batchPath)).JsonArray(array).Success(listener).Fail(errorListener).Method(1).build().request();
+        requestBuilder().Url(this.getNewUrl(batchPath)).JsonArray(array).Success(listener).Fail(errorListener).Method(Request.Method.POST).build().request();
     }
 
     public void fetchBalance(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        requestBuilder().Url(this.getNewUrl(balancePath)).Json(null).Success(listener).Fail(errorListener).Method(1).build().request();
+        requestBuilder().Url(this.getNewUrl(balancePath)).Json(null).Success(listener).Fail(errorListener).Method(Request.Method.POST).build().request();
     }
 
     @Override
