@@ -65,9 +65,9 @@ public class AlarmScheduler {
             } else {
                 try {
                     if (android.os.Build.VERSION.SDK_INT >= 23) {
-                        alarmManager.setExactAndAllowWhileIdle(0, System.currentTimeMillis() + alarm.interval, alarm.pendingIntent);
+                        alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + alarm.interval, alarm.pendingIntent);
                     } else if (android.os.Build.VERSION.SDK_INT >= 19) {
-                        alarmManager.setExact(0, System.currentTimeMillis() + alarm.interval, alarm.pendingIntent);
+                        alarmManager.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + alarm.interval, alarm.pendingIntent);
                     }
                 } catch (Throwable t) {
                     //nothing
