@@ -324,12 +324,12 @@ public class AdStatisticsReporter {
                     if (bean.getS2SRequestMaterialTake() > 0L) {
                         jsonObject2.put(DecodeUtils.decode(""), bean.getS2SRequestMaterialTake());
                     }
-                    JSONObject jsonObjectLog2 = new JSONObject();
-                    jsonObjectLog2.put(DecodeUtils.decode(""), DecodeUtils.decode(""));
-                    jsonObjectLog2.put(DecodeUtils.decode(""), jsonObject2);
-                    LogUtils.logd(logTag, JsonUtils.formatJson(jsonObjectLog2.toString()));
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                    JSONObject jsonObjectLog = new JSONObject();
+                    jsonObjectLog.put(DecodeUtils.decode(""), DecodeUtils.decode(""));
+                    jsonObjectLog.put(DecodeUtils.decode(""), jsonObject2);
+                    LogUtils.logd(logTag, JsonUtils.formatJson(jsonObjectLog.toString()));
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
             return;
@@ -353,12 +353,12 @@ public class AdStatisticsReporter {
                             if (bean.getS2SRequestMaterialTake() > 0L) {
                                 jsonObject2.put(DecodeUtils.decode(""), bean.getS2SRequestMaterialTake());
                             }
-                            JSONObject jsonObjectLog3 = new JSONObject();
-                            jsonObjectLog3.put(DecodeUtils.decode(""), DecodeUtils.decode(""));
-                            jsonObjectLog3.put(DecodeUtils.decode(""), jsonObject2);
-                            LogUtils.logd(logTag, JsonUtils.formatJson(jsonObjectLog3.toString()));
-                        } catch (JSONException e2) {
-                            e2.printStackTrace();
+                            JSONObject jsonObjectLog = new JSONObject();
+                            jsonObjectLog.put(DecodeUtils.decode(""), DecodeUtils.decode(""));
+                            jsonObjectLog.put(DecodeUtils.decode(""), jsonObject2);
+                            LogUtils.logd(logTag, JsonUtils.formatJson(jsonObjectLog.toString()));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
                     return;
