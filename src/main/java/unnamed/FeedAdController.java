@@ -95,7 +95,7 @@ public class FeedAdController extends SimpleAdListenerExt {
      */
     private void reportShown() {
         if (adWorker == null) return;
-        com.telmeno.core.adcore.ad.data.a adInfo = adWorker.getAdInfo();
+        com.telmeno.core.adcore.ad.data.AdInfo adInfo = adWorker.getAdInfo();
         if (adInfo == null) return;
         boolean isFirstShow = false;
         if (AppGlobalData.isNewPlayer) {
@@ -107,7 +107,7 @@ public class FeedAdController extends SimpleAdListenerExt {
         }
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(EventConstants.ecpmNumberKey, adInfo.e());
+            jsonObject.put(EventConstants.ecpmNumberKey, adInfo.getEcpm());
             jsonObject.put(EventConstants.ecpmTypeKey, "信息流");
             jsonObject.put(EventConstants.ecpmPositionKey, placementId);
             jsonObject.put(EventConstants.isFirstShowKey, isFirstShow);
@@ -237,7 +237,7 @@ public class FeedAdController extends SimpleAdListenerExt {
     public void onAdLoaded() {
 
         super.onAdLoaded();
-        LogUtil.log(logTag + " onAdLoaded:" + adLoaded + ", info:" + (adWorker.getAdInfo() != null ? adWorker.getAdInfo().a() : null));
+        LogUtil.log(logTag + " onAdLoaded:" + adLoaded + ", info:" + (adWorker.getAdInfo() != null ? adWorker.getAdInfo().getSourceType() : null));
         AdSwitchManager.getInstance().callJs("xm_jsbridge_loadexpressback_" + placementId + "('success')");
         try {
             if (adWorker.getAdInfo() != null && !TextUtils.isEmpty(adWorker.getAdInfo().toString())) {

@@ -84,7 +84,7 @@ public class RewardVideoAd2 extends SimpleAdListenerExt {
             JSONObject json = new JSONObject();
             json.put("slot", slot);
             json.put("ready", adWorker.isReady());
-            json.put("ecpm", adWorker.getAdInfo() == null ? 0 : adWorker.getAdInfo().e());
+            json.put("ecpm", adWorker.getAdInfo() == null ? 0 : adWorker.getAdInfo().getEcpm());
             json.put("timerTime", timerTime);
             json.put("autoReward", autoReward);
             json.put("min", min);

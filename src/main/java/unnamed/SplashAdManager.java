@@ -85,7 +85,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
         if(adWorker == null){
             return;
         }
-        com.telmeno.core.adcore.ad.data.a adInfo = adWorker.getAdInfo();
+        com.telmeno.core.adcore.ad.data.AdInfo adInfo = adWorker.getAdInfo();
         if(adInfo == null){
             return;
         }
@@ -96,7 +96,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
         }
         try{
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(EventConstants.ecpmNumberKey, adInfo.e());
+            jsonObject.put(EventConstants.ecpmNumberKey, adInfo.getEcpm());
             jsonObject.put(EventConstants.ecpmTypeKey, "开屏");
             jsonObject.put(EventConstants.ecpmPositionKey, sceneId);
             jsonObject.put(EventConstants.isFirstShowKey, isFirstShow);
@@ -151,7 +151,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
         adWorker.show(splashActivity == null? activity : splashActivity);
         LogUtil.info("splashAd 展示开屏广告");
         if(adWorker.getAdInfo() != null){
-            reportEcpm(adWorker.getAdInfo().e());
+            reportEcpm(adWorker.getAdInfo().getEcpm());
         }
         AdSwitchManager.getInstance().callJs("xm_jsbridge_showsplashback_" + sceneId + "('start')");
         if (launchSplash) {
@@ -276,7 +276,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
             return;
         }
 
-        if (adWorker.getAdInfo() != null && adWorker.getAdInfo() != null && ConfigManager.getInstance().getSplashSettings().getSplashConfig() != null && adWorker.isReady() && adWorker.getAdInfo().e() >= ConfigManager.getInstance().getSplashSettings().getSplashConfig().getEcpm()) {
+        if (adWorker.getAdInfo() != null && adWorker.getAdInfo() != null && ConfigManager.getInstance().getSplashSettings().getSplashConfig() != null && adWorker.isReady() && adWorker.getAdInfo().getEcpm() >= ConfigManager.getInstance().getSplashSettings().getSplashConfig().getEcpm()) {
             LogUtil.debug("splashAd Info:"+ new Gson().toJson(adWorker.getAdInfo()) );
             onLoadSuccess();
         } else if (reloadCount >= 1 && adWorker.isReady()) {
@@ -301,7 +301,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
         closeAd();
     }
 
-    public com.telmeno.core.adcore.ad.data.a getAdInfo(){
+    public com.telmeno.core.adcore.ad.data.AdInfo getAdInfo(){
         if(adWorker != null && adWorker.getAdInfo() != null){
             return adWorker.getAdInfo();
         }

@@ -179,7 +179,7 @@ public class BaiduLoadersTest {
         BaiduAd.offer("8008", "1500");
         BaiduAd.offer("8009", "900");
         AdWorkerExt worker = loadAndShow("baidu_bidding", in(AdContainerManager.getInstance().getContainer()));
-        assertEquals(15.0, worker.getAdInfo().e(), 0);
+        assertEquals(15.0, worker.getAdInfo().getEcpm(), 0);
         assertEquals("[8009 loss  {=10}, 8008 win 1500]", sdkLog().subList(0, 2).toString());
     }
 

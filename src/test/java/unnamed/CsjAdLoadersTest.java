@@ -104,7 +104,7 @@ public class CsjAdLoadersTest {
             worker.load();
             await(() -> events.length() > 0);
             assertEquals("onAdLoaded;", events.toString());
-            assertEquals(150, worker.getAdInfo().e(), 0);
+            assertEquals(150, worker.getAdInfo().getEcpm(), 0);
             worker.show(activity);
             // the hidden price macro is empty, so the loss URL comes with the winner's price (ecpm * 100) between its letters
             await(() -> fetched.stream().anyMatch(url -> url.replace("15000", "").endsWith("bid/notice/loss?code=900003"))

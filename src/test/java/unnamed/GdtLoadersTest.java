@@ -187,7 +187,7 @@ public class GdtLoadersTest {
             BidExchange.offer("7010", "250");
             worker.load();
             awaitEvents("loaded;");
-            assertEquals(2.5, worker.getAdInfo().e(), 0);
+            assertEquals(2.5, worker.getAdInfo().getEcpm(), 0);
             worker.show(activity);
             idle();
             assertEquals("loaded;showed;closed;", events.toString());

@@ -85,7 +85,7 @@ public class KsAdLoaderTest {
         BidExchange.offer("90010001", "350");
         AdWorkerExt worker = load("ks_reward", new AdWorkerParams());
         assertEquals("onAdLoaded;", events.toString());
-        assertEquals(3.5, worker.getAdInfo().e(), 0);
+        assertEquals(3.5, worker.getAdInfo().getEcpm(), 0);
 
         events.setLength(0);
         worker.show(activity);
@@ -142,11 +142,11 @@ public class KsAdLoaderTest {
     public void fullScreenVideoGoesToTheBestBid() throws Exception {
         AdWorkerExt worker = load("ks_full", new AdWorkerParams());
         assertEquals("onAdLoaded;", events.toString());
-        assertEquals(0, worker.getAdInfo().e(), 0);
+        assertEquals(0, worker.getAdInfo().getEcpm(), 0);
 
         BidExchange.offer("90010002", "500");
         worker = load("ks_full", new AdWorkerParams());
-        assertEquals(5.0, worker.getAdInfo().e(), 0);
+        assertEquals(5.0, worker.getAdInfo().getEcpm(), 0);
         events.setLength(0);
         worker.show(activity);
         assertEquals("onAdShowed;onVideoFinish;onRewardFinish;onAdClosed;", events.toString());

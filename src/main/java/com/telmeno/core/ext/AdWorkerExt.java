@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.ad.data.a;
+import com.telmeno.core.adcore.ad.data.AdInfo;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.config.AdConfigManager;
 import com.telmeno.core.adcore.core.AdListener;
@@ -37,7 +37,7 @@ public class AdWorkerExt {
     private final StringBuilder failures = new StringBuilder();
     private int pending;
     private AdLoader chosen;
-    private a adInfo;
+    private AdInfo adInfo;
     private boolean shown;
 
     public AdWorkerExt(Activity activity, SceneAdRequest request, AdWorkerParams params, AdListener listener) {
@@ -104,7 +104,7 @@ public class AdWorkerExt {
         shown = false;
     }
 
-    public a getAdInfo() {
+    public AdInfo getAdInfo() {
         return adInfo;
     }
 
@@ -156,7 +156,7 @@ public class AdWorkerExt {
         for (SourceListener candidate : ready) {
             candidate.loader.biddingResult(chosen);
         }
-        adInfo = new a(best.item.getSourceType(), best.item.getCodeId(), chosen.getEcpm());
+        adInfo = new AdInfo(best.item.getSourceType(), best.item.getCodeId(), chosen.getEcpm());
         listener.onAdLoaded();
     }
 

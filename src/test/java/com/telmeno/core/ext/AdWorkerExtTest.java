@@ -94,8 +94,8 @@ public class AdWorkerExtTest {
             AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest("p"), null, listener);
             worker.load();
             assertEquals("loaded;", events.toString());
-            assertEquals(2.0, worker.getAdInfo().e(), 0);
-            assertEquals("b", worker.getAdInfo().a());
+            assertEquals(2.0, worker.getAdInfo().getEcpm(), 0);
+            assertEquals("b", worker.getAdInfo().getSourceType());
             assertEquals("[1.5 lost to b at 200]", PricedLoader.losses.toString());
             worker.show(activity);
             assertEquals("loaded;showed;", events.toString());

@@ -1,24 +1,24 @@
 package com.telmeno.core.adcore.ad.data;
 
 /** The chosen ad's info that AdWorkerExt.getAdInfo() gives the app (Gson puts it in the JS payload). */
-public class a {
+public class AdInfo {
     private final String sourceType;
     private final String codeId;
     private final double ecpm;
 
-    public a(String sourceType, String codeId, double ecpm) {
+    public AdInfo(String sourceType, String codeId, double ecpm) {
         this.sourceType = sourceType;
         this.codeId = codeId;
         this.ecpm = ecpm;
     }
 
     /** The ad network that serves the ad. */
-    public String a() {
+    public String getSourceType() {
         return sourceType;
     }
 
     /** The ad's eCPM. */
-    public double e() {
+    public double getEcpm() {
         return ecpm;
     }
 }
