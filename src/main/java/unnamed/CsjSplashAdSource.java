@@ -27,7 +27,7 @@ public class CsjSplashAdSource extends BidAdLoader {
     private CSJSplashAd splashAd;
 
     private final boolean useIcon;
-    private com.telmeno.core.adcore.ad.utils.a clickEyeAdManager;
+    private com.telmeno.core.adcore.ad.utils.SplashClickEyeManager clickEyeAdManager;
     public CsjSplashAdSource(Context context, AdConfig mAdConfig,
                              PositionConfigBean.PositionConfigItem positionConfigItem,
                              com.telmeno.core.adcore.core.AdListener adListener,
@@ -43,8 +43,8 @@ public class CsjSplashAdSource extends BidAdLoader {
             return;
         }
         splash.setSplashClickEyeListener(clickEyeListener = new ClickEyeListener(activity, splash, adContainer.b(), splashView, adContainer.i()));
-        clickEyeAdManager = com.telmeno.core.adcore.ad.utils.a.k();
-        clickEyeAdManager.f(splash, splashView, activity.getWindow().getDecorView());
+        clickEyeAdManager = com.telmeno.core.adcore.ad.utils.SplashClickEyeManager.getInstance();
+        clickEyeAdManager.setSplashInfo(splash, splashView, activity.getWindow().getDecorView());
     }
 
     @Override
@@ -54,7 +54,7 @@ public class CsjSplashAdSource extends BidAdLoader {
 
     private void reportClickEyeStatus() {
         if (useIcon && clickEyeAdManager != null) {
-            boolean show2 = clickEyeAdManager.l();
+            boolean show2 = clickEyeAdManager.isClickEyeRunning();
             String s_ = DecodeUtils.decode("") + show2;
             LogUtils.logw(null, s_);
             if (com.telmeno.core.adcore.core.AppContextHolder.isDebug() && !show2) {
@@ -193,9 +193,9 @@ public class CsjSplashAdSource extends BidAdLoader {
                             }
                         }
 
-                        boolean isClickEyeRunning = com.telmeno.core.adcore.ad.utils.a.k().l();
+                        boolean isClickEyeRunning = com.telmeno.core.adcore.ad.utils.SplashClickEyeManager.getInstance().isClickEyeRunning();
                         if (useIcon && !isClickEyeRunning) {
-                            com.telmeno.core.adcore.ad.utils.a.k().d();
+                            com.telmeno.core.adcore.ad.utils.SplashClickEyeManager.getInstance().reset();
                         }
                     }
                 });
@@ -234,16 +234,16 @@ public class CsjSplashAdSource extends BidAdLoader {
         @Override
         public void onSplashClickEyeClose() {
             LogUtils.logd(TAG, DecodeUtils.decode(""));
-            com.telmeno.core.adcore.ad.utils.a manager = com.telmeno.core.adcore.ad.utils.a.k();
-            manager.l();
-            manager.d();
+            com.telmeno.core.adcore.ad.utils.SplashClickEyeManager manager = com.telmeno.core.adcore.ad.utils.SplashClickEyeManager.getInstance();
+            manager.isClickEyeRunning();
+            manager.reset();
         }
 
         @Override
         public void onSplashClickEyeReadyToShow(CSJSplashAd csjSplashAd) {
             LogUtils.logd(TAG, DecodeUtils.decode(""));
-            com.telmeno.core.adcore.ad.utils.a manager = com.telmeno.core.adcore.ad.utils.a.k();
-            manager.g(true);
+            com.telmeno.core.adcore.ad.utils.SplashClickEyeManager manager = com.telmeno.core.adcore.ad.utils.SplashClickEyeManager.getInstance();
+            manager.setClickEyeReady(true);
             tryShowClickEye(csjSplashAd);
         }
 
@@ -257,16 +257,16 @@ public class CsjSplashAdSource extends BidAdLoader {
                     && splashAd != null
                     && container != null) {
                 if (!useClickEye) return;
-                com.telmeno.core.adcore.ad.utils.a.k().b(view, container, new com.telmeno.core.adcore.ad.utils.a.b() {
+                com.telmeno.core.adcore.ad.utils.SplashClickEyeManager.getInstance().startClickEye(view, container, new com.telmeno.core.adcore.ad.utils.SplashClickEyeManager.ClickEyeCallback() {
                     @Override
-                    public void a(int errCode) {
+                    public void onFailed(int errCode) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onStarted() {
                         csjSplashAd.showSplashClickEyeView(container);
-                        com.telmeno.core.adcore.ad.utils.a.k().d();
+                        com.telmeno.core.adcore.ad.utils.SplashClickEyeManager.getInstance().reset();
                     }
                 });
             }

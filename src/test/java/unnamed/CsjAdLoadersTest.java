@@ -206,7 +206,7 @@ public class CsjAdLoadersTest {
         assertTrue(container.getChildAt(0) != splashView);
         container.getChildAt(0).performClick();
         assertEquals(0, container.getChildCount());
-        assertTrue(!com.telmeno.core.adcore.ad.utils.a.k().l());
+        assertTrue(!com.telmeno.core.adcore.ad.utils.SplashClickEyeManager.getInstance().isClickEyeRunning());
     }
 
     @Test
