@@ -25,7 +25,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
+public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SBiddingAdLoader {
 
 
     protected String bidAdm;

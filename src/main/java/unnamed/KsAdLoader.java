@@ -12,7 +12,7 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.core.AppContextHolder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.ad.loader.b0;
+import com.telmeno.core.adcore.ad.loader.S2SBiddingAdLoader;
 import com.telmeno.core.base.net.GETNetRequest;
 import com.telmeno.core.base.net.ICommonRequestListener;
 import com.telmeno.core.base.utils.log.LogUtils;
@@ -23,7 +23,7 @@ import java.util.HashMap;
 /**
  * 快手广告基类,用于处理所有广告位的共通操作.
  */
-public abstract class KsAdLoader extends b0 {
+public abstract class KsAdLoader extends S2SBiddingAdLoader {
     protected String bidResponse;
 
     public KsAdLoader(Context context, AdConfig adModuleConfig, PositionConfigBean.PositionConfigItem sourceConfig, AdListener adRequestCallback, AdWorkerParams adCallback, String processId) {

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.AdSourceTypeHelper;
-import com.telmeno.core.adcore.ad.loader.b0;
+import com.telmeno.core.adcore.ad.loader.S2SBiddingAdLoader;
 import com.telmeno.core.adcore.ad.loader.config.AdConfigManager;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.AdListener;
@@ -34,7 +34,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public abstract class RewardVideoLoader extends b0 {
+public abstract class RewardVideoLoader extends S2SBiddingAdLoader {
 
     private static final String pricePlaceholder = DecodeUtils.decode("");
     private static final String valuePlaceholder = DecodeUtils.decode("");

@@ -12,7 +12,7 @@ import unnamed.AdConfig;
  * A loader that may get its ad through a server-to-server bid: startLoad() asks the bid server and
  * hands its answer to onBidReady(), which loads the won ad with loadAd().
  */
-public abstract class b0 extends AdLoader {
+public abstract class S2SBiddingAdLoader extends AdLoader {
     /** The bid's win/impression notice URLs (JSON list, or one URL). */
     protected String reportUrl;
     /** The bid's loss notice URLs. */
@@ -30,7 +30,7 @@ public abstract class b0 extends AdLoader {
     /** The app's position id, sent with the bid request. */
     protected final String n_2;
 
-    public b0(Context context, AdConfig adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
+    public S2SBiddingAdLoader(Context context, AdConfig adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
               AdListener adListener, AdWorkerParams adContainer, String placementId) {
         super(context, adSource, positionConfigItem, adListener, adContainer, placementId);
         n_2 = placementId;
