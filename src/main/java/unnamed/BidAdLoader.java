@@ -104,8 +104,8 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
 
     protected void configurePrime(AdSlot.Builder builder) {
         if (com.telmeno.core.adcore.ad.loader.config.AdConfigManager.getInstance().v()) {
-            LogUtils.logi(logTag, DecodeUtils.decode("") + this.positionId + DecodeUtils.decode("") + this.o0 + DecodeUtils.decode("") + this.p0);
-            builder.setPrimeRit(this.o0).setAdloadSeq(this.p0);
+            LogUtils.logi(logTag, DecodeUtils.decode("") + this.positionId + DecodeUtils.decode("") + this.primeRit + DecodeUtils.decode("") + this.adLoadSeq);
+            builder.setPrimeRit(this.primeRit).setAdloadSeq(this.adLoadSeq);
             return;
         }
         LogUtils.logi(logTag, DecodeUtils.decode("") + this.positionId + DecodeUtils.decode(""));
@@ -145,7 +145,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
 
     @Override
     protected void e2() {
-        if (this.requestUrl != null && this.isSpecialSource()) {
+        if (this.lossNoticeUrl != null && this.isSpecialSource()) {
             AdLoader adLoader = this.winnerLoader;
             String winner;
             if (adLoader != null) {
@@ -168,7 +168,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
             } else {
                 winner = "";
             }
-            List<String> winNoticeUrlList = JSON.parseArray(this.requestUrl, String.class);
+            List<String> winNoticeUrlList = JSON.parseArray(this.lossNoticeUrl, String.class);
             if (winNoticeUrlList != null) {
                 for (String winNoticeUrlFormatItem : winNoticeUrlList) {
                     String winNoticeUrlItem = winNoticeUrlFormatItem.replace(DecodeUtils.decode(""), DecodeUtils.decode(""));
@@ -182,8 +182,8 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
 
     @Override
     protected void f2() {
-        if (this.y0 != null && this.isSpecialSource()) {
-            List<String> clickUrlList = JSON.parseArray(this.y0, String.class);
+        if (this.clickNoticeUrl != null && this.isSpecialSource()) {
+            List<String> clickUrlList = JSON.parseArray(this.clickNoticeUrl, String.class);
             if (clickUrlList != null) {
                 for (String clickUrlItem : clickUrlList) {
                     ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AppContextHolder.getContext()).Url(clickUrlItem).Success(response -> onClickUrlSuccess(response)).Fail(error -> onClickUrlError(error)).build()).request();
@@ -211,7 +211,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
                 deliverBidResult(String.valueOf(504), DecodeUtils.decode(""));
                 return;
             }
-            S2SBiddingClient.getInstance().fetchBid(getBidToken(), this.n_2, this.positionId, new ICommonRequestListener<S2SResultResponse>() {
+            S2SBiddingClient.getInstance().fetchBid(getBidToken(), this.bidPositionId, this.positionId, new ICommonRequestListener<S2SResultResponse>() {
                 @Override
                 public void onSuccess(S2SResultResponse response) {
                     ThreadUtils.runInUIThread(() -> handleResponse(response));

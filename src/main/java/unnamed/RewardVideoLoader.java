@@ -291,9 +291,9 @@ public abstract class RewardVideoLoader extends S2SBiddingAdLoader {
     }
 
     protected void reportEvent(String value, int count, int type) {
-        if (requestUrl != null) {
+        if (lossNoticeUrl != null) {
             if (biddingType == 5 && (sourceMode == 1)) {
-                String feedbackUrl = requestUrl.replace(pricePlaceholder, count == 0 ? "" : String.valueOf(count))
+                String feedbackUrl = lossNoticeUrl.replace(pricePlaceholder, count == 0 ? "" : String.valueOf(count))
                         .replace(valuePlaceholder, value);
                 feedbackUrl = feedbackUrl.replace(reasonPlaceholder, String.valueOf(type));
                 LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode("") + feedbackUrl);

@@ -209,8 +209,8 @@ public class GdtLoadersTest {
             }
 
             String lossTemplate(String template) {
-                String before = requestUrl;
-                requestUrl = template == null ? requestUrl : template;
+                String before = lossNoticeUrl;
+                lossNoticeUrl = template == null ? lossNoticeUrl : template;
                 return before;
             }
         };

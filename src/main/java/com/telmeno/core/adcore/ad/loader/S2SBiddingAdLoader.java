@@ -16,25 +16,25 @@ public abstract class S2SBiddingAdLoader extends AdLoader {
     /** The bid's win/impression notice URLs (JSON list, or one URL). */
     protected String reportUrl;
     /** The bid's loss notice URLs. */
-    protected String requestUrl;
+    protected String lossNoticeUrl;
     /** The bid's click notice URLs. */
-    protected String y0;
+    protected String clickNoticeUrl;
     /** The bid's token or adm the network loads the ad with. */
     protected String bidToken;
     protected Double serverEcpm;
     /** The price the winner pays (ecpm * 100 * 1000). */
     protected int winPrice;
     /** Prime rit: the position's first code id, and this loader's place in the load order. */
-    protected String o0;
-    protected int p0;
+    protected String primeRit;
+    protected int adLoadSeq;
     /** The app's position id, sent with the bid request. */
-    protected final String n_2;
+    protected final String bidPositionId;
 
     public S2SBiddingAdLoader(Context context, AdConfig adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
               AdListener adListener, AdWorkerParams adContainer, String placementId) {
         super(context, adSource, positionConfigItem, adListener, adContainer, placementId);
-        n_2 = placementId;
-        o0 = positionId;
+        bidPositionId = placementId;
+        primeRit = positionId;
     }
 
     /** Loads the ad from the network (after a won bid, or without one). */
@@ -50,7 +50,7 @@ public abstract class S2SBiddingAdLoader extends AdLoader {
         bidToken = adm;
         serverEcpm = price;
         reportUrl = winNotice;
-        requestUrl = lossNotice;
+        lossNoticeUrl = lossNotice;
         winPrice = (int) (price * 100 * 1000);
         updateEcpm(price);
         i2();
