@@ -53,16 +53,16 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
         } catch (Throwable throwable) {
             LogUtils.loge(null, DecodeUtils.decode(""));
             if (getAdReflectionTarget() != null) {
-                d0.setAdReflectionAbnormalClassName(getAdReflectionTarget().getClass().getName());
+                statisticsAdBean.setAdReflectionAbnormalClassName(getAdReflectionTarget().getClass().getName());
             }
         } finally {
             // whatever was read before a failure is still applied
             if (jsonObject != null) {
-                d0.setAdAppName(jsonObject.optString(DecodeUtils.decode(""), null));
-                d0.setAdAppDeveloperName(jsonObject.optString(DecodeUtils.decode(""), null));
-                d0.setAdAppPackageName(jsonObject.optString(DecodeUtils.decode(""), null));
-                d0.setAdDesc(jsonObject.optString(DecodeUtils.decode(""), null));
-                d0.setAdTitle(jsonObject.optString(DecodeUtils.decode(""), null));
+                statisticsAdBean.setAdAppName(jsonObject.optString(DecodeUtils.decode(""), null));
+                statisticsAdBean.setAdAppDeveloperName(jsonObject.optString(DecodeUtils.decode(""), null));
+                statisticsAdBean.setAdAppPackageName(jsonObject.optString(DecodeUtils.decode(""), null));
+                statisticsAdBean.setAdDesc(jsonObject.optString(DecodeUtils.decode(""), null));
+                statisticsAdBean.setAdTitle(jsonObject.optString(DecodeUtils.decode(""), null));
             }
         }
     }
@@ -118,10 +118,10 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
             LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode("") + placementId);
             LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode("") + csjId);
             if (placementId instanceof String) {
-                d0.setPlacementRequestId((String) placementId);
+                statisticsAdBean.setPlacementRequestId((String) placementId);
             }
             if (csjId instanceof String) {
-                d0.setCsjRequestId((String) csjId);
+                statisticsAdBean.setCsjRequestId((String) csjId);
             }
         }
     }

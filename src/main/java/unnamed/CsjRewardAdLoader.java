@@ -137,9 +137,9 @@ public class CsjRewardAdLoader extends BidAdLoader {
                     public void onAdShow() {
                         LogUtils.logi(logTag, DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + placementId);
                         boolean isShowWithView = AdShowRecordManager.getInstance().checkShowWithView(cacheKey);
-                        d0.setIsShowWithView(isShowWithView);
-                        boolean isSameResource = AdShowRecordManager.getInstance().isSameResource(DecodeUtils.decode(""), d0.getCsjRequestId());
-                        d0.setIsSameResource(isSameResource);
+                        statisticsAdBean.setIsShowWithView(isShowWithView);
+                        boolean isSameResource = AdShowRecordManager.getInstance().isSameResource(DecodeUtils.decode(""), statisticsAdBean.getCsjRequestId());
+                        statisticsAdBean.setIsSameResource(isSameResource);
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
@@ -150,7 +150,7 @@ public class CsjRewardAdLoader extends BidAdLoader {
                     public void onAdVideoBarClick() {
                         LogUtils.logi(logTag, DecodeUtils.decode(""));
                         if (adListener != null) {
-                            d0.setIsCilckSame(AdShowRecordManager.getInstance().isClickSame());
+                            statisticsAdBean.setIsCilckSame(AdShowRecordManager.getInstance().isClickSame());
                             adListener.onAdClicked();
                         }
                     }
@@ -162,7 +162,7 @@ public class CsjRewardAdLoader extends BidAdLoader {
                             if (rewardVerified) {
                                 adListener.onRewardFinish();
                             }
-                            d0.setIsCilckSame(AdShowRecordManager.getInstance().isClickSame());
+                            statisticsAdBean.setIsCilckSame(AdShowRecordManager.getInstance().isClickSame());
                             adListener.onAdClosed();
                         }
                     }

@@ -46,13 +46,13 @@ public abstract class KsAdLoader extends S2SBiddingAdLoader {
         }
         if (adInfo.adBaseInfo != null) {
             if (!TextUtils.isEmpty(adInfo.adBaseInfo.appName)) {
-                d0.setAdAppName(adInfo.adBaseInfo.appName);
-                d0.setAdAppDeveloperName(adInfo.adBaseInfo.corporationName);
-                d0.setAdAppPackageName(adInfo.adBaseInfo.appPackageName);
+                statisticsAdBean.setAdAppName(adInfo.adBaseInfo.appName);
+                statisticsAdBean.setAdAppDeveloperName(adInfo.adBaseInfo.corporationName);
+                statisticsAdBean.setAdAppPackageName(adInfo.adBaseInfo.appPackageName);
             } else {
-                d0.setAdAppName(adInfo.adBaseInfo.productName);
+                statisticsAdBean.setAdAppName(adInfo.adBaseInfo.productName);
             }
-            d0.setAdDesc(adInfo.adBaseInfo.adDescription);
+            statisticsAdBean.setAdDesc(adInfo.adBaseInfo.adDescription);
         }
     }
 

@@ -95,7 +95,7 @@ public class KsRewardVideoLoader extends KsAdLoader {
             public void onAdClicked() {
                 LogUtils.logi(logTag, DecodeUtils.decode(""));
                 if (adListener != null) {
-                    d0.setIsCilckSame(AdShowRecordManager.getInstance().isClickSame());
+                    statisticsAdBean.setIsCilckSame(AdShowRecordManager.getInstance().isClickSame());
                     adListener.onAdClicked();
                 }
             }
@@ -104,7 +104,7 @@ public class KsRewardVideoLoader extends KsAdLoader {
             public void onPageDismiss() {
                 LogUtils.logi(logTag, DecodeUtils.decode(""));
                 if (adListener != null) {
-                    d0.setIsCilckSame(AdShowRecordManager.getInstance().isClickSame());
+                    statisticsAdBean.setIsCilckSame(AdShowRecordManager.getInstance().isClickSame());
                     if (rewardVerified) {
                         adListener.onRewardFinish();
                     }
@@ -134,7 +134,7 @@ public class KsRewardVideoLoader extends KsAdLoader {
                 LogUtils.logi(logTag, DecodeUtils.decode(""));
                 boolean isCacheShow;
                 isCacheShow = AdShowRecordManager.getInstance().checkShowWithView(adCacheKey);
-                d0.setIsShowWithView(isCacheShow);
+                statisticsAdBean.setIsShowWithView(isCacheShow);
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }

@@ -149,11 +149,11 @@ public abstract class RewardVideoLoader extends S2SBiddingAdLoader {
         } finally {
             // whatever was collected before a failure is still applied
             if (adInfo != null) {
-                d0.setAdAppName(adInfo.optString(DecodeUtils.decode(""), null));
-                d0.setAdAppDeveloperName(adInfo.optString(DecodeUtils.decode(""), null));
-                d0.setAdAppPackageName(adInfo.optString(DecodeUtils.decode(""), null));
-                d0.setAdDesc(adInfo.optString(DecodeUtils.decode(""), null));
-                d0.setAdTitle(adInfo.optString(DecodeUtils.decode(""), null));
+                statisticsAdBean.setAdAppName(adInfo.optString(DecodeUtils.decode(""), null));
+                statisticsAdBean.setAdAppDeveloperName(adInfo.optString(DecodeUtils.decode(""), null));
+                statisticsAdBean.setAdAppPackageName(adInfo.optString(DecodeUtils.decode(""), null));
+                statisticsAdBean.setAdDesc(adInfo.optString(DecodeUtils.decode(""), null));
+                statisticsAdBean.setAdTitle(adInfo.optString(DecodeUtils.decode(""), null));
             }
         }
     }
@@ -312,7 +312,7 @@ public abstract class RewardVideoLoader extends S2SBiddingAdLoader {
         if (map != null) {
             Object requestId = map.get(DecodeUtils.decode(""));
             if (requestId instanceof String) {
-                d0.setPlacementRequestId((String) requestId);
+                statisticsAdBean.setPlacementRequestId((String) requestId);
             }
         }
     }

@@ -38,7 +38,7 @@ public abstract class AdLoader {
     /** 5: the source bids for the position. */
     protected final int biddingType;
     protected final String logTag;
-    protected final StatisticsAdBean d0 = new StatisticsAdBean();
+    protected final StatisticsAdBean statisticsAdBean = new StatisticsAdBean();
     /** Video sound: 0 the network's default, 1 muted, else with sound. */
     protected int soundSetting;
     protected boolean adLoaded;
@@ -115,7 +115,7 @@ public abstract class AdLoader {
     }
 
     public StatisticsAdBean getStatisticsAdBean() {
-        return d0;
+        return statisticsAdBean;
     }
 
     /** Whether the loader can run at all (AdWorkerExt skips it otherwise). */
@@ -305,7 +305,7 @@ public abstract class AdLoader {
         @Override
         public void onAdShowed() {
             M();
-            AdStatisticsReporter.reportAdImpression(d0, null, 200, null);
+            AdStatisticsReporter.reportAdImpression(statisticsAdBean, null, 200, null);
             listener.onAdShowed();
         }
 
@@ -333,14 +333,14 @@ public abstract class AdLoader {
         @Override
         public void onAdClicked() {
             f2();
-            AdStatisticsReporter.reportAdClick(d0);
-            PendingInstallManager.getInstance().track(AdInstallRecord.create(d0));
+            AdStatisticsReporter.reportAdClick(statisticsAdBean);
+            PendingInstallManager.getInstance().track(AdInstallRecord.create(statisticsAdBean));
             listener.onAdClicked();
         }
 
         @Override
         public void onAdClosed() {
-            AdStatisticsReporter.reportAdClose(d0);
+            AdStatisticsReporter.reportAdClose(statisticsAdBean);
             listener.onAdClosed();
         }
 
@@ -356,7 +356,7 @@ public abstract class AdLoader {
 
         @Override
         public void onRewardFinish() {
-            AdStatisticsReporter.reportAdReward(d0);
+            AdStatisticsReporter.reportAdReward(statisticsAdBean);
             listener.onRewardFinish();
         }
 
