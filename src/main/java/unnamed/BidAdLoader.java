@@ -131,8 +131,8 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
     }
 
     @Override
-    protected void M() {
-        super.M();
+    protected void sendImpressionNotice() {
+        super.sendImpressionNotice();
         List<String> impressionUrlList = JSON.parseArray(this.reportUrl, String.class);
         if (impressionUrlList != null) {
             for (String impressionUrlFormatItem : impressionUrlList) {
@@ -144,7 +144,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
     }
 
     @Override
-    protected void e2() {
+    protected void sendLossNotice() {
         if (this.lossNoticeUrl != null && this.isSpecialSource()) {
             AdLoader adLoader = this.winnerLoader;
             String winner;
@@ -181,7 +181,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
     }
 
     @Override
-    protected void f2() {
+    protected void sendClickNotice() {
         if (this.clickNoticeUrl != null && this.isSpecialSource()) {
             List<String> clickUrlList = JSON.parseArray(this.clickNoticeUrl, String.class);
             if (clickUrlList != null) {
@@ -193,7 +193,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
     }
 
     @Override
-    protected void i2() {
+    protected void prepareBidLoad() {
         double bidPrice = ((double) this.winPrice) / 1000.0d / 100.0d;
         if (com.telmeno.core.adcore.ad.loader.config.AdConfigManager.getInstance().u()) {
             LogUtils.logd(logTag, DecodeUtils.decode("") + placementId + DecodeUtils.decode("") + positionId + DecodeUtils.decode(""));
@@ -201,7 +201,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
             this.bidAdm = this.bidAdm.replace(DecodeUtils.decode(""), String.valueOf(bidPrice));
             LogUtils.logd(logTag, DecodeUtils.decode("") + placementId + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + bidPrice + DecodeUtils.decode(""));
         }
-        super.i2();
+        super.prepareBidLoad();
     }
 
     @Override
@@ -265,7 +265,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
         if (!this.loadCancelled) {
             this.loadNext();
             this.notifyLoadFailed(code + DecodeUtils.decode("") + message);
-            this.e2();
+            this.sendLossNotice();
         }
     }
 

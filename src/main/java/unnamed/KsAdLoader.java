@@ -65,7 +65,7 @@ public abstract class KsAdLoader extends S2SBiddingAdLoader {
     }
 
     @Override
-    protected void M() {
+    protected void sendImpressionNotice() {
         if (reportUrl != null) {
             String timestamp = String.valueOf(getTimestamp());
             String url = reportUrl.replace(DecodeUtils.decode(""), timestamp);
@@ -132,7 +132,7 @@ public abstract class KsAdLoader extends S2SBiddingAdLoader {
     }
 
     @Override
-    protected void e2() {
+    protected void sendLossNotice() {
     }
 
     protected void runWhenSdkReady(Runnable r) {
@@ -175,7 +175,7 @@ public abstract class KsAdLoader extends S2SBiddingAdLoader {
             loadNext();
             String errorMsg = code + DecodeUtils.decode("") + msg;
             notifyLoadFailed(errorMsg);
-            e2();
+            sendLossNotice();
         });
     }
 

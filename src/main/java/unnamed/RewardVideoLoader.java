@@ -125,7 +125,7 @@ public abstract class RewardVideoLoader extends S2SBiddingAdLoader {
     }
 
     @Override
-    protected void e2() {
+    protected void sendLossNotice() {
         reportEvent(Md5Utils.MD5Encode(winnerLoader.reportUrl().getSourceType()), feedbackPrice, 1);
     }
 
@@ -318,7 +318,7 @@ public abstract class RewardVideoLoader extends S2SBiddingAdLoader {
     }
 
     @Override
-    protected void M() {
+    protected void sendImpressionNotice() {
         if (reportUrl != null) {
             if (biddingType == 5 && (sourceMode == 1)) {
                 String requestRealUrl = reportUrl.replace(pricePlaceholder, winPrice == 0 ? "" : String.valueOf(winPrice));

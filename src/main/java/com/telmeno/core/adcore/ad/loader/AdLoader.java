@@ -231,19 +231,19 @@ public abstract class AdLoader {
     }
 
     /** Impression notice, when the ad shows. */
-    protected void M() {
+    protected void sendImpressionNotice() {
     }
 
     /** Loss notice. */
-    protected void e2() {
+    protected void sendLossNotice() {
     }
 
     /** Click notice. */
-    protected void f2() {
+    protected void sendClickNotice() {
     }
 
     /** Before loading with a won bid. */
-    protected void i2() {
+    protected void prepareBidLoad() {
     }
 
     protected void onDestroy() {
@@ -304,7 +304,7 @@ public abstract class AdLoader {
 
         @Override
         public void onAdShowed() {
-            M();
+            sendImpressionNotice();
             AdStatisticsReporter.reportAdImpression(statisticsAdBean, null, 200, null);
             listener.onAdShowed();
         }
@@ -332,7 +332,7 @@ public abstract class AdLoader {
 
         @Override
         public void onAdClicked() {
-            f2();
+            sendClickNotice();
             AdStatisticsReporter.reportAdClick(statisticsAdBean);
             PendingInstallManager.getInstance().track(AdInstallRecord.create(statisticsAdBean));
             listener.onAdClicked();

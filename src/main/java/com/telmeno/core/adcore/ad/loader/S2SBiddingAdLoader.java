@@ -53,12 +53,12 @@ public abstract class S2SBiddingAdLoader extends AdLoader {
         lossNoticeUrl = lossNotice;
         winPrice = (int) (price * 100 * 1000);
         updateEcpm(price);
-        i2();
+        prepareBidLoad();
         loadAd();
     }
 
     @Override
     protected void onBiddingFailed(AdLoader winner) {
-        e2();
+        sendLossNotice();
     }
 }
