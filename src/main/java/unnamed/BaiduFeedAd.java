@@ -34,7 +34,7 @@ public class BaiduFeedAd extends BaseAdLoader {
         if(expressResponse != null) {
             String price = getPriceTag();
             HashMap<String, Object> map = buildReportMap(winnerAd);
-            LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + price + DecodeUtils.decode("") + map.toString());
+            LogUtils.logd(logTag, DecodeUtils.decode("") + getAdSource().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + price + DecodeUtils.decode("") + map.toString());
             expressResponse.biddingFail(price, map);
         }
     }
@@ -123,7 +123,7 @@ public class BaiduFeedAd extends BaseAdLoader {
                             adListener.onAdShowed();
                         }
                         if (expressResponse != null) {
-                            LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + expressResponse.getECPMLevel());
+                            LogUtils.logd(logTag, DecodeUtils.decode("") + getAdSource().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + expressResponse.getECPMLevel());
                             expressResponse.biddingSuccess(expressResponse.getECPMLevel());
                         }
                     }

@@ -34,7 +34,7 @@ public class BaiduFeedAd2 extends BaseAdLoader {
         if (nativeResponse != null) {
             String ecpmLevel = getPriceTag();
             HashMap map = buildReportMap(winnerLoader);
-            LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType()+
+            LogUtils.logd(logTag, DecodeUtils.decode("") + getAdSource().getSourceType()+
                     DecodeUtils.decode("")+ positionId + DecodeUtils.decode("")+ ecpmLevel + DecodeUtils.decode("")+ map.toString());
             nativeResponse.biddingFail(ecpmLevel, map);
         }
@@ -49,7 +49,7 @@ public class BaiduFeedAd2 extends BaseAdLoader {
                 public void onAdShowed() {
                     super.onAdShowed();
                     if (isSpecialSource() && nativeResponse != null) {
-                        LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType() +
+                        LogUtils.logd(logTag, DecodeUtils.decode("") + getAdSource().getSourceType() +
                                 DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }

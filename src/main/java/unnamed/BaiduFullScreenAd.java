@@ -23,7 +23,7 @@ public class BaiduFullScreenAd extends BaseAdLoader {
         if(fullScreenAd != null){
             String winnerPrice = getPriceTag();
             HashMap biddingArgs = buildReportMap(winner);
-            LogUtils.logd(logTag, DecodeUtils.decode("") +reportUrl().getSourceType() +DecodeUtils.decode("") +positionId +DecodeUtils.decode("") +winnerPrice +DecodeUtils.decode("") +biddingArgs.toString());
+            LogUtils.logd(logTag, DecodeUtils.decode("") +getAdSource().getSourceType() +DecodeUtils.decode("") +positionId +DecodeUtils.decode("") +winnerPrice +DecodeUtils.decode("") +biddingArgs.toString());
             fullScreenAd.biddingFail(winnerPrice, biddingArgs);
         }
     }
@@ -78,7 +78,7 @@ public class BaiduFullScreenAd extends BaseAdLoader {
 
                 if(fullScreenAd != null){
                     String ecpm = fullScreenAd.getECPMLevel();
-                    LogUtils.logd(logTag, DecodeUtils.decode("") +reportUrl().getSourceType()+DecodeUtils.decode("") +positionId+DecodeUtils.decode("") +ecpm);
+                    LogUtils.logd(logTag, DecodeUtils.decode("") +getAdSource().getSourceType()+DecodeUtils.decode("") +positionId+DecodeUtils.decode("") +ecpm);
                     fullScreenAd.biddingSuccess(ecpm);
                 }
             }

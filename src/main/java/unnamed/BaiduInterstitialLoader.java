@@ -32,7 +32,7 @@ public class BaiduInterstitialLoader extends BaseAdLoader {
         if(expressAd != null){
             String priceTag = getPriceTag();
             HashMap paramsMap = buildReportMap(loader);
-            LogUtils.logd(logTag, DecodeUtils.decode("")+reportUrl().getSourceType()+DecodeUtils.decode("")+positionId+DecodeUtils.decode("")+priceTag+DecodeUtils.decode("")+paramsMap.toString());
+            LogUtils.logd(logTag, DecodeUtils.decode("")+getAdSource().getSourceType()+DecodeUtils.decode("")+positionId+DecodeUtils.decode("")+priceTag+DecodeUtils.decode("")+paramsMap.toString());
             expressAd.biddingFail(priceTag, paramsMap);
         }
     }

@@ -34,7 +34,7 @@ public class BaiduNativeLoader extends BaseAdLoader {
         if (nativeResponse != null) {
             String ecpm = getPriceTag();
             HashMap reportMap = buildReportMap(adLoader);
-            LogUtils.logd(logTag,DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") +  ecpm+ DecodeUtils.decode("") + reportMap.toString());
+            LogUtils.logd(logTag,DecodeUtils.decode("") + getAdSource().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") +  ecpm+ DecodeUtils.decode("") + reportMap.toString());
             nativeResponse.biddingFail(ecpm, reportMap);
         }
     }
@@ -60,7 +60,7 @@ public class BaiduNativeLoader extends BaseAdLoader {
                     super.onAdShowed();
                     //百度算竞价成功
                     if (isSpecialSource() && nativeResponse != null) {
-                        LogUtils.logd(logTag,DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + nativeResponse.getECPMLevel());
+                        LogUtils.logd(logTag,DecodeUtils.decode("") + getAdSource().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }

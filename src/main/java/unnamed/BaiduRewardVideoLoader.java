@@ -32,7 +32,7 @@ public class BaiduRewardVideoLoader extends BaseAdLoader {
         if(rewardVideoAd!=null){
             String price = getPriceTag();
             HashMap map = buildReportMap(winner);
-            LogUtils.logd(logTag, DecodeUtils.decode("") +reportUrl().getSourceType()+DecodeUtils.decode("")+positionId+DecodeUtils.decode("")+price+DecodeUtils.decode("")+map.toString());
+            LogUtils.logd(logTag, DecodeUtils.decode("") +getAdSource().getSourceType()+DecodeUtils.decode("")+positionId+DecodeUtils.decode("")+price+DecodeUtils.decode("")+map.toString());
             rewardVideoAd.biddingFail(price, map);
         }
 
@@ -84,7 +84,7 @@ public class BaiduRewardVideoLoader extends BaseAdLoader {
                 }
 
                 if (isSpecialSource() && rewardVideoAd != null){
-                    LogUtils.logd(logTag, DecodeUtils.decode("") +reportUrl().getSourceType()+DecodeUtils.decode("")+positionId+DecodeUtils.decode("")+rewardVideoAd.getECPMLevel());
+                    LogUtils.logd(logTag, DecodeUtils.decode("") +getAdSource().getSourceType()+DecodeUtils.decode("")+positionId+DecodeUtils.decode("")+rewardVideoAd.getECPMLevel());
                     rewardVideoAd.biddingSuccess(rewardVideoAd.getECPMLevel());
                 }
 

@@ -141,7 +141,7 @@ public class BannerAdapter extends RewardVideoLoader {
     @Override
     protected void reportBid(String bidPrice, int normalizeReason) {
         if (bannerView != null) {
-            LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + this.positionId + DecodeUtils.decode("") + bidPrice + DecodeUtils.decode("") + normalizeReason);
+            LogUtils.logd(logTag, DecodeUtils.decode("") + getAdSource().getSourceType() + DecodeUtils.decode("") + this.positionId + DecodeUtils.decode("") + bidPrice + DecodeUtils.decode("") + normalizeReason);
             bannerView.sendLossNotification(normalizeReason, 1, bidPrice);
         }
     }

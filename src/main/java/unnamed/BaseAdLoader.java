@@ -63,7 +63,7 @@ abstract class BaseAdLoader extends AdLoader {
         if (adLoader != null) {
             Integer priceValue = (int) (adLoader.getEcpm() * 100);
             map.put(DecodeUtils.decode(""), priceValue);
-            String sourceType = adLoader.reportUrl().getSourceType();
+            String sourceType = adLoader.getAdSource().getSourceType();
             Integer typeValue;
             if (DecodeUtils.decode("").equals(sourceType)) {
                 typeValue = 1;

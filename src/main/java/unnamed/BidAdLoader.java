@@ -149,7 +149,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
             AdLoader adLoader = this.winnerLoader;
             String winner;
             if (adLoader != null) {
-                String sourceType = adLoader.reportUrl().getSourceType();
+                String sourceType = adLoader.getAdSource().getSourceType();
                 if (sourceType.equals(DecodeUtils.decode(""))) {
                     winner = DecodeUtils.decode("");
                 } else if (sourceType.equals(DecodeUtils.decode(""))) {

@@ -169,7 +169,7 @@ public class GdtInterstitialAd extends RewardVideoLoader {
     @Override
     protected void reportBid(String token, int realPrice) {
         if (interstitialAd != null) {
-            LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType()
+            LogUtils.logd(logTag, DecodeUtils.decode("") + getAdSource().getSourceType()
                     + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + token
                     + DecodeUtils.decode("") + realPrice);
             interstitialAd.sendLossNotification(realPrice, 1, token);

@@ -183,7 +183,7 @@ public class GdtInterstitialAdapter extends RewardVideoLoader {
     @Override
     protected void reportBid(String price, int reason) {
         if(null != interstitialAd) {
-            LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + price + DecodeUtils.decode("") + reason);
+            LogUtils.logd(logTag, DecodeUtils.decode("") + getAdSource().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + price + DecodeUtils.decode("") + reason);
             interstitialAd.sendLossNotification(reason, 1, price);
         }
 

@@ -185,7 +185,7 @@ public class GdtNativeExpressAdWorker extends RewardVideoLoader {
     @Override
     protected void reportBid(String winnerCpm, int winnerPlacementId) {
         if (adView != null) {
-            LogUtils.logd(logTag, DecodeUtils.decode("")+reportUrl().getSourceType()+DecodeUtils.decode("")+positionId+DecodeUtils.decode("")+winnerCpm+DecodeUtils.decode("")+winnerPlacementId);
+            LogUtils.logd(logTag, DecodeUtils.decode("")+getAdSource().getSourceType()+DecodeUtils.decode("")+positionId+DecodeUtils.decode("")+winnerCpm+DecodeUtils.decode("")+winnerPlacementId);
             adView.sendLossNotification(winnerPlacementId, 1, winnerCpm);
         }
     }

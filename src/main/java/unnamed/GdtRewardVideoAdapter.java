@@ -251,7 +251,7 @@ public class GdtRewardVideoAdapter extends RewardVideoLoader {
     @Override
     protected void reportBid(String bidderId, int price) {
         if (interstitialAd != null) {
-            LogUtils.logd(logTag, DecodeUtils.decode("") +reportUrl().getSourceType() +DecodeUtils.decode("") +positionId+DecodeUtils.decode("") +bidderId+DecodeUtils.decode("") +price);
+            LogUtils.logd(logTag, DecodeUtils.decode("") +getAdSource().getSourceType() +DecodeUtils.decode("") +positionId+DecodeUtils.decode("") +bidderId+DecodeUtils.decode("") +price);
             interstitialAd.sendLossNotification(price, 1, bidderId);
         }
     }

@@ -97,7 +97,7 @@ public class NativeUnifiedAdapter extends RewardVideoLoader {
                 notifyPrice(nativeAd.getECPM(), nativeAd.getECPMLevel());
                 setRequestId(nativeAd.getExtraInfo());
                 adDisplay = new NativeAdWrapper(nativeAd, adContainer,
-                        reportUrl().getSourceType(), positionId, adListener);
+                        getAdSource().getSourceType(), positionId, adListener);
                 adLoaded = true;
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -132,7 +132,7 @@ public class NativeUnifiedAdapter extends RewardVideoLoader {
     @Override
     protected void reportBid(String requestId, int winNurl) {
         if (nativeAd != null) {
-            LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + requestId + DecodeUtils.decode("") + winNurl);
+            LogUtils.logd(logTag, DecodeUtils.decode("") + getAdSource().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + requestId + DecodeUtils.decode("") + winNurl);
             nativeAd.sendLossNotification(winNurl, 1, requestId);
         }
     }

@@ -83,7 +83,7 @@ public abstract class RewardVideoLoader extends S2SBiddingAdLoader {
         super.onBiddingFailed(adLoader);
         if (needBidFeedback()) {
             if (!isDelayedFeedback()) {
-                String feedbackMode = DecodeUtils.decode(adLoader.reportUrl().getSourceType().equals(DecodeUtils.decode("")) ? "" : "");
+                String feedbackMode = DecodeUtils.decode(adLoader.getAdSource().getSourceType().equals(DecodeUtils.decode("")) ? "" : "");
                 reportBid(feedbackMode, feedbackPrice);
             }
         }
@@ -111,7 +111,7 @@ public abstract class RewardVideoLoader extends S2SBiddingAdLoader {
     }
 
     public String getAppId2() {
-        return ((GDTSource) reportUrl()).getAppId();
+        return ((GDTSource) getAdSource()).getAppId();
     }
 
     @Override
@@ -126,7 +126,7 @@ public abstract class RewardVideoLoader extends S2SBiddingAdLoader {
 
     @Override
     protected void sendLossNotice() {
-        reportEvent(Md5Utils.MD5Encode(winnerLoader.reportUrl().getSourceType()), feedbackPrice, 1);
+        reportEvent(Md5Utils.MD5Encode(winnerLoader.getAdSource().getSourceType()), feedbackPrice, 1);
     }
 
     @Override

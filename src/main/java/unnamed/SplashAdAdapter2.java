@@ -27,7 +27,7 @@ public class SplashAdAdapter2 extends BaseAdLoader {
         if (splashAd != null) {
             String price = getPriceTag();
             HashMap map = buildReportMap(adLoader);
-            LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + price + DecodeUtils.decode("") + map.toString());
+            LogUtils.logd(logTag, DecodeUtils.decode("") + getAdSource().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + price + DecodeUtils.decode("") + map.toString());
             splashAd.biddingFail(price, map);
 
         }
@@ -77,7 +77,7 @@ public class SplashAdAdapter2 extends BaseAdLoader {
                     adListener.onAdShowed();
                 }
                 if (splashAd != null) {
-                    LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + splashAd.getECPMLevel());
+                    LogUtils.logd(logTag, DecodeUtils.decode("") + getAdSource().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + splashAd.getECPMLevel());
                     splashAd.biddingSuccess(splashAd.getECPMLevel());
                 }
             }

@@ -157,7 +157,7 @@ public class SplashAdProvider extends RewardVideoLoader {
     protected void reportBid(String str, int i) {
         if (this.splashAd != null) {
             String str2 = this.logTag;
-            LogUtils.logd(str2, DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + this.placementId + DecodeUtils.decode("") + str + DecodeUtils.decode("") + i);
+            LogUtils.logd(str2, DecodeUtils.decode("") + getAdSource().getSourceType() + DecodeUtils.decode("") + this.placementId + DecodeUtils.decode("") + str + DecodeUtils.decode("") + i);
             this.splashAd.sendLossNotification(i, 1, str);
         }
     }

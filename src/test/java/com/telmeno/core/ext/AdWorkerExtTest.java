@@ -76,7 +76,7 @@ public class AdWorkerExtTest {
 
         @Override
         protected void onBiddingFailed(AdLoader winner) {
-            losses.add(positionId + " lost to " + winner.reportUrl().getSourceType() + " at " + feedbackPrice);
+            losses.add(positionId + " lost to " + winner.getAdSource().getSourceType() + " at " + feedbackPrice);
         }
     }
 

@@ -106,7 +106,7 @@ public abstract class AdLoader {
         return ecpm;
     }
 
-    public AdConfig reportUrl() {
+    public AdConfig getAdSource() {
         return adSource;
     }
 
