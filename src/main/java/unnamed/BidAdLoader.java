@@ -103,7 +103,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
     }
 
     protected void configurePrime(AdSlot.Builder builder) {
-        if (com.telmeno.core.adcore.ad.loader.config.AdConfigManager.getInstance().v()) {
+        if (com.telmeno.core.adcore.ad.loader.config.AdConfigManager.getInstance().isPrimeRit()) {
             LogUtils.logi(logTag, DecodeUtils.decode("") + this.positionId + DecodeUtils.decode("") + this.primeRit + DecodeUtils.decode("") + this.adLoadSeq);
             builder.setPrimeRit(this.primeRit).setAdloadSeq(this.adLoadSeq);
             return;
@@ -195,7 +195,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
     @Override
     protected void prepareBidLoad() {
         double bidPrice = ((double) this.winPrice) / 1000.0d / 100.0d;
-        if (com.telmeno.core.adcore.ad.loader.config.AdConfigManager.getInstance().u()) {
+        if (com.telmeno.core.adcore.ad.loader.config.AdConfigManager.getInstance().isSkipPriceMacro()) {
             LogUtils.logd(logTag, DecodeUtils.decode("") + placementId + DecodeUtils.decode("") + positionId + DecodeUtils.decode(""));
         } else {
             this.bidAdm = this.bidAdm.replace(DecodeUtils.decode(""), String.valueOf(bidPrice));

@@ -66,12 +66,12 @@ public class AdConfigManager {
     }
 
     /** Skip putting the win price into a CSJ bid's adm. */
-    public boolean u() {
+    public boolean isSkipPriceMacro() {
         return config.optBoolean("skipPriceMacro");
     }
 
     /** Tell CSJ the position's first code id and the load order (prime rit). */
-    public boolean v() {
+    public boolean isPrimeRit() {
         return config.optBoolean("primeRit");
     }
 }
