@@ -47,7 +47,7 @@ public class BaiduFeedAd extends BaseAdLoader {
             return;
         }
         View expressAdView = expressResponse.getExpressAdView();
-        if (adContainer.b() == null || expressAdView == null){
+        if (adContainer.getBannerContainer() == null || expressAdView == null){
             notifyShowFailed(-100, DecodeUtils.decode(""));
             return;
         }
@@ -60,7 +60,7 @@ public class BaiduFeedAd extends BaseAdLoader {
             params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         expressResponse.bindInteractionActivity(activity);
-        adContainer.b().addView(expressAdView,params);
+        adContainer.getBannerContainer().addView(expressAdView,params);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class BaiduFeedAd2 extends BaseAdLoader {
         RequestParameters.Builder rqBuilder = new RequestParameters.Builder();
         int adWidth = 0;
         if (adContainer != null) {
-            ViewGroup viewGroup = adContainer.b();
+            ViewGroup viewGroup = adContainer.getBannerContainer();
             if (viewGroup != null) {
                 adWidth = viewGroup.getWidth();
             }

@@ -46,7 +46,7 @@ public class BaiduNativeLoader extends BaseAdLoader {
 
     @Override
     protected void showAd(Activity activity) {
-        if (adContainer == null || adContainer.b() == null) {
+        if (adContainer == null || adContainer.getBannerContainer() == null) {
             String errorMsg = DecodeUtils.decode("");
             LogUtils.loge(logTag,errorMsg);
             notifyLoadFailed(errorMsg);

@@ -61,9 +61,9 @@ public class BannerAdapter extends RewardVideoLoader {
 
     @Override
     protected void showAd(Activity activity) {
-        if (bannerView != null && adContainer != null && adContainer.b() != null && bannerView.getParent() == null) {
-            adContainer.b().addView(bannerView);
-            AdViewHelper.bindLifecycle(adContainer.b(), bannerView, this::destroy);
+        if (bannerView != null && adContainer != null && adContainer.getBannerContainer() != null && bannerView.getParent() == null) {
+            adContainer.getBannerContainer().addView(bannerView);
+            AdViewHelper.bindLifecycle(adContainer.getBannerContainer(), bannerView, this::destroy);
         }
     }
 

@@ -81,7 +81,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
         if (getAdSourceType() == AdSourceType.SPLASH) {
             com.telmeno.core.adcore.core.AdWorkerParams adContainer = this.adContainer;
             if (adContainer != null) {
-                ViewGroup container = adContainer.b();
+                ViewGroup container = adContainer.getBannerContainer();
                 if (container != null) {
                     int containerWidth = container.getWidth();
                     int containerHeight = container.getHeight();

@@ -42,7 +42,7 @@ public class CsjSplashAdSource extends BidAdLoader {
         if (splash == null || splashView == null) {
             return;
         }
-        splash.setSplashClickEyeListener(clickEyeListener = new ClickEyeListener(activity, splash, adContainer.b(), splashView, adContainer.i()));
+        splash.setSplashClickEyeListener(clickEyeListener = new ClickEyeListener(activity, splash, adContainer.getBannerContainer(), splashView, adContainer.isUseClickEye()));
         clickEyeAdManager = com.telmeno.core.adcore.ad.utils.SplashClickEyeManager.getInstance();
         clickEyeAdManager.setSplashInfo(splash, splashView, activity.getWindow().getDecorView());
     }
@@ -72,7 +72,7 @@ public class CsjSplashAdSource extends BidAdLoader {
                     .setCodeId(positionId)
                     .setImageAcceptedSize(1080, 1920))
             ;
-            ViewGroup container = adContainer.b();
+            ViewGroup container = adContainer.getBannerContainer();
             if (container != null) {
                 int width = container.getWidth();
                 int height = container.getHeight();
@@ -100,8 +100,8 @@ public class CsjSplashAdSource extends BidAdLoader {
 
     @Override
     protected void showAd(Activity activity) {
-        if (splashAd != null && adContainer != null && adContainer.b() != null) {
-            splashAd.showSplashView(adContainer.b());
+        if (splashAd != null && adContainer != null && adContainer.getBannerContainer() != null) {
+            splashAd.showSplashView(adContainer.getBannerContainer());
             if (useIcon) {
                 LogUtils.logw(logTag, DecodeUtils.decode(""));
                 bindClickEye(activity, splashAd, splashAd.getSplashView());

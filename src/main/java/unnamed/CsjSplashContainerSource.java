@@ -28,7 +28,7 @@ public class CsjSplashContainerSource extends NativeUnifiedAdapter {
 
     @Override
     protected AdView2 wrapAdView(AdView2 content) {
-        ViewGroup container = adContainer == null ? null : adContainer.b();
+        ViewGroup container = adContainer == null ? null : adContainer.getBannerContainer();
         if (container == null) return super.wrapAdView(content);
         SplashContainerView splash = new SplashContainerView(context, container);
         if (splashContainer != null) {

@@ -24,7 +24,7 @@ public class DeprecatedAdLoader extends AdLoader {
 
     @Override
     protected void showAd(Activity context) {
-        adContainer.b().setVisibility(View.VISIBLE);
+        adContainer.getBannerContainer().setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -68,9 +68,9 @@ public class FeedAdController extends SimpleAdListenerExt {
 
         //创建广告展示的View容器
         com.telmeno.core.adcore.core.AdWorkerParams adViewFactory = new com.telmeno.core.adcore.core.AdWorkerParams();
-        adViewFactory.k(FeedContainerManager.getInstance().getContainer());
+        adViewFactory.setBannerContainer(FeedContainerManager.getInstance().getContainer());
         //设置自渲染的宿主View
-        adViewFactory.l(new AdStyleFactory() {
+        adViewFactory.setAdStyleFactory(new AdStyleFactory() {
             @Override
             public AdView2 createView(int resizeMode, Context ctx, ViewGroup adContainer, AdDisplay<?> adDisplay) {
                 AdView2 adView2 = new FeedAdRender(controller.activity, FeedContainerManager.getInstance().getContainer());

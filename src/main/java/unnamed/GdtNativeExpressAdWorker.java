@@ -48,7 +48,7 @@ public class GdtNativeExpressAdWorker extends RewardVideoLoader {
     @Override
     protected void showAd(Activity context) {
         if (adView != null && adView.getParent() == null && adContainer != null) {
-            ViewGroup container = adContainer.b();
+            ViewGroup container = adContainer.getBannerContainer();
             if (container != null) {
                 adView.render();
                 ViewGroup.LayoutParams containerParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -160,8 +160,8 @@ public class GdtNativeExpressAdWorker extends RewardVideoLoader {
         }
         int adWidth = 320;
         //进行广告自适应
-        if (adContainer != null && adContainer.b() != null) {
-            ViewGroup adContainer = this.adContainer.b();
+        if (adContainer != null && adContainer.getBannerContainer() != null) {
+            ViewGroup adContainer = this.adContainer.getBannerContainer();
             int widthPx = adContainer.getWidth() - adContainer.getPaddingLeft() - adContainer.getPaddingRight();
             if (widthPx > 0) { //防止出现0x0的情况
                 adWidth = SizeUtils.px2dp(widthPx);

@@ -63,8 +63,8 @@ public class SplashAdAdapter extends KsAdLoader {
 
     @Override
     protected void showAd(Activity activity) {
-        if(splashAd != null && adContainer != null && adContainer.b() != null){
-            addSplashView(activity,adContainer.b());
+        if(splashAd != null && adContainer != null && adContainer.getBannerContainer() != null){
+            addSplashView(activity,adContainer.getBannerContainer());
         }
     }
 

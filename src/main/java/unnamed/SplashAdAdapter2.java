@@ -43,8 +43,8 @@ public class SplashAdAdapter2 extends BaseAdLoader {
 
     @Override
     protected void showAd(Activity activity) {
-        if (adContainer.b() != null) {
-            splashAd.show(adContainer.b());
+        if (adContainer.getBannerContainer() != null) {
+            splashAd.show(adContainer.getBannerContainer());
         } else {
             LogUtils.loge(logTag, DecodeUtils.decode(""));
             notifyFailed(DecodeUtils.decode(""));

@@ -43,7 +43,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
         this.sceneId = sceneId;
         if(adWorker == null){
             com.telmeno.core.adcore.core.AdWorkerParams params = new com.telmeno.core.adcore.core.AdWorkerParams();
-            params.k(AdContainerManager.getInstance().getContainer());
+            params.setBannerContainer(AdContainerManager.getInstance().getContainer());
             SceneAdRequest request = new SceneAdRequest(sceneId);
             adWorker = new AdWorkerExt(activity, request, params, this);
         }
@@ -74,7 +74,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
 
     public void setContainer(FrameLayout container){
         if(null != adWorker && null != adWorker.getParams()){
-            adWorker.getParams().k(container);
+            adWorker.getParams().setBannerContainer(container);
         }
     }
     public void setAdShowListener(SplashCallback adShowListener){
@@ -165,7 +165,7 @@ public class SplashAdManager extends SimpleAdListenerExt {
     private Handler mainHandler =new Handler(Looper.getMainLooper());
     private void reloadAd(){
         com.telmeno.core.adcore.core.AdWorkerParams params = new com.telmeno.core.adcore.core.AdWorkerParams();
-        params.k(AdContainerManager.getInstance().getContainer());
+        params.setBannerContainer(AdContainerManager.getInstance().getContainer());
         adWorker.destroy();
         adWorker = null;
         SceneAdRequest request = new SceneAdRequest(sceneId);

@@ -27,15 +27,15 @@ public class SplashAdProvider extends RewardVideoLoader {
 
     private void showSplashAd(Activity activity) {
         boolean z = false;
-        boolean z2 = (this.adContainer == null || this.adContainer.b() == null) ? false : true;
+        boolean z2 = (this.adContainer == null || this.adContainer.getBannerContainer() == null) ? false : true;
         boolean z3 = (activity == null || activity.isFinishing()) ? false : true;
-        if (z2 && this.adContainer.b().isAttachedToWindow() && z3) {
+        if (z2 && this.adContainer.getBannerContainer().isAttachedToWindow() && z3) {
             z = true;
         }
         String str3 = this.logTag;
         LogUtils.logi(str3, DecodeUtils.decode("") + z);
         if (z) {
-            this.splashAd.showAd(this.adContainer.b());
+            this.splashAd.showAd(this.adContainer.getBannerContainer());
             return;
         }
         LogUtils.loge(null, DecodeUtils.decode(""));

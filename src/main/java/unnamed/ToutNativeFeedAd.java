@@ -38,8 +38,8 @@ public class ToutNativeFeedAd extends BidAdLoader {
 
     private AdSlot buildAdSlot2() {
         int expressViewWidth = 320;//dp
-        if (adContainer != null && adContainer.b() != null) {
-            ViewGroup container = adContainer.b();
+        if (adContainer != null && adContainer.getBannerContainer() != null) {
+            ViewGroup container = adContainer.getBannerContainer();
             int containerWidth = container.getWidth() - container.getPaddingLeft() - container.getPaddingRight();
             if (containerWidth > 0) {
                 expressViewWidth = DensityUtils.px2dp(containerWidth);
@@ -123,8 +123,8 @@ public class ToutNativeFeedAd extends BidAdLoader {
                 }
             });
         }
-        if (expressView != null && expressView.getParent() == null && adContainer != null && adContainer.b() != null) {
-            ViewGroup container = adContainer.b();
+        if (expressView != null && expressView.getParent() == null && adContainer != null && adContainer.getBannerContainer() != null) {
+            ViewGroup container = adContainer.getBannerContainer();
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             FrameLayout wrap = new FrameLayout(activity);
             layoutParams.gravity = Gravity.CENTER;

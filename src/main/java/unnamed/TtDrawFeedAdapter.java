@@ -64,7 +64,7 @@ public class TtDrawFeedAdapter extends BidAdLoader {
     protected AdView2 wrapAdView(AdView2 baseView) {
         baseView = super.wrapAdView(baseView);
         if (baseView instanceof VideoDrawStyleHolder) return baseView; //检测是否wrap过
-        ViewGroup container = adContainer == null ? null : adContainer.b();
+        ViewGroup container = adContainer == null ? null : adContainer.getBannerContainer();
         if (container == null) return baseView;
         VideoDrawStyleHolder holder = new VideoDrawStyleHolder(context, container);
         if (adContainer.getGradientColors() != null) {

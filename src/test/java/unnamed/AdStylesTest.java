@@ -45,7 +45,7 @@ public class AdStylesTest {
         container.removeAllViews();
         container.setVisibility(View.VISIBLE);
         AdWorkerParams params = new AdWorkerParams();
-        params.k(container);
+        params.setBannerContainer(container);
         AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest(position), params, new SimpleAdListenerExt() {
             @Override
             public void onAdShowed() {

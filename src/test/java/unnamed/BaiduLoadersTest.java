@@ -92,7 +92,7 @@ public class BaiduLoadersTest {
 
     private static AdWorkerParams in(ViewGroup container) {
         AdWorkerParams params = new AdWorkerParams();
-        params.k(container);
+        params.setBannerContainer(container);
         return params;
     }
 
@@ -120,7 +120,7 @@ public class BaiduLoadersTest {
     public void nativeFeedShowsThroughThePositionsRender() {
         ViewGroup container = FeedContainerManager.getInstance().getContainer();
         AdWorkerParams params = in(container);
-        params.l((style, context, parent, adDisplay) -> new AdView2() {
+        params.setAdStyleFactory((style, context, parent, adDisplay) -> new AdView2() {
             private final FrameLayout root = new FrameLayout(context);
 
             @Override

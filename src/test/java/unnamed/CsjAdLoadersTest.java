@@ -56,7 +56,7 @@ public class CsjAdLoadersTest {
         idle();
         container = new FrameLayout(activity);
         activity.addContentView(container, new ViewGroup.LayoutParams(-1, -1));
-        params.k(container);
+        params.setBannerContainer(container);
     }
 
     private static void idle() {
@@ -150,7 +150,7 @@ public class CsjAdLoadersTest {
     @Test
     public void drawFeedGivesNativeAdDataWhoseShowAndClickReachTheListener() {
         AdDisplay<?>[] given = new AdDisplay<?>[1];
-        params.l((style, context, adContainer, adDisplay) -> {
+        params.setAdStyleFactory((style, context, adContainer, adDisplay) -> {
             given[0] = adDisplay;
             return null;
         });

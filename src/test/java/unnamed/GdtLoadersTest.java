@@ -91,7 +91,7 @@ public class GdtLoadersTest {
 
     private AdWorkerExt loadAndShow(String position, ViewGroup container) {
         AdWorkerParams params = new AdWorkerParams();
-        params.k(container);
+        params.setBannerContainer(container);
         AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest(position), params, listener);
         worker.load();
         idle();
@@ -257,8 +257,8 @@ public class GdtLoadersTest {
     public void selfRenderNativeShowsWithTheAppInfoAndAsSplash() {
         ViewGroup container = FeedContainerManager.getInstance().getContainer();
         AdWorkerParams params = new AdWorkerParams();
-        params.k(container);
-        params.l((style, context, parent, adDisplay) -> new SceneNativeAdView(context, parent));
+        params.setBannerContainer(container);
+        params.setAdStyleFactory((style, context, parent, adDisplay) -> new SceneNativeAdView(context, parent));
         AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest("gdt_native"), params, listener);
         worker.load();
         idle();

@@ -155,10 +155,10 @@ public class KsAdLoaderTest {
     @Test
     public void splashShowsInTheSplashContainer() throws Exception {
         AdWorkerParams params = new AdWorkerParams();
-        params.k(AdContainerManager.getInstance().getContainer());
+        params.setBannerContainer(AdContainerManager.getInstance().getContainer());
         AdWorkerExt worker = load("ks_splash", params);
         worker.show(activity);
-        View splash = params.b().getChildAt(params.b().getChildCount() - 1);
+        View splash = params.getBannerContainer().getChildAt(params.getBannerContainer().getChildCount() - 1);
         splash.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("onAdLoaded;onAdShowed;onAdClicked;onAdClosed;", events.toString());
@@ -168,8 +168,8 @@ public class KsAdLoaderTest {
     public void nativeFeedDataShowsInTheAppsRender() throws Exception {
         AdDisplay<?>[] display = new AdDisplay<?>[1];
         AdWorkerParams params = new AdWorkerParams();
-        params.k(FeedContainerManager.getInstance().getContainer());
-        params.l((style, context, parent, adDisplay) -> new AdView2() {
+        params.setBannerContainer(FeedContainerManager.getInstance().getContainer());
+        params.setAdStyleFactory((style, context, parent, adDisplay) -> new AdView2() {
             final TextView text = new TextView(context);
 
             public View getView() {
@@ -183,7 +183,7 @@ public class KsAdLoaderTest {
             }
         });
         load("ks_feed", params).show(activity);
-        TextView shown = (TextView) params.b().getChildAt(params.b().getChildCount() - 1);
+        TextView shown = (TextView) params.getBannerContainer().getChildAt(params.getBannerContainer().getChildCount() - 1);
         shown.performClick();
         assertEquals("onAdLoaded;onAdShowed;onAdClicked;", events.toString());
         assertEquals("Kuaishou native ad 90010005", shown.getText());

@@ -62,8 +62,8 @@ public class TestAdLoader extends AdLoader {
         }
         View view = new View(activity);
         view.setBackgroundColor(Color.RED);
-        if (adContainer.b() != null) {
-            adContainer.b().addView(view, 400, 300);
+        if (adContainer.getBannerContainer() != null) {
+            adContainer.getBannerContainer().addView(view, 400, 300);
         }
         adListener.onAdShowed();
     }

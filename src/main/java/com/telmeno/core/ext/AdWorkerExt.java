@@ -87,8 +87,8 @@ public class AdWorkerExt {
     /** Ends the shown ad: its views leave the container. */
     public void close() {
         destroy();
-        if (params.b() != null) {
-            params.b().removeAllViews();
+        if (params.getBannerContainer() != null) {
+            params.getBannerContainer().removeAllViews();
         }
     }
 

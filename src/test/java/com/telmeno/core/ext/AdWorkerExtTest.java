@@ -109,7 +109,7 @@ public class AdWorkerExtTest {
     public void loadThroughTheConfiguredLoaderFailsWhenNoSourceServes() throws Exception {
         Activity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         AdWorkerParams params = new AdWorkerParams();
-        params.k(new FrameLayout(activity));
+        params.setBannerContainer(new FrameLayout(activity));
 
         AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest("deprecated"), params, listener);
         worker.load();
@@ -124,9 +124,9 @@ public class AdWorkerExtTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("failed no ad source for position none;", events.toString());
 
-        params.b().setVisibility(View.GONE);
+        params.getBannerContainer().setVisibility(View.GONE);
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem(new JSONObject());
         new DeprecatedAdLoader(activity, new AdConfig("deprecated"), item, listener, params, "101").show(activity);
-        assertEquals(View.VISIBLE, params.b().getVisibility());
+        assertEquals(View.VISIBLE, params.getBannerContainer().getVisibility());
     }
 }

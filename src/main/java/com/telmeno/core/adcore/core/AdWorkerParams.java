@@ -11,16 +11,16 @@ public class AdWorkerParams {
     private unnamed.AdStyleFactory adStyleFactory;
     private boolean useClickEye;
 
-    public void k(ViewGroup bannerContainer) {
+    public void setBannerContainer(ViewGroup bannerContainer) {
         this.bannerContainer = bannerContainer;
     }
 
-    public ViewGroup b() {
+    public ViewGroup getBannerContainer() {
         return bannerContainer;
     }
 
     /** Whether a splash may leave a small "click-eye" window after closing. */
-    public boolean i() {
+    public boolean isUseClickEye() {
         return useClickEye;
     }
 
@@ -46,7 +46,7 @@ public class AdWorkerParams {
     }
 
     /** The app's own render views for native ads. */
-    public void l(unnamed.AdStyleFactory adStyleFactory) {
+    public void setAdStyleFactory(unnamed.AdStyleFactory adStyleFactory) {
         this.adStyleFactory = adStyleFactory;
     }
 

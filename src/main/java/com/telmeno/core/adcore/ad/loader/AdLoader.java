@@ -257,7 +257,7 @@ public abstract class AdLoader {
      * (else the SDK's, by the position's style) makes, wrapped by the loader.
      */
     protected void onShowComplete() {
-        android.view.ViewGroup container = adContainer == null ? null : adContainer.b();
+        android.view.ViewGroup container = adContainer == null ? null : adContainer.getBannerContainer();
         unnamed.AdStyleFactory factory = container == null ? null : adContainer.getAdStyleFactory();
         if (container != null && factory == null) {
             factory = new AdStyleFactoryImpl(AdSourceTypeHelper.resolve(this) == AdSourceType.INTERACTION);
