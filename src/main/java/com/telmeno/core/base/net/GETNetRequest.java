@@ -28,7 +28,7 @@ public final class GETNetRequest extends AbstractNetRequest<GETNetRequest, Strin
         Response.ErrorListener mErrorResponse = (Response.ErrorListener) error -> {
             handleError(header, error);
         };
-        return new StringRequest(0, mRequestUrl,
+        return new StringRequest(Request.Method.GET, mRequestUrl,
                 mResponse, mErrorResponse);
     }
 

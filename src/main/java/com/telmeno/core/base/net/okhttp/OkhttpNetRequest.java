@@ -9,6 +9,7 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.telmeno.core.base.net.NetSeverUtils;
+import com.telmeno.core.base.net.StarbabaJsonObjectRequest;
 import com.telmeno.core.base.net.StarbabaServerError;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.telmeno.core.base.utils.thread.ThreadUtils;
@@ -132,7 +133,7 @@ public class OkhttpNetRequest {
                         responseBodyString = EncodeUtils.decodeBody(responseBodyString);
                         final JSONObject responseJson = new JSONObject(responseBodyString);
                         final int code = responseJson.optInt(DecodeUtils.decode(""));
-                        if (code == 0) {
+                        if (code == StarbabaJsonObjectRequest.STATUS_SUCCESS) {
                             if (listener != null) {
                                 ThreadUtils.runInUIThread(new Runnable() {
                                     @Override

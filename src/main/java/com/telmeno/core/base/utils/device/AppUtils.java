@@ -39,7 +39,7 @@ public class AppUtils {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (context != null && file.exists() && file.isFile()) {
             Uri uri;
-            if (context.getApplicationInfo().targetSdkVersion >= 24  && Build.VERSION.SDK_INT >= 24) {
+            if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N  && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(context, context.getPackageName() + DecodeUtils.decode(""), file);
             } else {
                 uri = Uri.fromFile(file);
