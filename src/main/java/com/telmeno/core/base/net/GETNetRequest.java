@@ -22,10 +22,10 @@ public final class GETNetRequest extends AbstractNetRequest<GETNetRequest, Strin
     @Override
     protected Request<?> createRequest(String header, JSONObject json) {
 
-        Response.Listener mResponse = (Response.Listener<String>) response -> {
+        Response.Listener<String> mResponse = response -> {
             handleResponse(header, response);
         };
-        Response.ErrorListener mErrorResponse = (Response.ErrorListener) error -> {
+        Response.ErrorListener mErrorResponse = error -> {
             handleError(header, error);
         };
         return new StringRequest(Request.Method.GET, mRequestUrl,

@@ -37,9 +37,7 @@ public class StarbabaJsonObjectGzipRequest extends StarbabaJsonObjectRequest {
 
     @Override
     public byte[] getBody() {
-        byte[] rawBody = super.getBody();
-        byte[] gzipBody = FileUtil.getGZIPBytes(rawBody);
-        return gzipBody;
+        return FileUtil.getGZIPBytes(super.getBody());
     }
 
     @Override

@@ -40,8 +40,7 @@ public class StarbabaJsonObjectRequest extends JsonObjectRequest{
 
 	@Override
 	public byte[] getBody() {
-		byte[] data = super.getBody();
-		return data;
+		return super.getBody();
 	}
 
 	@Override
