@@ -36,13 +36,13 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
     }
 
     @Override
-    protected Request<?> createRequest(String requestId, JSONObject requestData) {
+    protected Request<?> createRequest(String header, JSONObject requestData) {
 
-        Response.Listener<JSONObject> listener = response -> SecurityNetRequest.this.logAndDeliverResponse(requestId, response);
+        Response.Listener<JSONObject> listener = response -> SecurityNetRequest.this.logAndDeliverResponse(header, response);
 
-        Response.ErrorListener errorListener = error -> SecurityNetRequest.this.logAndDeliverError(requestId, error);
+        Response.ErrorListener errorListener = error -> SecurityNetRequest.this.logAndDeliverError(header, error);
 
-        Request<String> request = new SecurityJsonObjectRequest(mMethod, mRequestUrl, requestData, requestId, listener, errorListener, mSuccessCode);
+        Request<String> request = new SecurityJsonObjectRequest(mMethod, mRequestUrl, requestData, header, listener, errorListener, mSuccessCode);
 
         if (mDefaultRetryPolicy != null) {
             request.setRetryPolicy(mDefaultRetryPolicy);
@@ -59,21 +59,21 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
             } else {
                 LogUtils.logv(DecodeUtils.decode(""), DecodeUtils.decode("") + (mRequestData != null ? mRequestData.toString() : ""));
             }
-            LogUtils.logv(DecodeUtils.decode(""), DecodeUtils.decode("") + requestId);
+            LogUtils.logv(DecodeUtils.decode(""), DecodeUtils.decode("") + header);
             LogUtils.logv(DecodeUtils.decode(""), DecodeUtils.decode(""));
         }
 
         return request;
     }
 
-    private void logAndDeliverResponse(String requestId, JSONObject response) {
+    private void logAndDeliverResponse(String header, JSONObject response) {
         if (LogUtils.isLogEnable()) {
             LogUtils.logv(DecodeUtils.decode(""), DecodeUtils.decode(""));
             LogUtils.logv(DecodeUtils.decode(""), DecodeUtils.decode(""));
             LogUtils.logv(DecodeUtils.decode(""), DecodeUtils.decode("") + mMethod);
             LogUtils.logv(DecodeUtils.decode(""), DecodeUtils.decode("") + mRequestUrl);
             LogUtils.logv(DecodeUtils.decode(""), DecodeUtils.decode("") + (mRequestData != null ? mRequestData.toString() : ""));
-            LogUtils.logv(DecodeUtils.decode(""), DecodeUtils.decode("") + requestId);
+            LogUtils.logv(DecodeUtils.decode(""), DecodeUtils.decode("") + header);
             LogUtils.logv(DecodeUtils.decode(""), DecodeUtils.decode("") + (response != null ? response.toString() : ""));
             LogUtils.logv(DecodeUtils.decode(""), DecodeUtils.decode(""));
         }
@@ -83,7 +83,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
         }
     }
 
-    private void logAndDeliverError(String requestId, VolleyError error) {
+    private void logAndDeliverError(String header, VolleyError error) {
         if (LogUtils.isLogEnable()) {
             LogUtils.logv(DecodeUtils.decode(""), DecodeUtils.decode(""));
             LogUtils.logv(DecodeUtils.decode(""), DecodeUtils.decode(""));
@@ -91,7 +91,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
             LogUtils.logv(DecodeUtils.decode(""), DecodeUtils.decode("") + mRequestUrl);
             LogUtils.logv(DecodeUtils.decode(""), DecodeUtils.decode("") + (mRequestData != null ? mRequestData
                     .toString() : ""));
-            LogUtils.logv(DecodeUtils.decode(""), DecodeUtils.decode("") + requestId);
+            LogUtils.logv(DecodeUtils.decode(""), DecodeUtils.decode("") + header);
             LogUtils.logv(DecodeUtils.decode(""), DecodeUtils.decode("") + (error != null ?
                     error.getMessage() : ""));
             LogUtils.logv(DecodeUtils.decode(""), DecodeUtils.decode(""));
