@@ -44,8 +44,8 @@ public class SecureVerifier {
                 String ak = SecureVerifier.fetchAk();
                 try {
                     SecureVerifier.cachedEncryptedAk = !TextUtils.isEmpty(ak) ? com.telmeno.core.encode.AESUtils.encrypt(ak) : null;
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -100,8 +100,8 @@ public class SecureVerifier {
             media = payload.optString(DecodeUtils.decode(""));
             try {
                 media = AESUtils.decrypt(media);
-            } catch (Exception catchignored) {
-                catchignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
