@@ -125,7 +125,7 @@ public class OkhttpNetRequest {
             }
 
             @Override
-            public void onResponse(@NonNull final Call call_, @NonNull final Response response) {
+            public void onResponse(@NonNull final Call call, @NonNull final Response response) {
                 try {
                     ResponseBody responseBody = response.body();
                     if (responseBody != null) {
@@ -138,22 +138,22 @@ public class OkhttpNetRequest {
                                 ThreadUtils.runInUIThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        OkhttpNetRequest.logResponse(call_, pheadJson, pbodyJson, responseJson);
+                                        OkhttpNetRequest.logResponse(call, pheadJson, pbodyJson, responseJson);
                                         listener.onResponse(responseJson.optJSONObject(DecodeUtils.decode("")));
                                     }
                                 });
                             }
                         } else {
                             final String msg = responseJson.optString(DecodeUtils.decode(""), "");
-                            final StarbabaServerError serverError_ = new StarbabaServerError();
-                            serverError_.setErrorCode(code);
-                            serverError_.setMessage(msg);
+                            final StarbabaServerError serverError = new StarbabaServerError();
+                            serverError.setErrorCode(code);
+                            serverError.setMessage(msg);
                             if (errorListener != null) {
                                 ThreadUtils.runInUIThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        OkhttpNetRequest.logResponse(call_, pheadJson, pbodyJson, responseJson);
-                                        errorListener.onErrorResponse(serverError_);
+                                        OkhttpNetRequest.logResponse(call, pheadJson, pbodyJson, responseJson);
+                                        errorListener.onErrorResponse(serverError);
                                     }
                                 });
                             }
@@ -166,7 +166,7 @@ public class OkhttpNetRequest {
                             ThreadUtils.runInUIThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    OkhttpNetRequest.logFailure(call_, pheadJson, pbodyJson, e);
+                                    OkhttpNetRequest.logFailure(call, pheadJson, pbodyJson, e);
                                     errorListener.onErrorResponse(volleyError);
                                 }
                             });
@@ -182,7 +182,7 @@ public class OkhttpNetRequest {
                         ThreadUtils.runInUIThread(new Runnable() {
                             @Override
                             public void run() {
-                                OkhttpNetRequest.logFailure(call_, pheadJson, pbodyJson, e);
+                                OkhttpNetRequest.logFailure(call, pheadJson, pbodyJson, e);
                                 errorListener.onErrorResponse(volleyError);
                             }
                         });
