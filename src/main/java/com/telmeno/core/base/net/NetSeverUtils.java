@@ -43,14 +43,14 @@ public class NetSeverUtils {
 
     public static String getHuSanHost() {
         IModuleSceneAdService sceneAdService = getSceneAdService();
-        String  hostXmsensors;
+        String  host;
         if (sceneAdService.getNetMode() == 0) {
-             hostXmsensors = DecodeUtils.decode("");
+             host = DecodeUtils.decode("");
         } else {
-             hostXmsensors = DecodeUtils.decode("");
+             host = DecodeUtils.decode("");
         }
 
-        return hostXmsensors;
+        return host;
     }
 
     public static String getHost2() {
