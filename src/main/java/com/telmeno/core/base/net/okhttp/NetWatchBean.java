@@ -5,15 +5,15 @@ import java.util.Map;
 
 /** When each stage of one OkHttp call happened (ms), from the call's start time on. */
 public class NetWatchBean {
-    private long requestRd;
+    private long startTime;
     private final Map<String, Long> times = new LinkedHashMap<>();
 
-    public void saveRequestRd(long startRd) {
-        requestRd = startRd;
+    public void saveStartTime(long startTime) {
+        this.startTime = startTime;
     }
 
     private void save(String stage) {
-        times.put(stage, System.currentTimeMillis() - requestRd);
+        times.put(stage, System.currentTimeMillis() - startTime);
     }
 
     public void saveCallStart() {

@@ -10,22 +10,22 @@ public class NetWatchUtil {
 
     private static Map<String, NetWatchBean> watchBeans = new HashMap<>();
 
-    public static void createWatch(String okKey) {
+    public static void createWatch(String key) {
         NetWatchBean watchBean = new NetWatchBean();
-        StringTokenizer tokenizer = new StringTokenizer(okKey, DecodeUtils.decode("Ehc="), false);
-        long startRd = 0;
+        StringTokenizer tokenizer = new StringTokenizer(key, DecodeUtils.decode("Ehc="), false);
+        long startTime = 0;
         while (tokenizer.hasMoreTokens()) {
-            String okWd = tokenizer.nextToken();
-            if (okWd != null && okWd.startsWith(DecodeUtils.decode("X1UN"))) {
+            String token = tokenizer.nextToken();
+            if (token != null && token.startsWith(DecodeUtils.decode("X1UN"))) {
                 try {
-                    startRd = Long.parseLong(okWd.replace(DecodeUtils.decode("X1UN"), ""));
+                    startTime = Long.parseLong(token.replace(DecodeUtils.decode("X1UN"), ""));
                 } catch (Exception e) {
                 }
                 break;
             }
         }
-        watchBean.saveRequestRd(startRd);
-        watchBeans.put(okKey, watchBean);
+        watchBean.saveStartTime(startTime);
+        watchBeans.put(key, watchBean);
 
     }
 
