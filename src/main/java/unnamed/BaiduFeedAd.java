@@ -34,7 +34,7 @@ public class BaiduFeedAd extends BaseAdLoader {
         if(expressResponse != null) {
             String price = getPriceTag();
             HashMap<String, Object> map = buildReportMap(winnerAd);
-            LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + price + DecodeUtils.decode("") + map.toString());
+            LogUtils.logd(logTag, DecodeUtils.decode("") + getAdSource().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + price + DecodeUtils.decode("") + map.toString());
             expressResponse.biddingFail(price, map);
         }
     }
@@ -47,7 +47,7 @@ public class BaiduFeedAd extends BaseAdLoader {
             return;
         }
         View expressAdView = expressResponse.getExpressAdView();
-        if (adContainer.b() == null || expressAdView == null){
+        if (adContainer.getBannerContainer() == null || expressAdView == null){
             notifyShowFailed(-100, DecodeUtils.decode(""));
             return;
         }
@@ -60,7 +60,7 @@ public class BaiduFeedAd extends BaseAdLoader {
             params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         expressResponse.bindInteractionActivity(activity);
-        adContainer.b().addView(expressAdView,params);
+        adContainer.getBannerContainer().addView(expressAdView,params);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class BaiduFeedAd extends BaseAdLoader {
                             adListener.onAdShowed();
                         }
                         if (expressResponse != null) {
-                            LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + expressResponse.getECPMLevel());
+                            LogUtils.logd(logTag, DecodeUtils.decode("") + getAdSource().getSourceType() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + expressResponse.getECPMLevel());
                             expressResponse.biddingSuccess(expressResponse.getECPMLevel());
                         }
                     }

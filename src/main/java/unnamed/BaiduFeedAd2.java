@@ -34,7 +34,7 @@ public class BaiduFeedAd2 extends BaseAdLoader {
         if (nativeResponse != null) {
             String ecpmLevel = getPriceTag();
             HashMap map = buildReportMap(winnerLoader);
-            LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType()+
+            LogUtils.logd(logTag, DecodeUtils.decode("") + getAdSource().getSourceType()+
                     DecodeUtils.decode("")+ positionId + DecodeUtils.decode("")+ ecpmLevel + DecodeUtils.decode("")+ map.toString());
             nativeResponse.biddingFail(ecpmLevel, map);
         }
@@ -49,7 +49,7 @@ public class BaiduFeedAd2 extends BaseAdLoader {
                 public void onAdShowed() {
                     super.onAdShowed();
                     if (isSpecialSource() && nativeResponse != null) {
-                        LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType() +
+                        LogUtils.logd(logTag, DecodeUtils.decode("") + getAdSource().getSourceType() +
                                 DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
@@ -64,7 +64,7 @@ public class BaiduFeedAd2 extends BaseAdLoader {
         RequestParameters.Builder rqBuilder = new RequestParameters.Builder();
         int adWidth = 0;
         if (adContainer != null) {
-            ViewGroup viewGroup = adContainer.b();
+            ViewGroup viewGroup = adContainer.getBannerContainer();
             if (viewGroup != null) {
                 adWidth = viewGroup.getWidth();
             }

@@ -61,9 +61,9 @@ public class BannerAdapter extends RewardVideoLoader {
 
     @Override
     protected void showAd(Activity activity) {
-        if (bannerView != null && adContainer != null && adContainer.b() != null && bannerView.getParent() == null) {
-            adContainer.b().addView(bannerView);
-            AdViewHelper.bindLifecycle(adContainer.b(), bannerView, this::destroy);
+        if (bannerView != null && adContainer != null && adContainer.getBannerContainer() != null && bannerView.getParent() == null) {
+            adContainer.getBannerContainer().addView(bannerView);
+            AdViewHelper.bindLifecycle(adContainer.getBannerContainer(), bannerView, this::destroy);
         }
     }
 
@@ -141,7 +141,7 @@ public class BannerAdapter extends RewardVideoLoader {
     @Override
     protected void reportBid(String bidPrice, int normalizeReason) {
         if (bannerView != null) {
-            LogUtils.logd(logTag, DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + this.positionId + DecodeUtils.decode("") + bidPrice + DecodeUtils.decode("") + normalizeReason);
+            LogUtils.logd(logTag, DecodeUtils.decode("") + getAdSource().getSourceType() + DecodeUtils.decode("") + this.positionId + DecodeUtils.decode("") + bidPrice + DecodeUtils.decode("") + normalizeReason);
             bannerView.sendLossNotification(normalizeReason, 1, bidPrice);
         }
     }

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
+public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SBiddingAdLoader {
 
 
     protected String bidAdm;
@@ -53,16 +53,16 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
         } catch (Throwable throwable) {
             LogUtils.loge(null, DecodeUtils.decode(""));
             if (getAdReflectionTarget() != null) {
-                d0.setAdReflectionAbnormalClassName(getAdReflectionTarget().getClass().getName());
+                statisticsAdBean.setAdReflectionAbnormalClassName(getAdReflectionTarget().getClass().getName());
             }
         } finally {
             // whatever was read before a failure is still applied
             if (jsonObject != null) {
-                d0.setAdAppName(jsonObject.optString(DecodeUtils.decode(""), null));
-                d0.setAdAppDeveloperName(jsonObject.optString(DecodeUtils.decode(""), null));
-                d0.setAdAppPackageName(jsonObject.optString(DecodeUtils.decode(""), null));
-                d0.setAdDesc(jsonObject.optString(DecodeUtils.decode(""), null));
-                d0.setAdTitle(jsonObject.optString(DecodeUtils.decode(""), null));
+                statisticsAdBean.setAdAppName(jsonObject.optString(DecodeUtils.decode(""), null));
+                statisticsAdBean.setAdAppDeveloperName(jsonObject.optString(DecodeUtils.decode(""), null));
+                statisticsAdBean.setAdAppPackageName(jsonObject.optString(DecodeUtils.decode(""), null));
+                statisticsAdBean.setAdDesc(jsonObject.optString(DecodeUtils.decode(""), null));
+                statisticsAdBean.setAdTitle(jsonObject.optString(DecodeUtils.decode(""), null));
             }
         }
     }
@@ -81,7 +81,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
         if (getAdSourceType() == AdSourceType.SPLASH) {
             com.telmeno.core.adcore.core.AdWorkerParams adContainer = this.adContainer;
             if (adContainer != null) {
-                ViewGroup container = adContainer.b();
+                ViewGroup container = adContainer.getBannerContainer();
                 if (container != null) {
                     int containerWidth = container.getWidth();
                     int containerHeight = container.getHeight();
@@ -103,9 +103,9 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
     }
 
     protected void configurePrime(AdSlot.Builder builder) {
-        if (com.telmeno.core.adcore.ad.loader.config.AdConfigManager.getInstance().v()) {
-            LogUtils.logi(logTag, DecodeUtils.decode("") + this.positionId + DecodeUtils.decode("") + this.o0 + DecodeUtils.decode("") + this.p0);
-            builder.setPrimeRit(this.o0).setAdloadSeq(this.p0);
+        if (com.telmeno.core.adcore.ad.loader.config.AdConfigManager.getInstance().isPrimeRit()) {
+            LogUtils.logi(logTag, DecodeUtils.decode("") + this.positionId + DecodeUtils.decode("") + this.primeRit + DecodeUtils.decode("") + this.adLoadSeq);
+            builder.setPrimeRit(this.primeRit).setAdloadSeq(this.adLoadSeq);
             return;
         }
         LogUtils.logi(logTag, DecodeUtils.decode("") + this.positionId + DecodeUtils.decode(""));
@@ -118,10 +118,10 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
             LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode("") + placementId);
             LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode("") + csjId);
             if (placementId instanceof String) {
-                d0.setPlacementRequestId((String) placementId);
+                statisticsAdBean.setPlacementRequestId((String) placementId);
             }
             if (csjId instanceof String) {
-                d0.setCsjRequestId((String) csjId);
+                statisticsAdBean.setCsjRequestId((String) csjId);
             }
         }
     }
@@ -131,8 +131,8 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
     }
 
     @Override
-    protected void M() {
-        super.M();
+    protected void sendImpressionNotice() {
+        super.sendImpressionNotice();
         List<String> impressionUrlList = JSON.parseArray(this.reportUrl, String.class);
         if (impressionUrlList != null) {
             for (String impressionUrlFormatItem : impressionUrlList) {
@@ -144,12 +144,12 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
     }
 
     @Override
-    protected void e2() {
-        if (this.requestUrl != null && this.isSpecialSource()) {
+    protected void sendLossNotice() {
+        if (this.lossNoticeUrl != null && this.isSpecialSource()) {
             AdLoader adLoader = this.winnerLoader;
             String winner;
             if (adLoader != null) {
-                String sourceType = adLoader.reportUrl().getSourceType();
+                String sourceType = adLoader.getAdSource().getSourceType();
                 if (sourceType.equals(DecodeUtils.decode(""))) {
                     winner = DecodeUtils.decode("");
                 } else if (sourceType.equals(DecodeUtils.decode(""))) {
@@ -168,7 +168,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
             } else {
                 winner = "";
             }
-            List<String> winNoticeUrlList = JSON.parseArray(this.requestUrl, String.class);
+            List<String> winNoticeUrlList = JSON.parseArray(this.lossNoticeUrl, String.class);
             if (winNoticeUrlList != null) {
                 for (String winNoticeUrlFormatItem : winNoticeUrlList) {
                     String winNoticeUrlItem = winNoticeUrlFormatItem.replace(DecodeUtils.decode(""), DecodeUtils.decode(""));
@@ -181,9 +181,9 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
     }
 
     @Override
-    protected void f2() {
-        if (this.y0 != null && this.isSpecialSource()) {
-            List<String> clickUrlList = JSON.parseArray(this.y0, String.class);
+    protected void sendClickNotice() {
+        if (this.clickNoticeUrl != null && this.isSpecialSource()) {
+            List<String> clickUrlList = JSON.parseArray(this.clickNoticeUrl, String.class);
             if (clickUrlList != null) {
                 for (String clickUrlItem : clickUrlList) {
                     ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AppContextHolder.getContext()).Url(clickUrlItem).Success(response -> onClickUrlSuccess(response)).Fail(error -> onClickUrlError(error)).build()).request();
@@ -193,15 +193,15 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
     }
 
     @Override
-    protected void i2() {
+    protected void prepareBidLoad() {
         double bidPrice = ((double) this.winPrice) / 1000.0d / 100.0d;
-        if (com.telmeno.core.adcore.ad.loader.config.AdConfigManager.getInstance().u()) {
+        if (com.telmeno.core.adcore.ad.loader.config.AdConfigManager.getInstance().isSkipPriceMacro()) {
             LogUtils.logd(logTag, DecodeUtils.decode("") + placementId + DecodeUtils.decode("") + positionId + DecodeUtils.decode(""));
         } else {
             this.bidAdm = this.bidAdm.replace(DecodeUtils.decode(""), String.valueOf(bidPrice));
             LogUtils.logd(logTag, DecodeUtils.decode("") + placementId + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + bidPrice + DecodeUtils.decode(""));
         }
-        super.i2();
+        super.prepareBidLoad();
     }
 
     @Override
@@ -211,7 +211,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
                 deliverBidResult(String.valueOf(504), DecodeUtils.decode(""));
                 return;
             }
-            S2SBiddingClient.getInstance().fetchBid(getBidToken(), this.n_2, this.positionId, new ICommonRequestListener<S2SResultResponse>() {
+            S2SBiddingClient.getInstance().fetchBid(getBidToken(), this.bidPositionId, this.positionId, new ICommonRequestListener<S2SResultResponse>() {
                 @Override
                 public void onSuccess(S2SResultResponse response) {
                     ThreadUtils.runInUIThread(() -> handleResponse(response));
@@ -265,7 +265,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
         if (!this.loadCancelled) {
             this.loadNext();
             this.notifyLoadFailed(code + DecodeUtils.decode("") + message);
-            this.e2();
+            this.sendLossNotice();
         }
     }
 

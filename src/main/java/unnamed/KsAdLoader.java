@@ -12,7 +12,7 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.core.AppContextHolder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.ad.loader.b0;
+import com.telmeno.core.adcore.ad.loader.S2SBiddingAdLoader;
 import com.telmeno.core.base.net.GETNetRequest;
 import com.telmeno.core.base.net.ICommonRequestListener;
 import com.telmeno.core.base.utils.log.LogUtils;
@@ -23,7 +23,7 @@ import java.util.HashMap;
 /**
  * 快手广告基类,用于处理所有广告位的共通操作.
  */
-public abstract class KsAdLoader extends b0 {
+public abstract class KsAdLoader extends S2SBiddingAdLoader {
     protected String bidResponse;
 
     public KsAdLoader(Context context, AdConfig adModuleConfig, PositionConfigBean.PositionConfigItem sourceConfig, AdListener adRequestCallback, AdWorkerParams adCallback, String processId) {
@@ -46,13 +46,13 @@ public abstract class KsAdLoader extends b0 {
         }
         if (adInfo.adBaseInfo != null) {
             if (!TextUtils.isEmpty(adInfo.adBaseInfo.appName)) {
-                d0.setAdAppName(adInfo.adBaseInfo.appName);
-                d0.setAdAppDeveloperName(adInfo.adBaseInfo.corporationName);
-                d0.setAdAppPackageName(adInfo.adBaseInfo.appPackageName);
+                statisticsAdBean.setAdAppName(adInfo.adBaseInfo.appName);
+                statisticsAdBean.setAdAppDeveloperName(adInfo.adBaseInfo.corporationName);
+                statisticsAdBean.setAdAppPackageName(adInfo.adBaseInfo.appPackageName);
             } else {
-                d0.setAdAppName(adInfo.adBaseInfo.productName);
+                statisticsAdBean.setAdAppName(adInfo.adBaseInfo.productName);
             }
-            d0.setAdDesc(adInfo.adBaseInfo.adDescription);
+            statisticsAdBean.setAdDesc(adInfo.adBaseInfo.adDescription);
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class KsAdLoader extends b0 {
     }
 
     @Override
-    protected void M() {
+    protected void sendImpressionNotice() {
         if (reportUrl != null) {
             String timestamp = String.valueOf(getTimestamp());
             String url = reportUrl.replace(DecodeUtils.decode(""), timestamp);
@@ -132,7 +132,7 @@ public abstract class KsAdLoader extends b0 {
     }
 
     @Override
-    protected void e2() {
+    protected void sendLossNotice() {
     }
 
     protected void runWhenSdkReady(Runnable r) {
@@ -175,7 +175,7 @@ public abstract class KsAdLoader extends b0 {
             loadNext();
             String errorMsg = code + DecodeUtils.decode("") + msg;
             notifyLoadFailed(errorMsg);
-            e2();
+            sendLossNotice();
         });
     }
 

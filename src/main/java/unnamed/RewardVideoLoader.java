@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.AdSourceTypeHelper;
-import com.telmeno.core.adcore.ad.loader.b0;
+import com.telmeno.core.adcore.ad.loader.S2SBiddingAdLoader;
 import com.telmeno.core.adcore.ad.loader.config.AdConfigManager;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.AdListener;
@@ -34,7 +34,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public abstract class RewardVideoLoader extends b0 {
+public abstract class RewardVideoLoader extends S2SBiddingAdLoader {
 
     private static final String pricePlaceholder = DecodeUtils.decode("");
     private static final String valuePlaceholder = DecodeUtils.decode("");
@@ -83,7 +83,7 @@ public abstract class RewardVideoLoader extends b0 {
         super.onBiddingFailed(adLoader);
         if (needBidFeedback()) {
             if (!isDelayedFeedback()) {
-                String feedbackMode = DecodeUtils.decode(adLoader.reportUrl().getSourceType().equals(DecodeUtils.decode("")) ? "" : "");
+                String feedbackMode = DecodeUtils.decode(adLoader.getAdSource().getSourceType().equals(DecodeUtils.decode("")) ? "" : "");
                 reportBid(feedbackMode, feedbackPrice);
             }
         }
@@ -111,7 +111,7 @@ public abstract class RewardVideoLoader extends b0 {
     }
 
     public String getAppId2() {
-        return ((GDTSource) reportUrl()).getAppId();
+        return ((GDTSource) getAdSource()).getAppId();
     }
 
     @Override
@@ -125,8 +125,8 @@ public abstract class RewardVideoLoader extends b0 {
     }
 
     @Override
-    protected void e2() {
-        reportEvent(Md5Utils.MD5Encode(winnerLoader.reportUrl().getSourceType()), feedbackPrice, 1);
+    protected void sendLossNotice() {
+        reportEvent(Md5Utils.MD5Encode(winnerLoader.getAdSource().getSourceType()), feedbackPrice, 1);
     }
 
     @Override
@@ -149,11 +149,11 @@ public abstract class RewardVideoLoader extends b0 {
         } finally {
             // whatever was collected before a failure is still applied
             if (adInfo != null) {
-                d0.setAdAppName(adInfo.optString(DecodeUtils.decode(""), null));
-                d0.setAdAppDeveloperName(adInfo.optString(DecodeUtils.decode(""), null));
-                d0.setAdAppPackageName(adInfo.optString(DecodeUtils.decode(""), null));
-                d0.setAdDesc(adInfo.optString(DecodeUtils.decode(""), null));
-                d0.setAdTitle(adInfo.optString(DecodeUtils.decode(""), null));
+                statisticsAdBean.setAdAppName(adInfo.optString(DecodeUtils.decode(""), null));
+                statisticsAdBean.setAdAppDeveloperName(adInfo.optString(DecodeUtils.decode(""), null));
+                statisticsAdBean.setAdAppPackageName(adInfo.optString(DecodeUtils.decode(""), null));
+                statisticsAdBean.setAdDesc(adInfo.optString(DecodeUtils.decode(""), null));
+                statisticsAdBean.setAdTitle(adInfo.optString(DecodeUtils.decode(""), null));
             }
         }
     }
@@ -291,9 +291,9 @@ public abstract class RewardVideoLoader extends b0 {
     }
 
     protected void reportEvent(String value, int count, int type) {
-        if (requestUrl != null) {
+        if (lossNoticeUrl != null) {
             if (biddingType == 5 && (sourceMode == 1)) {
-                String feedbackUrl = requestUrl.replace(pricePlaceholder, count == 0 ? "" : String.valueOf(count))
+                String feedbackUrl = lossNoticeUrl.replace(pricePlaceholder, count == 0 ? "" : String.valueOf(count))
                         .replace(valuePlaceholder, value);
                 feedbackUrl = feedbackUrl.replace(reasonPlaceholder, String.valueOf(type));
                 LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode("") + feedbackUrl);
@@ -312,13 +312,13 @@ public abstract class RewardVideoLoader extends b0 {
         if (map != null) {
             Object requestId = map.get(DecodeUtils.decode(""));
             if (requestId instanceof String) {
-                d0.setPlacementRequestId((String) requestId);
+                statisticsAdBean.setPlacementRequestId((String) requestId);
             }
         }
     }
 
     @Override
-    protected void M() {
+    protected void sendImpressionNotice() {
         if (reportUrl != null) {
             if (biddingType == 5 && (sourceMode == 1)) {
                 String requestRealUrl = reportUrl.replace(pricePlaceholder, winPrice == 0 ? "" : String.valueOf(winPrice));

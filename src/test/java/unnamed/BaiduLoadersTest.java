@@ -92,7 +92,7 @@ public class BaiduLoadersTest {
 
     private static AdWorkerParams in(ViewGroup container) {
         AdWorkerParams params = new AdWorkerParams();
-        params.k(container);
+        params.setBannerContainer(container);
         return params;
     }
 
@@ -120,7 +120,7 @@ public class BaiduLoadersTest {
     public void nativeFeedShowsThroughThePositionsRender() {
         ViewGroup container = FeedContainerManager.getInstance().getContainer();
         AdWorkerParams params = in(container);
-        params.l((style, context, parent, adDisplay) -> new AdView2() {
+        params.setAdStyleFactory((style, context, parent, adDisplay) -> new AdView2() {
             private final FrameLayout root = new FrameLayout(context);
 
             @Override
@@ -179,7 +179,7 @@ public class BaiduLoadersTest {
         BaiduAd.offer("8008", "1500");
         BaiduAd.offer("8009", "900");
         AdWorkerExt worker = loadAndShow("baidu_bidding", in(AdContainerManager.getInstance().getContainer()));
-        assertEquals(15.0, worker.getAdInfo().e(), 0);
+        assertEquals(15.0, worker.getAdInfo().getEcpm(), 0);
         assertEquals("[8009 loss  {=10}, 8008 win 1500]", sdkLog().subList(0, 2).toString());
     }
 

@@ -56,7 +56,7 @@ public class CsjAdLoadersTest {
         idle();
         container = new FrameLayout(activity);
         activity.addContentView(container, new ViewGroup.LayoutParams(-1, -1));
-        params.k(container);
+        params.setBannerContainer(container);
     }
 
     private static void idle() {
@@ -104,7 +104,7 @@ public class CsjAdLoadersTest {
             worker.load();
             await(() -> events.length() > 0);
             assertEquals("onAdLoaded;", events.toString());
-            assertEquals(150, worker.getAdInfo().e(), 0);
+            assertEquals(150, worker.getAdInfo().getEcpm(), 0);
             worker.show(activity);
             // the hidden price macro is empty, so the loss URL comes with the winner's price (ecpm * 100) between its letters
             await(() -> fetched.stream().anyMatch(url -> url.replace("15000", "").endsWith("bid/notice/loss?code=900003"))
@@ -150,7 +150,7 @@ public class CsjAdLoadersTest {
     @Test
     public void drawFeedGivesNativeAdDataWhoseShowAndClickReachTheListener() {
         AdDisplay<?>[] given = new AdDisplay<?>[1];
-        params.l((style, context, adContainer, adDisplay) -> {
+        params.setAdStyleFactory((style, context, adContainer, adDisplay) -> {
             given[0] = adDisplay;
             return null;
         });
@@ -206,7 +206,7 @@ public class CsjAdLoadersTest {
         assertTrue(container.getChildAt(0) != splashView);
         container.getChildAt(0).performClick();
         assertEquals(0, container.getChildCount());
-        assertTrue(!com.telmeno.core.adcore.ad.utils.a.k().l());
+        assertTrue(!com.telmeno.core.adcore.ad.utils.SplashClickEyeManager.getInstance().isClickEyeRunning());
     }
 
     @Test

@@ -91,7 +91,7 @@ public class GdtLoadersTest {
 
     private AdWorkerExt loadAndShow(String position, ViewGroup container) {
         AdWorkerParams params = new AdWorkerParams();
-        params.k(container);
+        params.setBannerContainer(container);
         AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest(position), params, listener);
         worker.load();
         idle();
@@ -187,7 +187,7 @@ public class GdtLoadersTest {
             BidExchange.offer("7010", "250");
             worker.load();
             awaitEvents("loaded;");
-            assertEquals(2.5, worker.getAdInfo().e(), 0);
+            assertEquals(2.5, worker.getAdInfo().getEcpm(), 0);
             worker.show(activity);
             idle();
             assertEquals("loaded;showed;closed;", events.toString());
@@ -209,8 +209,8 @@ public class GdtLoadersTest {
             }
 
             String lossTemplate(String template) {
-                String before = requestUrl;
-                requestUrl = template == null ? requestUrl : template;
+                String before = lossNoticeUrl;
+                lossNoticeUrl = template == null ? lossNoticeUrl : template;
                 return before;
             }
         };
@@ -257,8 +257,8 @@ public class GdtLoadersTest {
     public void selfRenderNativeShowsWithTheAppInfoAndAsSplash() {
         ViewGroup container = FeedContainerManager.getInstance().getContainer();
         AdWorkerParams params = new AdWorkerParams();
-        params.k(container);
-        params.l((style, context, parent, adDisplay) -> new SceneNativeAdView(context, parent));
+        params.setBannerContainer(container);
+        params.setAdStyleFactory((style, context, parent, adDisplay) -> new SceneNativeAdView(context, parent));
         AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest("gdt_native"), params, listener);
         worker.load();
         idle();

@@ -76,7 +76,7 @@ public class AdWorkerExtTest {
 
         @Override
         protected void onBiddingFailed(AdLoader winner) {
-            losses.add(positionId + " lost to " + winner.reportUrl().getSourceType() + " at " + feedbackPrice);
+            losses.add(positionId + " lost to " + winner.getAdSource().getSourceType() + " at " + feedbackPrice);
         }
     }
 
@@ -94,8 +94,8 @@ public class AdWorkerExtTest {
             AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest("p"), null, listener);
             worker.load();
             assertEquals("loaded;", events.toString());
-            assertEquals(2.0, worker.getAdInfo().e(), 0);
-            assertEquals("b", worker.getAdInfo().a());
+            assertEquals(2.0, worker.getAdInfo().getEcpm(), 0);
+            assertEquals("b", worker.getAdInfo().getSourceType());
             assertEquals("[1.5 lost to b at 200]", PricedLoader.losses.toString());
             worker.show(activity);
             assertEquals("loaded;showed;", events.toString());
@@ -109,7 +109,7 @@ public class AdWorkerExtTest {
     public void loadThroughTheConfiguredLoaderFailsWhenNoSourceServes() throws Exception {
         Activity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         AdWorkerParams params = new AdWorkerParams();
-        params.k(new FrameLayout(activity));
+        params.setBannerContainer(new FrameLayout(activity));
 
         AdWorkerExt worker = new AdWorkerExt(activity, new SceneAdRequest("deprecated"), params, listener);
         worker.load();
@@ -124,9 +124,9 @@ public class AdWorkerExtTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("failed no ad source for position none;", events.toString());
 
-        params.b().setVisibility(View.GONE);
+        params.getBannerContainer().setVisibility(View.GONE);
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem(new JSONObject());
         new DeprecatedAdLoader(activity, new AdConfig("deprecated"), item, listener, params, "101").show(activity);
-        assertEquals(View.VISIBLE, params.b().getVisibility());
+        assertEquals(View.VISIBLE, params.getBannerContainer().getVisibility());
     }
 }

@@ -38,7 +38,7 @@ public abstract class AdLoader {
     /** 5: the source bids for the position. */
     protected final int biddingType;
     protected final String logTag;
-    protected final StatisticsAdBean d0 = new StatisticsAdBean();
+    protected final StatisticsAdBean statisticsAdBean = new StatisticsAdBean();
     /** Video sound: 0 the network's default, 1 muted, else with sound. */
     protected int soundSetting;
     protected boolean adLoaded;
@@ -106,7 +106,7 @@ public abstract class AdLoader {
         return ecpm;
     }
 
-    public AdConfig reportUrl() {
+    public AdConfig getAdSource() {
         return adSource;
     }
 
@@ -115,7 +115,7 @@ public abstract class AdLoader {
     }
 
     public StatisticsAdBean getStatisticsAdBean() {
-        return d0;
+        return statisticsAdBean;
     }
 
     /** Whether the loader can run at all (AdWorkerExt skips it otherwise). */
@@ -231,19 +231,19 @@ public abstract class AdLoader {
     }
 
     /** Impression notice, when the ad shows. */
-    protected void M() {
+    protected void sendImpressionNotice() {
     }
 
     /** Loss notice. */
-    protected void e2() {
+    protected void sendLossNotice() {
     }
 
     /** Click notice. */
-    protected void f2() {
+    protected void sendClickNotice() {
     }
 
     /** Before loading with a won bid. */
-    protected void i2() {
+    protected void prepareBidLoad() {
     }
 
     protected void onDestroy() {
@@ -257,7 +257,7 @@ public abstract class AdLoader {
      * (else the SDK's, by the position's style) makes, wrapped by the loader.
      */
     protected void onShowComplete() {
-        android.view.ViewGroup container = adContainer == null ? null : adContainer.b();
+        android.view.ViewGroup container = adContainer == null ? null : adContainer.getBannerContainer();
         unnamed.AdStyleFactory factory = container == null ? null : adContainer.getAdStyleFactory();
         if (container != null && factory == null) {
             factory = new AdStyleFactoryImpl(AdSourceTypeHelper.resolve(this) == AdSourceType.INTERACTION);
@@ -304,8 +304,8 @@ public abstract class AdLoader {
 
         @Override
         public void onAdShowed() {
-            M();
-            AdStatisticsReporter.reportAdImpression(d0, null, 200, null);
+            sendImpressionNotice();
+            AdStatisticsReporter.reportAdImpression(statisticsAdBean, null, 200, null);
             listener.onAdShowed();
         }
 
@@ -332,15 +332,15 @@ public abstract class AdLoader {
 
         @Override
         public void onAdClicked() {
-            f2();
-            AdStatisticsReporter.reportAdClick(d0);
-            PendingInstallManager.getInstance().track(AdInstallRecord.create(d0));
+            sendClickNotice();
+            AdStatisticsReporter.reportAdClick(statisticsAdBean);
+            PendingInstallManager.getInstance().track(AdInstallRecord.create(statisticsAdBean));
             listener.onAdClicked();
         }
 
         @Override
         public void onAdClosed() {
-            AdStatisticsReporter.reportAdClose(d0);
+            AdStatisticsReporter.reportAdClose(statisticsAdBean);
             listener.onAdClosed();
         }
 
@@ -356,7 +356,7 @@ public abstract class AdLoader {
 
         @Override
         public void onRewardFinish() {
-            AdStatisticsReporter.reportAdReward(d0);
+            AdStatisticsReporter.reportAdReward(statisticsAdBean);
             listener.onRewardFinish();
         }
 
