@@ -22,6 +22,8 @@ import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.SubscriberMethod;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -96,10 +98,11 @@ public class UtilitiesTest {
                 String.class, ThreadMode.POSTING, 0, false);
         SubscriberInfo info = new SubscriberInfo() {
             public Class<?> getSubscriberClass() { return Listener.class; }
-            public SubscriberMethod[] getSubscriberInfo() { return new SubscriberMethod[]{method}; }
+            public SubscriberMethod[] getSubscriberMethods() { return new SubscriberMethod[]{method}; }
             public SubscriberInfo getSuperSubscriberInfo() { return null; }
+            public boolean shouldCheckSuperclass() { return false; }
         };
-        ClassHandlerProvider index = c -> c == Listener.class ? info : null;
+        SubscriberInfoIndex index = c -> c == Listener.class ? info : null;
         EventBus bus = EventBus.builder().addIndex(index).build();
         Listener listener = new Listener();
         bus.register(listener);
