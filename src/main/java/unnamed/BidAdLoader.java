@@ -70,7 +70,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
     protected AdSlot buildAdSlot() {
         int width = ScreenUtils.getAppScreenWidth();
         int height = ScreenUtils.getAppScreenHeight();
-        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(this.positionId).setSupportDeepLink(true).setAdCount(1).setImageAcceptedSize(width, height).setExpressViewAcceptedSize((float) SizeUtils.px2dp((float) width), (float) SizeUtils.px2dp((float) height)).setUserID(getUserId()).setMediaExtra(getCustomData()).setOrientation(1);
+        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(this.positionId).setSupportDeepLink(true).setAdCount(1).setImageAcceptedSize(width, height).setExpressViewAcceptedSize(SizeUtils.px2dp(width), SizeUtils.px2dp(height)).setUserID(getUserId()).setMediaExtra(getCustomData()).setOrientation(1);
         configurePrime(builder);
         if (this.renderControl) {
             builder.supportRenderControl();
@@ -87,10 +87,10 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
                     int containerHeight = container.getHeight();
                     if (containerWidth > 0 && containerHeight > 0) {
                         builder.setImageAcceptedSize(containerWidth, containerHeight);
-                        builder.setExpressViewAcceptedSize((float) SizeUtils.px2dp((float) containerWidth), (float) SizeUtils.px2dp((float) containerHeight));
+                        builder.setExpressViewAcceptedSize(SizeUtils.px2dp(containerWidth), SizeUtils.px2dp(containerHeight));
                     } else {
                         builder.setImageAcceptedSize(width, height);
-                        builder.setExpressViewAcceptedSize((float) SizeUtils.px2dp((float) width), (float) SizeUtils.px2dp((float) height));
+                        builder.setExpressViewAcceptedSize(SizeUtils.px2dp(width), SizeUtils.px2dp(height));
                     }
                 }
             }
@@ -138,7 +138,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
             for (String impressionUrlFormatItem : impressionUrlList) {
                 String impressionUrlItem = impressionUrlFormatItem.replace(DecodeUtils.decode(""), DecodeUtils.decode(""));
                 LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode("") + impressionUrlItem);
-                ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AppContextHolder.getContext()).Url(impressionUrlItem).Success(response -> onTrackingUrlSuccess(response)).Fail(error -> onTrackingUrlError(error)).build()).request();
+                GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AppContextHolder.getContext()).Url(impressionUrlItem).Success(response -> onTrackingUrlSuccess(response)).Fail(error -> onTrackingUrlError(error)).build().request();
             }
         }
     }
@@ -174,7 +174,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
                     String winNoticeUrlItem = winNoticeUrlFormatItem.replace(DecodeUtils.decode(""), DecodeUtils.decode(""));
                     winNoticeUrlItem = winNoticeUrlItem.replace(DecodeUtils.decode(""), String.valueOf(this.feedbackPrice)).replace(DecodeUtils.decode(""), winner);
                     LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode("") + this.feedbackPrice + DecodeUtils.decode("") + winner);
-                    ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AppContextHolder.getContext()).Url(winNoticeUrlItem).Success(response -> onNoticeUrlSuccess(response)).Fail(error -> onNoticeUrlError(error)).build()).request();
+                    GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AppContextHolder.getContext()).Url(winNoticeUrlItem).Success(response -> onNoticeUrlSuccess(response)).Fail(error -> onNoticeUrlError(error)).build().request();
                 }
             }
         }
@@ -186,7 +186,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
             List<String> clickUrlList = JSON.parseArray(this.y0, String.class);
             if (clickUrlList != null) {
                 for (String clickUrlItem : clickUrlList) {
-                    ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AppContextHolder.getContext()).Url(clickUrlItem).Success(response -> onClickUrlSuccess(response)).Fail(error -> onClickUrlError(error)).build()).request();
+                    GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AppContextHolder.getContext()).Url(clickUrlItem).Success(response -> onClickUrlSuccess(response)).Fail(error -> onClickUrlError(error)).build().request();
                 }
             }
         }
@@ -194,7 +194,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
 
     @Override
     protected void i2() {
-        double bidPrice = ((double) this.winPrice) / 1000.0d / 100.0d;
+        double bidPrice = this.winPrice / 1000.0d / 100.0d;
         if (com.telmeno.core.adcore.ad.loader.config.AdConfigManager.getInstance().u()) {
             LogUtils.logd(logTag, DecodeUtils.decode("") + placementId + DecodeUtils.decode("") + positionId + DecodeUtils.decode(""));
         } else {

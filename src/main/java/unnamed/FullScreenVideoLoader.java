@@ -9,7 +9,6 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsVideoPlayConfig;
-import com.kwad.sdk.core.response.model.AdInfo;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.core.AdWorkerParams;
@@ -73,7 +72,7 @@ public class FullScreenVideoLoader extends KsAdLoader {
     protected Object fetchAdInfo() throws Throwable {
         Field field = fullScreenAd.getClass().getDeclaredField(DecodeUtils.decode(""));
         field.setAccessible(true);
-        return  (AdInfo)field.get(fullScreenAd);
+        return field.get(fullScreenAd);
     }
 
     @Override

@@ -70,7 +70,7 @@ public abstract class KsAdLoader extends b0 {
             String timestamp = String.valueOf(getTimestamp());
             String url = reportUrl.replace(DecodeUtils.decode(""), timestamp);
             LogUtils.logd(logTag + DecodeUtils.decode(""),DecodeUtils.decode("") + url);
-            GETNetRequest netRequest = (GETNetRequest) GETNetRequest.requestBuilder(AppContextHolder.getContext()).Url(url)
+            GETNetRequest netRequest = GETNetRequest.requestBuilder(AppContextHolder.getContext()).Url(url)
                     .Success(this::onRequestSuccess)
                     .Fail(this::onRequestError)
                     .build();

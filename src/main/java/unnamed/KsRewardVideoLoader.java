@@ -11,7 +11,6 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.api.model.KsExtraRewardType;
-import com.kwad.sdk.core.response.model.AdInfo;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.manager.AdShowRecordManager;
 import com.telmeno.core.adcore.core.AdListener;
@@ -198,7 +197,7 @@ public class KsRewardVideoLoader extends KsAdLoader {
         // The SDK keeps its ad data in a private field
         Field field = ksRewardVideoAd.getClass().getDeclaredField(DecodeUtils.decode(""));
         field.setAccessible(true);
-        return   (AdInfo)field.get(ksRewardVideoAd);
+        return field.get(ksRewardVideoAd);
     }
 
 

@@ -9,7 +9,6 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsVideoPlayConfig;
-import com.kwad.sdk.core.response.model.AdInfo;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
@@ -125,7 +124,7 @@ public class KuaishouFullScreenLoader extends KsAdLoader {
     protected Object fetchAdInfo() throws Throwable {
         Field infoField = fullScreenVideoAd.getClass().getDeclaredField(DecodeUtils.decode(""));
         infoField.setAccessible(true);
-        return (AdInfo) infoField.get(fullScreenVideoAd);
+        return infoField.get(fullScreenVideoAd);
     }
 
     @Override

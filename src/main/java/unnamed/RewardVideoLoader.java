@@ -298,7 +298,7 @@ public abstract class RewardVideoLoader extends b0 {
                 feedbackUrl = feedbackUrl.replace(reasonPlaceholder, String.valueOf(type));
                 LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode("") + feedbackUrl);
 
-                GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AppContextHolder.getContext())
+                GETNetRequest request = GETNetRequest.requestBuilder(AppContextHolder.getContext())
                         .Url(feedbackUrl)
                         .Success(response -> onReportSuccess(response))
                         .Fail(error -> onReportError(error))
@@ -323,7 +323,7 @@ public abstract class RewardVideoLoader extends b0 {
             if (biddingType == 5 && (sourceMode == 1)) {
                 String requestRealUrl = reportUrl.replace(pricePlaceholder, winPrice == 0 ? "" : String.valueOf(winPrice));
 
-                GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AppContextHolder.getContext())
+                GETNetRequest request = GETNetRequest.requestBuilder(AppContextHolder.getContext())
                         .Url(requestRealUrl)
                         .Success(response -> onRequestSuccess(response))
                         .Fail(error -> onRequestError(error))
