@@ -98,7 +98,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
         return builder.build();
     }
 
-    protected TTAdNative createAdNative2() {
+    protected TTAdNative createAdNative() {
         return TTAdSdk.getAdManager().createAdNative(this.context);
     }
 

@@ -78,7 +78,7 @@ public class CsjRewardAdLoader extends BidAdLoader {
 
     @Override
     protected void loadAd() {
-        createAdNative2().loadRewardVideoAd(buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
+        createAdNative().loadRewardVideoAd(buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogUtils.loge(logTag, CsjRewardAdLoader.this.toString() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + placementId + DecodeUtils.decode("") + code + DecodeUtils.decode("") + message);

@@ -119,7 +119,7 @@ public class CsjSplashAdSource extends BidAdLoader {
     @Override
     protected void loadAd() {
         AdSlot slot = createAdSlot();
-        TTAdNative mTTAdNative = createAdNative2();
+        TTAdNative mTTAdNative = createAdNative();
         mTTAdNative.loadSplashAd(slot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadSuccess() {

@@ -53,7 +53,7 @@ public class FullScreenVideoAdapter extends BidAdLoader  {
 
     @Override
     protected void loadAd() {
-        TTAdNative adNative = createAdNative2();
+        TTAdNative adNative = createAdNative();
         adNative.loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {

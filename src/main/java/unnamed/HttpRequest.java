@@ -22,6 +22,6 @@ public class HttpRequest {
     public void execute(ResponseParser<?> parser) {
         HttpRequestManager manager = HttpRequestManager.getDefault();
         call = manager.getClient().newCall(request.generateRequest());
-        manager.enqueue2(this, parser);
+        manager.enqueue(this, parser);
     }
 }

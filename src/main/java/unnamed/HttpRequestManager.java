@@ -45,7 +45,7 @@ public class HttpRequestManager {
         return new RequestBuilder();
     }
 
-    public void enqueue2(final HttpRequest httpRequest, ResponseParser responseParser) {
+    public void enqueue(final HttpRequest httpRequest, ResponseParser responseParser) {
         final ResponseParser responseParser2;
         if (responseParser == null) {
             responseParser2 = ResponseParser.DEFAULT;

@@ -39,7 +39,7 @@ public class KsRewardVideoLoader extends KsAdLoader {
 
 
 
-    private void loadAd2() {
+    private void loadRewardVideoAd() {
         KsAdSDK.getLoadManager().loadRewardVideoAd(createSceneBuilder().build(),new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
@@ -203,7 +203,7 @@ public class KsRewardVideoLoader extends KsAdLoader {
 
     @Override
     protected void loadAd() {
-        runWhenSdkReady(() -> loadAd2());
+        runWhenSdkReady(() -> loadRewardVideoAd());
     }
 
     @Override

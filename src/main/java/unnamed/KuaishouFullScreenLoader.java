@@ -25,10 +25,10 @@ public class KuaishouFullScreenLoader extends KsAdLoader {
 
     @Override
     protected void loadAd() {
-        runWhenSdkReady(this::loadAd3);
+        runWhenSdkReady(this::loadFullScreenVideoAd);
     }
 
-    private void loadAd3() {
+    private void loadFullScreenVideoAd() {
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(createSceneBuilder().build(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {

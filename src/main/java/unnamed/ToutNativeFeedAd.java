@@ -36,7 +36,7 @@ public class ToutNativeFeedAd extends BidAdLoader {
         super(context, adConfig, positionConfigItem, listener, adContainer, sceneId);
     }
 
-    private AdSlot buildAdSlot2() {
+    private AdSlot buildExpressAdSlot() {
         int expressViewWidth = 320;//dp
         if (adContainer != null && adContainer.b() != null) {
             ViewGroup container = adContainer.b();
@@ -62,7 +62,7 @@ public class ToutNativeFeedAd extends BidAdLoader {
 
     @Override
     protected String getBidToken() {
-        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot2(), true, 5);
+        return TTAdSdk.getAdManager().getBiddingToken(buildExpressAdSlot(), true, 5);
     }
 
     @Override
@@ -141,8 +141,8 @@ public class ToutNativeFeedAd extends BidAdLoader {
 
     @Override
     protected void loadAd() {
-        AdSlot adSlot = buildAdSlot2();
-        createAdNative2().loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        AdSlot adSlot = buildExpressAdSlot();
+        createAdNative().loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 String error = code + DecodeUtils.decode("") + message;

@@ -78,7 +78,7 @@ public class TtDrawFeedAdapter extends BidAdLoader {
 
     @Override
     protected void loadAd() {
-        TTAdNative adNative = createAdNative2();
+        TTAdNative adNative = createAdNative();
         adNative.loadDrawFeedAd(buildAdSlot(), new TTAdNative.DrawFeedAdListener() {
 
             @Override

@@ -32,7 +32,7 @@ public class TtFullScreenVideoAdapter extends BidAdLoader {
         super(context, config, positionConfigItem, adListener, adContainer, placementId);
     }
 
-    private AdSlot buildAdSlot3() {
+    private AdSlot buildFullScreenAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId)
                 .setExpressViewAcceptedSize(500, 500)
@@ -49,7 +49,7 @@ public class TtFullScreenVideoAdapter extends BidAdLoader {
     @Override
     protected String getBidToken() {
         TTAdManager ttAdManager = TTAdSdk.getAdManager();
-        String token = ttAdManager.getBiddingToken(buildAdSlot3(), true, 8);
+        String token = ttAdManager.getBiddingToken(buildFullScreenAdSlot(), true, 8);
         return token;
 
     }
@@ -76,9 +76,9 @@ public class TtFullScreenVideoAdapter extends BidAdLoader {
 
     @Override
     protected void loadAd() {
-        AdSlot adSlot = buildAdSlot3();
+        AdSlot adSlot = buildFullScreenAdSlot();
 
-        createAdNative2().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        createAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogUtils.loge(logTag, this.toString() + DecodeUtils.decode("") + placementId + DecodeUtils.decode("") +

@@ -42,7 +42,7 @@ public class TtFullScreenVideoAdapter2 extends BidAdLoader{
 
     @Override
     protected void loadAd(){
-        createAdNative2().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener(){
+        createAdNative().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener(){
             @Override
             public void onError(int i, String s) {
                 LogUtils.loge(logTag, this.toString() + DecodeUtils.decode("") + placementId + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + i + DecodeUtils.decode("") + s);
