@@ -13,8 +13,8 @@ import java.util.HashMap;
 
 public class BaiduFullScreenAd extends BaseAdLoader {
     private FullScreenVideoAd fullScreenAd;
-    public BaiduFullScreenAd(Context ctx, AdConfig config, PositionConfigBean.PositionConfigItem positionCfg, com.telmeno.core.adcore.core.AdListener adListener, com.telmeno.core.adcore.core.AdWorkerParams statListener, String logTag) {
-        super(ctx, config, positionCfg, adListener, statListener, logTag);
+    public BaiduFullScreenAd(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, com.telmeno.core.adcore.core.AdListener adListener, com.telmeno.core.adcore.core.AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
     }
 
     @Override

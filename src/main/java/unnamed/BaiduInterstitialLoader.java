@@ -21,9 +21,9 @@ public class BaiduInterstitialLoader extends BaseAdLoader {
 
     private ExpressInterstitialAd expressAd;
 
-    public BaiduInterstitialLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem configItem, AdListener adExposureListener, AdWorkerParams channelConfig,
-              String scene_id) {
-        super(context, adConfig, configItem, adExposureListener, channelConfig, scene_id);
+    public BaiduInterstitialLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adContainer,
+              String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class BaiduNativeLoader extends BaseAdLoader {
     private NativeResponse nativeResponse;
 
 
-    public BaiduNativeLoader(Context context, AdConfig adModuleConfig, PositionConfigBean.PositionConfigItem sourceConfig, AdListener adRequestCallback, AdWorkerParams adCallback, String processId) {
-        super(context, adModuleConfig, sourceConfig, adRequestCallback, adCallback, processId);
+    public BaiduNativeLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
         nativeManager = new BaiduNativeManager(context, positionId, true);
     }
 

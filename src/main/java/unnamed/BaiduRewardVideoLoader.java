@@ -17,8 +17,8 @@ public class BaiduRewardVideoLoader extends BaseAdLoader {
     private RewardVideoAd rewardVideoAd;
 
     public BaiduRewardVideoLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem,
-                                 AdListener adWorkerListener, AdWorkerParams iAdLoadManager, String adSource) {
-        super(context, adConfig, positionConfigItem, adWorkerListener, iAdLoadManager, adSource);
+                                 AdListener adListener, AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
     }
 
     @Override

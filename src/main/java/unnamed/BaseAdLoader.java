@@ -22,10 +22,10 @@ abstract class BaseAdLoader extends AdLoader {
     public BaseAdLoader(Context context,
                         AdConfig adConfig,
                         PositionConfigBean.PositionConfigItem positionConfigItem,
-                        AdListener requestAdListener,
-                        AdWorkerParams adPresenter,
-                        String appPosId) {
-        super(context, adConfig, positionConfigItem, requestAdListener, adPresenter, appPosId);
+                        AdListener adListener,
+                        AdWorkerParams adContainer,
+                        String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
     }
 
     /**

@@ -30,8 +30,8 @@ public class CsjRewardAdLoader extends BidAdLoader {
     private String cacheKey;
     private ArrayList<String> cacheKeys;
 
-    public CsjRewardAdLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adStatLoaderInterface, String sceneAdId) {
-        super(context, adConfig, positionConfigItem, adListener, adStatLoaderInterface, sceneAdId);
+    public CsjRewardAdLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
         this.cacheKey = DecodeUtils.decode("") + positionConfigItem.getAdPositionType() + hashCode();
         cacheKeys = new ArrayList<>();
         cacheKeys.add(DecodeUtils.decode(""));

@@ -28,11 +28,11 @@ public class CsjSplashAdSource extends BidAdLoader {
 
     private final boolean useIcon;
     private com.telmeno.core.adcore.ad.utils.a clickEyeAdManager;
-    public CsjSplashAdSource(Context context, AdConfig mAdConfig,
+    public CsjSplashAdSource(Context context, AdConfig adConfig,
                              PositionConfigBean.PositionConfigItem positionConfigItem,
                              com.telmeno.core.adcore.core.AdListener adListener,
-                             com.telmeno.core.adcore.core.AdWorkerParams adContainer, String positionId) {
-        super(context, mAdConfig, positionConfigItem, adListener, adContainer, positionId);
+                             com.telmeno.core.adcore.core.AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
         useIcon = positionConfigItem.isUseIcon();
     }
 

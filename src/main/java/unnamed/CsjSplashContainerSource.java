@@ -10,11 +10,11 @@ public class CsjSplashContainerSource extends NativeUnifiedAdapter {
 
     private SplashContainerView splashContainer;
 
-    public CsjSplashContainerSource(Context context, AdConfig mAdConfig,
+    public CsjSplashContainerSource(Context context, AdConfig adConfig,
                                     PositionConfigBean.PositionConfigItem positionConfigItem,
                                     com.telmeno.core.adcore.core.AdListener adListener,
-                                    com.telmeno.core.adcore.core.AdWorkerParams adContainer, String positionId) {
-        super(context, mAdConfig, positionConfigItem, adListener, adContainer, positionId);
+                                    com.telmeno.core.adcore.core.AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
     }
 
     @Override

@@ -13,8 +13,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class DeprecatedAdLoader extends AdLoader {
     private final AtomicBoolean loadInProgress = new AtomicBoolean(false);
 
-    public DeprecatedAdLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem sceneAdRequest, com.telmeno.core.adcore.core.AdListener adReporterCallBack, com.telmeno.core.adcore.core.AdWorkerParams iAdLoadListener, String adStrategy) {
-        super(context,adConfig,sceneAdRequest,adReporterCallBack,iAdLoadListener,adStrategy);
+    public DeprecatedAdLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, com.telmeno.core.adcore.core.AdListener adListener, com.telmeno.core.adcore.core.AdWorkerParams adContainer, String placementId) {
+        super(context,adConfig,positionConfigItem,adListener,adContainer,placementId);
     }
 
     @Override

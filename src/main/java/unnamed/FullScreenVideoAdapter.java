@@ -22,8 +22,8 @@ public class FullScreenVideoAdapter extends BidAdLoader  {
     private TTFullScreenVideoAd fullScreenVideoAd;
     private boolean videoComplete;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
-    public FullScreenVideoAdapter(Context ctx, AdConfig config, PositionConfigBean.PositionConfigItem platformPosition, com.telmeno.core.adcore.core.AdListener statInfo, com.telmeno.core.adcore.core.AdWorkerParams adViewFactory, String displayId) {
-        super(ctx, config, platformPosition, statInfo, adViewFactory, displayId);
+    public FullScreenVideoAdapter(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, com.telmeno.core.adcore.core.AdListener adListener, com.telmeno.core.adcore.core.AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
     }
 
     @Override

@@ -30,10 +30,10 @@ public class FullScreenVideoLoader extends KsAdLoader {
     public FullScreenVideoLoader(Context context,
                                  AdConfig adConfig,
                                  PositionConfigBean.PositionConfigItem positionConfigItem,
-                                 AdListener requestAdListener,
-                                 AdWorkerParams adPresenter,
-                                 String appPosId) {
-        super(context, adConfig, positionConfigItem, requestAdListener, adPresenter, appPosId);
+                                 AdListener adListener,
+                                 AdWorkerParams adContainer,
+                                 String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
 
     }
 

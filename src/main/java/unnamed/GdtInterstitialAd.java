@@ -22,8 +22,8 @@ public class GdtInterstitialAd extends RewardVideoLoader {
 
     private UnifiedInterstitialAD interstitialAd = null;
 
-    public GdtInterstitialAd(Context context, AdConfig adLoader, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams baseAdConfig, String positionName) {
-        super(context, adLoader, positionConfigItem, adListener, baseAdConfig, positionName);
+    public GdtInterstitialAd(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
     }
 
     private void applyVideoOption() {

@@ -22,8 +22,8 @@ public class GdtInterstitialAdapter extends RewardVideoLoader {
     private UnifiedInterstitialAD  interstitialAd;
     private boolean videoComplete;
 
-    public GdtInterstitialAdapter(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem adAdapterModel, AdListener adContainer, AdWorkerParams summaryAdapterListener, String ecpmInfo) {
-        super(context, adConfig, adAdapterModel, adContainer, summaryAdapterListener, ecpmInfo);
+    public GdtInterstitialAdapter(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class GdtNativeExpressAdWorker extends RewardVideoLoader {
     private NativeExpressADView adView;
 
 
-    public GdtNativeExpressAdWorker(Context context, AdConfig config, PositionConfigBean.PositionConfigItem positionConfigItem, com.telmeno.core.adcore.core.AdListener settingsParam, com.telmeno.core.adcore.core.AdWorkerParams params, String s_ADSOURCE) {
-        super(context, config, positionConfigItem, settingsParam, params, s_ADSOURCE);
+    public GdtNativeExpressAdWorker(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, com.telmeno.core.adcore.core.AdListener adListener, com.telmeno.core.adcore.core.AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
     }
 
     @Override

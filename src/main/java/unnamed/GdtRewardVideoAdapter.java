@@ -23,8 +23,8 @@ public class GdtRewardVideoAdapter extends RewardVideoLoader {
     private UnifiedInterstitialAD interstitialAd;
     private boolean videoComplete;
 
-    public GdtRewardVideoAdapter(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigBean, AdListener rewardVideoListener, AdWorkerParams baseAdView, String alternateSlot) {
-        super(context, adConfig, positionConfigBean, rewardVideoListener, baseAdView, alternateSlot);
+    public GdtRewardVideoAdapter(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
     }
 
     private void applyVideoOption() {

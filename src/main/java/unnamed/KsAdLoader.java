@@ -26,8 +26,8 @@ import java.util.HashMap;
 public abstract class KsAdLoader extends b0 {
     protected String bidResponse;
 
-    public KsAdLoader(Context context, AdConfig adModuleConfig, PositionConfigBean.PositionConfigItem sourceConfig, AdListener adRequestCallback, AdWorkerParams adCallback, String processId) {
-        super(context, adModuleConfig, sourceConfig, adRequestCallback, adCallback, processId);
+    public KsAdLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
     }
 
     @Override

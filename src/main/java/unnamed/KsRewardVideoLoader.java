@@ -29,10 +29,10 @@ public class KsRewardVideoLoader extends KsAdLoader {
     private boolean rewardVerified;
     private String adCacheKey;
     private ArrayList<String> cacheKeyList;
-    public KsRewardVideoLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem sceneAdRequest,
-                               AdListener adWorkerListener, AdWorkerParams iAdLoadManager, String adSource) {
-        super(context, adConfig, sceneAdRequest, adWorkerListener, iAdLoadManager, adSource);
-        adCacheKey = DecodeUtils.decode("") + sceneAdRequest.getAdPositionType() + hashCode();
+    public KsRewardVideoLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem,
+                               AdListener adListener, AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
+        adCacheKey = DecodeUtils.decode("") + positionConfigItem.getAdPositionType() + hashCode();
         cacheKeyList = new ArrayList<>();
         cacheKeyList.add(DecodeUtils.decode(""));
     }

@@ -19,8 +19,8 @@ import java.util.List;
 public class KuaishouFullScreenLoader extends KsAdLoader {
     private KsFullScreenVideoAd fullScreenVideoAd;
     private boolean videoComplete;
-    public KuaishouFullScreenLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem sceneAdRequest, com.telmeno.core.adcore.core.AdListener adReporterCallBack, com.telmeno.core.adcore.core.AdWorkerParams iAdLoadListener, String adStrategy) {
-        super(context,adConfig,sceneAdRequest,adReporterCallBack,iAdLoadListener,adStrategy);
+    public KuaishouFullScreenLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, com.telmeno.core.adcore.core.AdListener adListener, com.telmeno.core.adcore.core.AdWorkerParams adContainer, String placementId) {
+        super(context,adConfig,positionConfigItem,adListener,adContainer,placementId);
     }
 
     @Override

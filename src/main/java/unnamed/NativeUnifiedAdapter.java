@@ -18,9 +18,9 @@ import org.json.JSONObject;
 public class NativeUnifiedAdapter extends RewardVideoLoader {
     private NativeUnifiedADData nativeAd;
 
-    public NativeUnifiedAdapter(Context context, AdConfig platformConfig, PositionConfigBean.PositionConfigItem sceneAdId, com.telmeno.core.adcore.core.AdListener adAdapterCallback,
-                                com.telmeno.core.adcore.core.AdWorkerParams adLoaderCallBack, String slotId) {
-        super(context, platformConfig, sceneAdId, adAdapterCallback, adLoaderCallBack, slotId);
+    public NativeUnifiedAdapter(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, com.telmeno.core.adcore.core.AdListener adListener,
+                                com.telmeno.core.adcore.core.AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
     }
 
     @Override

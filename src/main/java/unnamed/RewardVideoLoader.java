@@ -43,11 +43,11 @@ public abstract class RewardVideoLoader extends b0 {
     protected final int sourceMode = AdConfigManager.getInstance().getSourceMode();
     protected Activity activity;
 
-    public RewardVideoLoader(Context ctx, AdConfig adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-                             AdListener rewardedAdListener, AdWorkerParams cacheController, String tag) {
-        super(ctx, adSource, positionConfigItem, rewardedAdListener, cacheController, tag);
+    public RewardVideoLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem,
+                             AdListener adListener, AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
 
-        activity = ActivityUtils.getActivityByContext(ctx);
+        activity = ActivityUtils.getActivityByContext(context);
         if (activity == null) {
             activity = ActivityUtils.getTopActivity();
         }

@@ -20,8 +20,8 @@ import java.lang.reflect.Field;
 public class SplashAdAdapter extends KsAdLoader {
 
     private KsSplashScreenAd splashAd;
-    public SplashAdAdapter(Context ctx, AdConfig config, PositionConfigBean.PositionConfigItem platformPosition, com.telmeno.core.adcore.core.AdListener statInfo, com.telmeno.core.adcore.core.AdWorkerParams adViewFactory, String displayId) {
-        super(ctx, config, platformPosition, statInfo, adViewFactory, displayId);
+    public SplashAdAdapter(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, com.telmeno.core.adcore.core.AdListener adListener, com.telmeno.core.adcore.core.AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
     }
 
 

@@ -16,8 +16,8 @@ public class SplashAdAdapter2 extends BaseAdLoader {
 
     private SplashAd splashAd;
 
-    public SplashAdAdapter2(Context context, AdConfig platformConfig, PositionConfigBean.PositionConfigItem configItem, com.telmeno.core.adcore.core.AdListener adAdapterCallback, com.telmeno.core.adcore.core.AdWorkerParams adLoaderCallback, String slotId) {
-        super(context, platformConfig, configItem, adAdapterCallback, adLoaderCallback, slotId);
+    public SplashAdAdapter2(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, com.telmeno.core.adcore.core.AdListener adListener, com.telmeno.core.adcore.core.AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
 
     }
 

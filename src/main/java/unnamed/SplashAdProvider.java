@@ -20,9 +20,9 @@ public class SplashAdProvider extends RewardVideoLoader {
     private boolean loading;
     private boolean videoFinished;
 
-    public SplashAdProvider(Context context, AdConfig config, PositionConfigBean.PositionConfigItem position,
-            com.telmeno.core.adcore.core.AdListener adListener, com.telmeno.core.adcore.core.AdWorkerParams splashContainer, String str) {
-        super(context, config, position, adListener, splashContainer, str);
+    public SplashAdProvider(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem,
+            com.telmeno.core.adcore.core.AdListener adListener, com.telmeno.core.adcore.core.AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
     }
 
     private void showSplashAd(Activity activity) {

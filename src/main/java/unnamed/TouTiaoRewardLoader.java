@@ -12,8 +12,8 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
 
 public class TouTiaoRewardLoader extends BidAdLoader {
     public TouTiaoRewardLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem,
-                                 AdListener adWorkerListener, AdWorkerParams iAdLoadManager, String adSource) {
-        super(context, adConfig, positionConfigItem, adWorkerListener, iAdLoadManager, adSource);
+                                 AdListener adListener, AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
     }
 
     @Override

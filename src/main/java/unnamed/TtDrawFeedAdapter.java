@@ -26,8 +26,8 @@ public class TtDrawFeedAdapter extends BidAdLoader {
 
     private TTDrawFeedAd drawFeedAd;
 
-    public TtDrawFeedAdapter(Context context, AdConfig config, PositionConfigBean.PositionConfigItem positionConfigBean, AdListener adListener, AdWorkerParams adView, String preload_strategy) {
-        super(context, config, positionConfigBean, adListener, adView,preload_strategy);
+    public TtDrawFeedAdapter(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer,placementId);
     }
 
     @Override

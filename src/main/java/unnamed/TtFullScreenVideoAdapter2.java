@@ -23,8 +23,8 @@ public class TtFullScreenVideoAdapter2 extends BidAdLoader{
     private boolean videoComplete;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public TtFullScreenVideoAdapter2(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem adAdapterModel, AdListener adContainer, AdWorkerParams summaryAdapterListener, String ecpmInfo) {
-        super(context, adConfig, adAdapterModel, adContainer, summaryAdapterListener, ecpmInfo);
+    public TtFullScreenVideoAdapter2(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
     }
 
     @Override
