@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.base.utils.log.LogUtils;
-import com.qq.e.ads.LiteAbstractAD;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
@@ -26,15 +25,14 @@ public class SplashAdProvider extends RewardVideoLoader {
     }
 
     private void showSplashAd(Activity activity) {
-        boolean z = false;
-        boolean z2 = (this.adContainer == null || this.adContainer.b() == null) ? false : true;
-        boolean z3 = (activity == null || activity.isFinishing()) ? false : true;
-        if (z2 && this.adContainer.b().isAttachedToWindow() && z3) {
-            z = true;
+        boolean canShow = false;
+        boolean hasContainer = this.adContainer != null && this.adContainer.b() != null;
+        boolean activityAlive = activity != null && !activity.isFinishing();
+        if (hasContainer && this.adContainer.b().isAttachedToWindow() && activityAlive) {
+            canShow = true;
         }
-        String str3 = this.logTag;
-        LogUtils.logi(str3, DecodeUtils.decode("") + z);
-        if (z) {
+        LogUtils.logi(this.logTag, DecodeUtils.decode("") + canShow);
+        if (canShow) {
             this.splashAd.showAd(this.adContainer.b());
             return;
         }
@@ -45,9 +43,8 @@ public class SplashAdProvider extends RewardVideoLoader {
 
     @Override
     protected void loadBuyerBid() {
-        LiteAbstractAD splashAD = this.splashAd;
-        if (splashAD != null) {
-            splashAD.sendWinNotification(this.winPrice);
+        if (this.splashAd != null) {
+            this.splashAd.sendWinNotification(this.winPrice);
         }
     }
 
@@ -72,7 +69,7 @@ public class SplashAdProvider extends RewardVideoLoader {
 
     @Override
     protected void loadAd() {
-        SplashADListener spalshADListener = new SplashADListener() {
+        SplashADListener splashADListener = new SplashADListener() {
             @Override
             public void onADLoaded(long expireTime) {
                 notifyPrice(splashAd.getECPM(), splashAd.getECPMLevel());
@@ -146,19 +143,18 @@ public class SplashAdProvider extends RewardVideoLoader {
             }
         };
         if (TextUtils.isEmpty(bidToken)) {
-            splashAd = new SplashAD(context, positionId, spalshADListener, 5000);
+            splashAd = new SplashAD(context, positionId, splashADListener, 5000);
         } else {
-            splashAd = new SplashAD(context, positionId, spalshADListener, 5000, bidToken);
+            splashAd = new SplashAD(context, positionId, splashADListener, 5000, bidToken);
         }
         splashAd.fetchAdOnly();
     }
 
     @Override
-    protected void reportBid(String str, int i) {
+    protected void reportBid(String bidderId, int price) {
         if (this.splashAd != null) {
-            String str2 = this.logTag;
-            LogUtils.logd(str2, DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + this.placementId + DecodeUtils.decode("") + str + DecodeUtils.decode("") + i);
-            this.splashAd.sendLossNotification(i, 1, str);
+            LogUtils.logd(this.logTag, DecodeUtils.decode("") + reportUrl().getSourceType() + DecodeUtils.decode("") + this.placementId + DecodeUtils.decode("") + bidderId + DecodeUtils.decode("") + price);
+            this.splashAd.sendLossNotification(price, 1, bidderId);
         }
     }
 
