@@ -54,11 +54,11 @@ public class CsjSplashAdSource extends BidAdLoader {
 
     private void reportClickEyeStatus() {
         if (useIcon && clickEyeAdManager != null) {
-            boolean show2 = clickEyeAdManager.l();
-            String s_ = DecodeUtils.decode("") + show2;
-            LogUtils.logw(null, s_);
-            if (com.telmeno.core.adcore.core.AppContextHolder.isDebug() && !show2) {
-                Toast.makeText(context, s_, Toast.LENGTH_SHORT).show();
+            boolean isClickEyeRunning = clickEyeAdManager.l();
+            String message = DecodeUtils.decode("") + isClickEyeRunning;
+            LogUtils.logw(null, message);
+            if (com.telmeno.core.adcore.core.AppContextHolder.isDebug() && !isClickEyeRunning) {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         } else if (!useIcon) {
             LogUtils.logd(null, DecodeUtils.decode(""));
@@ -169,20 +169,20 @@ public class CsjSplashAdSource extends BidAdLoader {
                     }
 
                     @Override
-                    public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
-                        LogUtils.logi(logTag, DecodeUtils.decode("") + i);
+                    public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
+                        LogUtils.logi(logTag, DecodeUtils.decode("") + closeType);
                         reportClickEyeStatus();
-                        if (i == 1) {
+                        if (closeType == 1) {
                             LogUtils.logi(logTag, DecodeUtils.decode(""));
                             if (null != adListener) {
                                 adListener.onAdClosed();
                             }
-                        } else if (i == 2 || i == 4) {
+                        } else if (closeType == 2 || closeType == 4) {
                             LogUtils.logi(logTag, DecodeUtils.decode(""));
                             if (null != adListener) {
                                 adListener.onVideoFinish();
                             }
-                        } else if (i == 3) {
+                        } else if (closeType == 3) {
                             LogUtils.logi(logTag, DecodeUtils.decode(""));
                             if (null != adListener) {
                                 adListener.onAdClosed();
