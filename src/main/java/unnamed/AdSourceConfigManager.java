@@ -37,8 +37,7 @@ public class AdSourceConfigManager
 			instance = new AdSourceConfigManager();
 		}
 		instance.configs = AdSourceConfigCache.getAdSourceIdConfigs();
-		String log = DecodeUtils.decode("") + instance.configs.toString();
-		LogUtils.logd(TAG, log);
+		LogUtils.logd(TAG, DecodeUtils.decode("") + instance.configs.toString());
 	}
 
 	public static void reset() {

@@ -79,7 +79,6 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
             builder.withBid(this.bidAdm);
         }
         if (getAdSourceType() == AdSourceType.SPLASH) {
-            com.telmeno.core.adcore.core.AdWorkerParams adContainer = this.adContainer;
             if (adContainer != null) {
                 ViewGroup container = adContainer.b();
                 if (container != null) {
@@ -227,11 +226,9 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
                                 double price = Double.parseDouble(response.price);
                                 List<String> winNoticeUrlList = response.winNoticeUrl;
                                 List<String> lossNoticeUrlList = response.lossNoticeUrl;
-                                BidAdLoader bidAdLoader = BidAdLoader.this;
-                                String adm = bidAdLoader.bidAdm;
                                 String winNoticeJson = JSON.toJSONString(winNoticeUrlList);
                                 String lossNoticeJson = JSON.toJSONString(lossNoticeUrlList);
-                                bidAdLoader.onBidReady(adm, price, winNoticeJson, lossNoticeJson);
+                                BidAdLoader.this.onBidReady(BidAdLoader.this.bidAdm, price, winNoticeJson, lossNoticeJson);
                                 return;
                             } catch (Exception e) {
                                 // an unparsable price is reported as a failure below
@@ -239,11 +236,10 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.b0 {
                         }
                         code = response.statusCode;
                         desc = response.desc;
-                        BidAdLoader bidAdLoader2 = BidAdLoader.this;
                         if (TextUtils.isEmpty(desc)) {
                             desc = DecodeUtils.decode("");
                         }
-                        bidAdLoader2.deliverBidResult(code, desc);
+                        BidAdLoader.this.deliverBidResult(code, desc);
                     }
                 }
 

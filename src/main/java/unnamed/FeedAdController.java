@@ -73,8 +73,7 @@ public class FeedAdController extends SimpleAdListenerExt {
         adViewFactory.l(new AdStyleFactory() {
             @Override
             public AdView2 createView(int resizeMode, Context ctx, ViewGroup adContainer, AdDisplay<?> adDisplay) {
-                AdView2 adView2 = new FeedAdRender(controller.activity, FeedContainerManager.getInstance().getContainer());
-                return adView2;
+                return new FeedAdRender(controller.activity, FeedContainerManager.getInstance().getContainer());
             }
         });
 

@@ -7,8 +7,7 @@ public class HttpRequestBuilder extends HttpRequestBuilderBase<HttpRequestBuilde
     private MediaType mediaType;
 
     public HttpRequest build() {
-        OkHttpRequestImpl httpRequest = new OkHttpRequestImpl(url, headers,tag,params,content,mediaType,timeout);
-        return httpRequest.build();
+        return new OkHttpRequestImpl(url, headers,tag,params,content,mediaType,timeout).build();
     }
 
     public HttpRequestBuilder content(String content) {

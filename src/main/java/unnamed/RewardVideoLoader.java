@@ -160,7 +160,6 @@ public abstract class RewardVideoLoader extends b0 {
 
     @Override
     protected void startLoad() {
-        int biddingType = this.biddingType;
         if (biddingType == 5) {
             if (sourceMode == 1) {
                 String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());

@@ -97,8 +97,7 @@ public class StatusBarUtils {
 
     public static void setTransparentStatusBar(Activity activity,boolean darkIcon) {
         if (activity == null) return;
-        boolean lightStatusBar = darkIcon;
-        setStatusBarColor(activity,lightStatusBar,Color.TRANSPARENT,lightStatusBar?0x33000000:Color.TRANSPARENT);
+        setStatusBarColor(activity,darkIcon,Color.TRANSPARENT,darkIcon?0x33000000:Color.TRANSPARENT);
     }
 
     public static void setFullScreenFlags(Window window) {

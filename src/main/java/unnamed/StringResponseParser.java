@@ -7,7 +7,6 @@ import okhttp3.Response;
 public abstract class StringResponseParser extends ResponseParser<String> {
     @Override
     public String parseResponse(Response response, int requestCode) throws IOException {
-        String body = response.body().string();
-        return body;
+        return response.body().string();
     }
 }

@@ -4,7 +4,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.core.AdListener;
@@ -18,9 +17,7 @@ public class TouTiaoRewardLoader extends BidAdLoader {
 
     @Override
     protected String getBidToken() {
-        TTAdManager adManager = TTAdSdk.getAdManager();
-        String token = adManager.getBiddingToken(buildAdSlot(),true,2);
-        return token;
+        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(),true,2);
     }
 
 

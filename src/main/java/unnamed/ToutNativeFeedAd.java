@@ -56,8 +56,7 @@ public class ToutNativeFeedAd extends BidAdLoader {
             builder.withBid(bidAdm);
         }
         configurePrime(builder);
-        AdSlot adSlot = builder.build();
-        return adSlot;
+        return builder.build();
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -42,15 +41,12 @@ public class TtFullScreenVideoAdapter extends BidAdLoader {
             builder.withBid(bidAdm);
         }
         configurePrime(builder);
-        AdSlot adSlot = builder.build();
-        return adSlot;
+        return builder.build();
     }
 
     @Override
     protected String getBidToken() {
-        TTAdManager ttAdManager = TTAdSdk.getAdManager();
-        String token = ttAdManager.getBiddingToken(buildFullScreenAdSlot(), true, 8);
-        return token;
+        return TTAdSdk.getAdManager().getBiddingToken(buildFullScreenAdSlot(), true, 8);
 
     }
 
