@@ -10,7 +10,7 @@ import java.util.Random;
 public class InterstitialFrequencyController {
 
     private static InterstitialFrequencyController instance;
-    private PushNotifier adManager;
+    private PushNotifier pushNotifier;
 
     private int showInterval = 5;
     private int showCounter;
@@ -24,13 +24,13 @@ public class InterstitialFrequencyController {
 
     private void showAdIfDue(Activity activity) {
 
-        PushNotifier manager = getAdManager();
-        if (manager == null) {
+        PushNotifier notifier = getPushNotifier();
+        if (notifier == null) {
             return;
         }
 
         if (showCounter == 0) {
-            getAdManager().showPushNotification(activity);
+            getPushNotifier().showPushNotification(activity);
         }
 
         showCounter++;
@@ -41,13 +41,13 @@ public class InterstitialFrequencyController {
     }
 
     public void init(Context context) {
-        adManager = new PushNotifier();
+        pushNotifier = new PushNotifier();
         Random random = new Random();
         showCounter = random.nextInt(showInterval);
     }
 
-    public PushNotifier getAdManager() {
-        return adManager;
+    public PushNotifier getPushNotifier() {
+        return pushNotifier;
     }
 
     public void tryShowAd(Activity activity) {
@@ -59,7 +59,7 @@ public class InterstitialFrequencyController {
             return;
         }
 
-        if (adManager != null) {
+        if (pushNotifier != null) {
             showAdIfDue(activity);
         }
     }

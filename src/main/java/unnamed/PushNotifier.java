@@ -17,10 +17,10 @@ import com.mqzoi.kdqx.R;
 import com.xmile.hongbao.AppActivity;
 
 public class PushNotifier {
-    private Notification buildNotification(Context context, String str, String str2, RemoteViews remoteViews) {
+    private Notification buildNotification(Context context, String title, String text, RemoteViews remoteViews) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "push_channel")
-                .setContentTitle(str)
-                .setContentText(str2)
+                .setContentTitle(title)
+                .setContentText(text)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setOngoing(true)
@@ -40,7 +40,7 @@ public class PushNotifier {
         }
         RemoteViews remoteViews = new RemoteViews(activity.getPackageName(), R.layout.notific_0);
         remoteViews.setOnClickPendingIntent(R.id.notific_candraw_btn2, PendingIntent.getActivity(activity, 0, new Intent(activity, AppActivity.class), PendingIntent.FLAG_IMMUTABLE));
-        Notification buildNotification = buildNotification(activity, "", "", remoteViews);
-        NotificationManagerCompat.from(activity).notify(666, buildNotification);
+        Notification notification = buildNotification(activity, "", "", remoteViews);
+        NotificationManagerCompat.from(activity).notify(666, notification);
     }
 }
