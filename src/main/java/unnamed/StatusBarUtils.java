@@ -70,26 +70,26 @@ public class StatusBarUtils {
         }
     }
 
-    public static void setStatusBarColor(@NonNull Activity activity, boolean darkIcon, int color, int color2) {
+    public static void setStatusBarColor(@NonNull Activity activity, boolean darkIcon, int color, int fallbackColor) {
         Window window = activity.getWindow();
         if (Build.VERSION.SDK_INT >= 21) {
-            window.clearFlags(67108864);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(1280);
-            window.addFlags(-2147483648);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if(Build.VERSION.SDK_INT >= 23) {
                 window.setStatusBarColor(color);
                 if(darkIcon){
                     setLightStatusBar(activity);
                 }
             }else{
-                window.setStatusBarColor(color2);
+                window.setStatusBarColor(fallbackColor);
             }
         }else if (Build.VERSION.SDK_INT >= 19) {
-            window.addFlags(67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             try {
                 SystemBarTintManager tintManager = new SystemBarTintManager(activity);
                 tintManager.setTintVisible(true);
-                tintManager.setStatusBarColor(color2);
+                tintManager.setStatusBarColor(fallbackColor);
             } catch (Exception e) {
             }
         }
