@@ -176,15 +176,15 @@ public abstract class RewardVideoLoader extends b0 {
                                 return;
                             }
                             String requestId = bid.requestId;
-                            List<GdtBidResponse.Seat> seat = bid.seats;
-                            if (seat != null && !seat.isEmpty()) {
-                                List<GdtBidResponse.Seat.Bid> listCurrency = seat.get(0).bids;
-                                if (listCurrency != null && !listCurrency.isEmpty()) {
-                                    GdtBidResponse.Seat.Bid currency = listCurrency.get(0);
-                                    if (currency.price != null) {
+                            List<GdtBidResponse.Seat> seats = bid.seats;
+                            if (seats != null && !seats.isEmpty()) {
+                                List<GdtBidResponse.Seat.Bid> seatBids = seats.get(0).bids;
+                                if (seatBids != null && !seatBids.isEmpty()) {
+                                    GdtBidResponse.Seat.Bid firstBid = seatBids.get(0);
+                                    if (firstBid.price != null) {
                                         try {
-                                            Double price = Double.parseDouble(currency.price) / 100D;
-                                            onBidReady(currency.bidToken, price, requestId, currency.bidExtra);
+                                            Double price = Double.parseDouble(firstBid.price) / 100D;
+                                            onBidReady(firstBid.bidToken, price, requestId, firstBid.bidExtra);
                                             return;
                                         } catch (Exception ignored) {
                                         }
@@ -225,30 +225,30 @@ public abstract class RewardVideoLoader extends b0 {
     }
 
     protected RewardVideoAD createRewardVideoAd(Context context, String posId, RewardVideoADListener adListener, String extra) {
-        Boolean newMarket = null;
+        Boolean volumeOn = null;
         switch (soundSetting) {
             case 0:
-                newMarket = null;
+                volumeOn = null;
                 break;
             case 1:
-                newMarket = false;
+                volumeOn = false;
                 break;
             default:
-                newMarket = true;
+                volumeOn = true;
                 break;
         }
         RewardVideoAD rewardVideoAD = null;
         if (TextUtils.isEmpty(extra)) {
-            if (newMarket == null) {
+            if (volumeOn == null) {
                 rewardVideoAD = new RewardVideoAD(context, posId, adListener);
             } else {
-                rewardVideoAD = new RewardVideoAD(context, posId, adListener, newMarket);
+                rewardVideoAD = new RewardVideoAD(context, posId, adListener, volumeOn);
             }
         } else {
-            if (newMarket == null) {
+            if (volumeOn == null) {
                 rewardVideoAD = new RewardVideoAD(context, posId, adListener, true, extra);
             } else {
-                rewardVideoAD = new RewardVideoAD(context, posId, adListener, newMarket.booleanValue(), extra);
+                rewardVideoAD = new RewardVideoAD(context, posId, adListener, volumeOn, extra);
             }
         }
         rewardVideoAD.setServerSideVerificationOptions(
@@ -260,20 +260,20 @@ public abstract class RewardVideoLoader extends b0 {
         return rewardVideoAD;
     }
 
-    protected void notifyPrice(int i, String price) {
+    protected void notifyPrice(int ecpm, String ecpmLevel) {
         if (biddingType == 5) {
             if (sourceMode == 1) {
                 if (serverEcpm != null) {
                     updateEcpm(serverEcpm);
                 }
             } else {
-                if (i != -1) {
-                    updateEcpm(i / 100D);
+                if (ecpm != -1) {
+                    updateEcpm(ecpm / 100D);
                 }
             }
         } else {
             try {
-                updateEcpm(Double.valueOf(price));
+                updateEcpm(Double.valueOf(ecpmLevel));
             } catch (Exception ignored) {
             }
         }
