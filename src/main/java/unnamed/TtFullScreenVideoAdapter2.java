@@ -44,10 +44,10 @@ public class TtFullScreenVideoAdapter2 extends BidAdLoader{
     protected void loadAd(){
         createAdNative().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener(){
             @Override
-            public void onError(int i, String s) {
-                LogUtils.loge(logTag, this.toString() + DecodeUtils.decode("") + placementId + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + i + DecodeUtils.decode("") + s);
+            public void onError(int code, String msg) {
+                LogUtils.loge(logTag, this.toString() + DecodeUtils.decode("") + placementId + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + code + DecodeUtils.decode("") + msg);
                 loadNext();
-                notifyLoadFailed(i + DecodeUtils.decode("") + s);
+                notifyLoadFailed(code + DecodeUtils.decode("") + msg);
             }
 
             @Override
@@ -136,11 +136,10 @@ public class TtFullScreenVideoAdapter2 extends BidAdLoader{
     // 通过反射读取广告对象内部的扩展信息
     @Override
     protected JSONObject fetchAdInfo() throws Throwable{
-        Field f = fullScreenVideoAd.getClass().getDeclaredField(DecodeUtils.decode(""));
-        f.setAccessible(true);
-        Object o = f.get(fullScreenVideoAd);
-        Method m = o.getClass().getDeclaredMethod(DecodeUtils.decode(""));
-        JSONObject mediaExtraInfo = (JSONObject) m.invoke(o);
-        return mediaExtraInfo;
+        Field privateAd = fullScreenVideoAd.getClass().getDeclaredField(DecodeUtils.decode(""));
+        privateAd.setAccessible(true);
+        Object ad = privateAd.get(fullScreenVideoAd);
+        Method method = ad.getClass().getDeclaredMethod(DecodeUtils.decode(""));
+        return (JSONObject) method.invoke(ad);
     }
 }
