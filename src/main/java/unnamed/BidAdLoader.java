@@ -70,7 +70,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
     protected AdSlot buildAdSlot() {
         int width = ScreenUtils.getAppScreenWidth();
         int height = ScreenUtils.getAppScreenHeight();
-        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(this.positionId).setSupportDeepLink(true).setAdCount(1).setImageAcceptedSize(width, height).setExpressViewAcceptedSize((float) SizeUtils.px2dp((float) width), (float) SizeUtils.px2dp((float) height)).setUserID(getUserId()).setMediaExtra(getCustomData()).setOrientation(1);
+        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(this.positionId).setSupportDeepLink(true).setAdCount(1).setImageAcceptedSize(width, height).setExpressViewAcceptedSize(SizeUtils.px2dp(width), SizeUtils.px2dp(height)).setUserID(getUserId()).setMediaExtra(getCustomData()).setOrientation(1);
         configurePrime(builder);
         if (this.renderControl) {
             builder.supportRenderControl();
@@ -79,7 +79,6 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
             builder.withBid(this.bidAdm);
         }
         if (getAdSourceType() == AdSourceType.SPLASH) {
-            com.telmeno.core.adcore.core.AdWorkerParams adContainer = this.adContainer;
             if (adContainer != null) {
                 ViewGroup container = adContainer.getBannerContainer();
                 if (container != null) {
@@ -87,10 +86,10 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
                     int containerHeight = container.getHeight();
                     if (containerWidth > 0 && containerHeight > 0) {
                         builder.setImageAcceptedSize(containerWidth, containerHeight);
-                        builder.setExpressViewAcceptedSize((float) SizeUtils.px2dp((float) containerWidth), (float) SizeUtils.px2dp((float) containerHeight));
+                        builder.setExpressViewAcceptedSize(SizeUtils.px2dp(containerWidth), SizeUtils.px2dp(containerHeight));
                     } else {
                         builder.setImageAcceptedSize(width, height);
-                        builder.setExpressViewAcceptedSize((float) SizeUtils.px2dp((float) width), (float) SizeUtils.px2dp((float) height));
+                        builder.setExpressViewAcceptedSize(SizeUtils.px2dp(width), SizeUtils.px2dp(height));
                     }
                 }
             }
@@ -98,7 +97,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
         return builder.build();
     }
 
-    protected TTAdNative createAdNative2() {
+    protected TTAdNative createAdNative() {
         return TTAdSdk.getAdManager().createAdNative(this.context);
     }
 
@@ -138,7 +137,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
             for (String impressionUrlFormatItem : impressionUrlList) {
                 String impressionUrlItem = impressionUrlFormatItem.replace(DecodeUtils.decode(""), DecodeUtils.decode(""));
                 LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode("") + impressionUrlItem);
-                ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AppContextHolder.getContext()).Url(impressionUrlItem).Success(response -> onTrackingUrlSuccess(response)).Fail(error -> onTrackingUrlError(error)).build()).request();
+                GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AppContextHolder.getContext()).Url(impressionUrlItem).Success(response -> onTrackingUrlSuccess(response)).Fail(error -> onTrackingUrlError(error)).build().request();
             }
         }
     }
@@ -174,7 +173,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
                     String winNoticeUrlItem = winNoticeUrlFormatItem.replace(DecodeUtils.decode(""), DecodeUtils.decode(""));
                     winNoticeUrlItem = winNoticeUrlItem.replace(DecodeUtils.decode(""), String.valueOf(this.feedbackPrice)).replace(DecodeUtils.decode(""), winner);
                     LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode("") + this.feedbackPrice + DecodeUtils.decode("") + winner);
-                    ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AppContextHolder.getContext()).Url(winNoticeUrlItem).Success(response -> onNoticeUrlSuccess(response)).Fail(error -> onNoticeUrlError(error)).build()).request();
+                    GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AppContextHolder.getContext()).Url(winNoticeUrlItem).Success(response -> onNoticeUrlSuccess(response)).Fail(error -> onNoticeUrlError(error)).build().request();
                 }
             }
         }
@@ -186,7 +185,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
             List<String> clickUrlList = JSON.parseArray(this.clickNoticeUrl, String.class);
             if (clickUrlList != null) {
                 for (String clickUrlItem : clickUrlList) {
-                    ((GETNetRequest) GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AppContextHolder.getContext()).Url(clickUrlItem).Success(response -> onClickUrlSuccess(response)).Fail(error -> onClickUrlError(error)).build()).request();
+                    GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AppContextHolder.getContext()).Url(clickUrlItem).Success(response -> onClickUrlSuccess(response)).Fail(error -> onClickUrlError(error)).build().request();
                 }
             }
         }
@@ -194,7 +193,7 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
 
     @Override
     protected void prepareBidLoad() {
-        double bidPrice = ((double) this.winPrice) / 1000.0d / 100.0d;
+        double bidPrice = this.winPrice / 1000.0d / 100.0d;
         if (com.telmeno.core.adcore.ad.loader.config.AdConfigManager.getInstance().isSkipPriceMacro()) {
             LogUtils.logd(logTag, DecodeUtils.decode("") + placementId + DecodeUtils.decode("") + positionId + DecodeUtils.decode(""));
         } else {
@@ -227,11 +226,9 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
                                 double price = Double.parseDouble(response.price);
                                 List<String> winNoticeUrlList = response.winNoticeUrl;
                                 List<String> lossNoticeUrlList = response.lossNoticeUrl;
-                                BidAdLoader bidAdLoader = BidAdLoader.this;
-                                String adm = bidAdLoader.bidAdm;
                                 String winNoticeJson = JSON.toJSONString(winNoticeUrlList);
                                 String lossNoticeJson = JSON.toJSONString(lossNoticeUrlList);
-                                bidAdLoader.onBidReady(adm, price, winNoticeJson, lossNoticeJson);
+                                BidAdLoader.this.onBidReady(BidAdLoader.this.bidAdm, price, winNoticeJson, lossNoticeJson);
                                 return;
                             } catch (Exception e) {
                                 // an unparsable price is reported as a failure below
@@ -239,11 +236,10 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
                         }
                         code = response.statusCode;
                         desc = response.desc;
-                        BidAdLoader bidAdLoader2 = BidAdLoader.this;
                         if (TextUtils.isEmpty(desc)) {
                             desc = DecodeUtils.decode("");
                         }
-                        bidAdLoader2.deliverBidResult(code, desc);
+                        BidAdLoader.this.deliverBidResult(code, desc);
                     }
                 }
 

@@ -30,8 +30,8 @@ public class CsjRewardAdLoader extends BidAdLoader {
     private String cacheKey;
     private ArrayList<String> cacheKeys;
 
-    public CsjRewardAdLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adStatLoaderInterface, String sceneAdId) {
-        super(context, adConfig, positionConfigItem, adListener, adStatLoaderInterface, sceneAdId);
+    public CsjRewardAdLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
         this.cacheKey = DecodeUtils.decode("") + positionConfigItem.getAdPositionType() + hashCode();
         cacheKeys = new ArrayList<>();
         cacheKeys.add(DecodeUtils.decode(""));
@@ -78,7 +78,7 @@ public class CsjRewardAdLoader extends BidAdLoader {
 
     @Override
     protected void loadAd() {
-        createAdNative2().loadRewardVideoAd(buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
+        createAdNative().loadRewardVideoAd(buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogUtils.loge(logTag, CsjRewardAdLoader.this.toString() + DecodeUtils.decode("") + positionId + DecodeUtils.decode("") + placementId + DecodeUtils.decode("") + code + DecodeUtils.decode("") + message);

@@ -28,11 +28,11 @@ public class CsjSplashAdSource extends BidAdLoader {
 
     private final boolean useIcon;
     private com.telmeno.core.adcore.ad.utils.SplashClickEyeManager clickEyeAdManager;
-    public CsjSplashAdSource(Context context, AdConfig mAdConfig,
+    public CsjSplashAdSource(Context context, AdConfig adConfig,
                              PositionConfigBean.PositionConfigItem positionConfigItem,
                              com.telmeno.core.adcore.core.AdListener adListener,
-                             com.telmeno.core.adcore.core.AdWorkerParams adContainer, String positionId) {
-        super(context, mAdConfig, positionConfigItem, adListener, adContainer, positionId);
+                             com.telmeno.core.adcore.core.AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
         useIcon = positionConfigItem.isUseIcon();
     }
 
@@ -54,11 +54,11 @@ public class CsjSplashAdSource extends BidAdLoader {
 
     private void reportClickEyeStatus() {
         if (useIcon && clickEyeAdManager != null) {
-            boolean show2 = clickEyeAdManager.isClickEyeRunning();
-            String s_ = DecodeUtils.decode("") + show2;
-            LogUtils.logw(null, s_);
-            if (com.telmeno.core.adcore.core.AppContextHolder.isDebug() && !show2) {
-                Toast.makeText(context, s_, Toast.LENGTH_SHORT).show();
+            boolean isClickEyeRunning = clickEyeAdManager.isClickEyeRunning();
+            String message = DecodeUtils.decode("") + isClickEyeRunning;
+            LogUtils.logw(null, message);
+            if (com.telmeno.core.adcore.core.AppContextHolder.isDebug() && !isClickEyeRunning) {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         } else if (!useIcon) {
             LogUtils.logd(null, DecodeUtils.decode(""));
@@ -119,7 +119,7 @@ public class CsjSplashAdSource extends BidAdLoader {
     @Override
     protected void loadAd() {
         AdSlot slot = createAdSlot();
-        TTAdNative mTTAdNative = createAdNative2();
+        TTAdNative mTTAdNative = createAdNative();
         mTTAdNative.loadSplashAd(slot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadSuccess() {
@@ -169,20 +169,20 @@ public class CsjSplashAdSource extends BidAdLoader {
                     }
 
                     @Override
-                    public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
-                        LogUtils.logi(logTag, DecodeUtils.decode("") + i);
+                    public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
+                        LogUtils.logi(logTag, DecodeUtils.decode("") + closeType);
                         reportClickEyeStatus();
-                        if (i == 1) {
+                        if (closeType == 1) {
                             LogUtils.logi(logTag, DecodeUtils.decode(""));
                             if (null != adListener) {
                                 adListener.onAdClosed();
                             }
-                        } else if (i == 2 || i == 4) {
+                        } else if (closeType == 2 || closeType == 4) {
                             LogUtils.logi(logTag, DecodeUtils.decode(""));
                             if (null != adListener) {
                                 adListener.onVideoFinish();
                             }
-                        } else if (i == 3) {
+                        } else if (closeType == 3) {
                             LogUtils.logi(logTag, DecodeUtils.decode(""));
                             if (null != adListener) {
                                 adListener.onAdClosed();

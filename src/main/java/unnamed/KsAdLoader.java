@@ -26,8 +26,8 @@ import java.util.HashMap;
 public abstract class KsAdLoader extends S2SBiddingAdLoader {
     protected String bidResponse;
 
-    public KsAdLoader(Context context, AdConfig adModuleConfig, PositionConfigBean.PositionConfigItem sourceConfig, AdListener adRequestCallback, AdWorkerParams adCallback, String processId) {
-        super(context, adModuleConfig, sourceConfig, adRequestCallback, adCallback, processId);
+    public KsAdLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class KsAdLoader extends S2SBiddingAdLoader {
             String timestamp = String.valueOf(getTimestamp());
             String url = reportUrl.replace(DecodeUtils.decode(""), timestamp);
             LogUtils.logd(logTag + DecodeUtils.decode(""),DecodeUtils.decode("") + url);
-            GETNetRequest netRequest = (GETNetRequest) GETNetRequest.requestBuilder(AppContextHolder.getContext()).Url(url)
+            GETNetRequest netRequest = GETNetRequest.requestBuilder(AppContextHolder.getContext()).Url(url)
                     .Success(this::onRequestSuccess)
                     .Fail(this::onRequestError)
                     .build();

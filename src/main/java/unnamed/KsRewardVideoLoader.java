@@ -11,7 +11,6 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.api.model.KsExtraRewardType;
-import com.kwad.sdk.core.response.model.AdInfo;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.manager.AdShowRecordManager;
 import com.telmeno.core.adcore.core.AdListener;
@@ -30,17 +29,17 @@ public class KsRewardVideoLoader extends KsAdLoader {
     private boolean rewardVerified;
     private String adCacheKey;
     private ArrayList<String> cacheKeyList;
-    public KsRewardVideoLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem sceneAdRequest,
-                               AdListener adWorkerListener, AdWorkerParams iAdLoadManager, String adSource) {
-        super(context, adConfig, sceneAdRequest, adWorkerListener, iAdLoadManager, adSource);
-        adCacheKey = DecodeUtils.decode("") + sceneAdRequest.getAdPositionType() + hashCode();
+    public KsRewardVideoLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem,
+                               AdListener adListener, AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
+        adCacheKey = DecodeUtils.decode("") + positionConfigItem.getAdPositionType() + hashCode();
         cacheKeyList = new ArrayList<>();
         cacheKeyList.add(DecodeUtils.decode(""));
     }
 
 
 
-    private void loadAd2() {
+    private void loadRewardVideoAd() {
         KsAdSDK.getLoadManager().loadRewardVideoAd(createSceneBuilder().build(),new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
@@ -198,13 +197,13 @@ public class KsRewardVideoLoader extends KsAdLoader {
         // The SDK keeps its ad data in a private field
         Field field = ksRewardVideoAd.getClass().getDeclaredField(DecodeUtils.decode(""));
         field.setAccessible(true);
-        return   (AdInfo)field.get(ksRewardVideoAd);
+        return field.get(ksRewardVideoAd);
     }
 
 
     @Override
     protected void loadAd() {
-        runWhenSdkReady(() -> loadAd2());
+        runWhenSdkReady(() -> loadRewardVideoAd());
     }
 
     @Override

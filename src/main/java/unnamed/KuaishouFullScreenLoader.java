@@ -9,7 +9,6 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsVideoPlayConfig;
-import com.kwad.sdk.core.response.model.AdInfo;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
@@ -20,16 +19,16 @@ import java.util.List;
 public class KuaishouFullScreenLoader extends KsAdLoader {
     private KsFullScreenVideoAd fullScreenVideoAd;
     private boolean videoComplete;
-    public KuaishouFullScreenLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem sceneAdRequest, com.telmeno.core.adcore.core.AdListener adReporterCallBack, com.telmeno.core.adcore.core.AdWorkerParams iAdLoadListener, String adStrategy) {
-        super(context,adConfig,sceneAdRequest,adReporterCallBack,iAdLoadListener,adStrategy);
+    public KuaishouFullScreenLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, com.telmeno.core.adcore.core.AdListener adListener, com.telmeno.core.adcore.core.AdWorkerParams adContainer, String placementId) {
+        super(context,adConfig,positionConfigItem,adListener,adContainer,placementId);
     }
 
     @Override
     protected void loadAd() {
-        runWhenSdkReady(this::loadAd3);
+        runWhenSdkReady(this::loadFullScreenVideoAd);
     }
 
-    private void loadAd3() {
+    private void loadFullScreenVideoAd() {
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(createSceneBuilder().build(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
@@ -125,7 +124,7 @@ public class KuaishouFullScreenLoader extends KsAdLoader {
     protected Object fetchAdInfo() throws Throwable {
         Field infoField = fullScreenVideoAd.getClass().getDeclaredField(DecodeUtils.decode(""));
         infoField.setAccessible(true);
-        return (AdInfo) infoField.get(fullScreenVideoAd);
+        return infoField.get(fullScreenVideoAd);
     }
 
     @Override

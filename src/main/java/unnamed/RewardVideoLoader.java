@@ -43,11 +43,11 @@ public abstract class RewardVideoLoader extends S2SBiddingAdLoader {
     protected final int sourceMode = AdConfigManager.getInstance().getSourceMode();
     protected Activity activity;
 
-    public RewardVideoLoader(Context ctx, AdConfig adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-                             AdListener rewardedAdListener, AdWorkerParams cacheController, String tag) {
-        super(ctx, adSource, positionConfigItem, rewardedAdListener, cacheController, tag);
+    public RewardVideoLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem,
+                             AdListener adListener, AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
 
-        activity = ActivityUtils.getActivityByContext(ctx);
+        activity = ActivityUtils.getActivityByContext(context);
         if (activity == null) {
             activity = ActivityUtils.getTopActivity();
         }
@@ -160,7 +160,6 @@ public abstract class RewardVideoLoader extends S2SBiddingAdLoader {
 
     @Override
     protected void startLoad() {
-        int biddingType = this.biddingType;
         if (biddingType == 5) {
             if (sourceMode == 1) {
                 String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
@@ -177,15 +176,15 @@ public abstract class RewardVideoLoader extends S2SBiddingAdLoader {
                                 return;
                             }
                             String requestId = bid.requestId;
-                            List<GdtBidResponse.Seat> seat = bid.seats;
-                            if (seat != null && !seat.isEmpty()) {
-                                List<GdtBidResponse.Seat.Bid> listCurrency = seat.get(0).bids;
-                                if (listCurrency != null && !listCurrency.isEmpty()) {
-                                    GdtBidResponse.Seat.Bid currency = listCurrency.get(0);
-                                    if (currency.price != null) {
+                            List<GdtBidResponse.Seat> seats = bid.seats;
+                            if (seats != null && !seats.isEmpty()) {
+                                List<GdtBidResponse.Seat.Bid> seatBids = seats.get(0).bids;
+                                if (seatBids != null && !seatBids.isEmpty()) {
+                                    GdtBidResponse.Seat.Bid firstBid = seatBids.get(0);
+                                    if (firstBid.price != null) {
                                         try {
-                                            Double price = Double.parseDouble(currency.price) / 100D;
-                                            onBidReady(currency.bidToken, price, requestId, currency.bidExtra);
+                                            Double price = Double.parseDouble(firstBid.price) / 100D;
+                                            onBidReady(firstBid.bidToken, price, requestId, firstBid.bidExtra);
                                             return;
                                         } catch (Exception ignored) {
                                         }
@@ -226,30 +225,30 @@ public abstract class RewardVideoLoader extends S2SBiddingAdLoader {
     }
 
     protected RewardVideoAD createRewardVideoAd(Context context, String posId, RewardVideoADListener adListener, String extra) {
-        Boolean newMarket = null;
+        Boolean volumeOn = null;
         switch (soundSetting) {
             case 0:
-                newMarket = null;
+                volumeOn = null;
                 break;
             case 1:
-                newMarket = false;
+                volumeOn = false;
                 break;
             default:
-                newMarket = true;
+                volumeOn = true;
                 break;
         }
         RewardVideoAD rewardVideoAD = null;
         if (TextUtils.isEmpty(extra)) {
-            if (newMarket == null) {
+            if (volumeOn == null) {
                 rewardVideoAD = new RewardVideoAD(context, posId, adListener);
             } else {
-                rewardVideoAD = new RewardVideoAD(context, posId, adListener, newMarket);
+                rewardVideoAD = new RewardVideoAD(context, posId, adListener, volumeOn);
             }
         } else {
-            if (newMarket == null) {
+            if (volumeOn == null) {
                 rewardVideoAD = new RewardVideoAD(context, posId, adListener, true, extra);
             } else {
-                rewardVideoAD = new RewardVideoAD(context, posId, adListener, newMarket.booleanValue(), extra);
+                rewardVideoAD = new RewardVideoAD(context, posId, adListener, volumeOn, extra);
             }
         }
         rewardVideoAD.setServerSideVerificationOptions(
@@ -261,20 +260,20 @@ public abstract class RewardVideoLoader extends S2SBiddingAdLoader {
         return rewardVideoAD;
     }
 
-    protected void notifyPrice(int i, String price) {
+    protected void notifyPrice(int ecpm, String ecpmLevel) {
         if (biddingType == 5) {
             if (sourceMode == 1) {
                 if (serverEcpm != null) {
                     updateEcpm(serverEcpm);
                 }
             } else {
-                if (i != -1) {
-                    updateEcpm(i / 100D);
+                if (ecpm != -1) {
+                    updateEcpm(ecpm / 100D);
                 }
             }
         } else {
             try {
-                updateEcpm(Double.valueOf(price));
+                updateEcpm(Double.valueOf(ecpmLevel));
             } catch (Exception ignored) {
             }
         }
@@ -298,7 +297,7 @@ public abstract class RewardVideoLoader extends S2SBiddingAdLoader {
                 feedbackUrl = feedbackUrl.replace(reasonPlaceholder, String.valueOf(type));
                 LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode("") + feedbackUrl);
 
-                GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AppContextHolder.getContext())
+                GETNetRequest request = GETNetRequest.requestBuilder(AppContextHolder.getContext())
                         .Url(feedbackUrl)
                         .Success(response -> onReportSuccess(response))
                         .Fail(error -> onReportError(error))
@@ -323,7 +322,7 @@ public abstract class RewardVideoLoader extends S2SBiddingAdLoader {
             if (biddingType == 5 && (sourceMode == 1)) {
                 String requestRealUrl = reportUrl.replace(pricePlaceholder, winPrice == 0 ? "" : String.valueOf(winPrice));
 
-                GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AppContextHolder.getContext())
+                GETNetRequest request = GETNetRequest.requestBuilder(AppContextHolder.getContext())
                         .Url(requestRealUrl)
                         .Success(response -> onRequestSuccess(response))
                         .Fail(error -> onRequestError(error))

@@ -4,7 +4,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.core.AdListener;
@@ -12,15 +11,13 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
 
 public class TouTiaoRewardLoader extends BidAdLoader {
     public TouTiaoRewardLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfigItem,
-                                 AdListener adWorkerListener, AdWorkerParams iAdLoadManager, String adSource) {
-        super(context, adConfig, positionConfigItem, adWorkerListener, iAdLoadManager, adSource);
+                                 AdListener adListener, AdWorkerParams adContainer, String placementId) {
+        super(context, adConfig, positionConfigItem, adListener, adContainer, placementId);
     }
 
     @Override
     protected String getBidToken() {
-        TTAdManager adManager = TTAdSdk.getAdManager();
-        String token = adManager.getBiddingToken(buildAdSlot(),true,2);
-        return token;
+        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(),true,2);
     }
 
 

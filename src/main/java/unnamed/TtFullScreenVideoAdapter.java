@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -32,7 +31,7 @@ public class TtFullScreenVideoAdapter extends BidAdLoader {
         super(context, config, positionConfigItem, adListener, adContainer, placementId);
     }
 
-    private AdSlot buildAdSlot3() {
+    private AdSlot buildFullScreenAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId)
                 .setExpressViewAcceptedSize(500, 500)
@@ -42,15 +41,12 @@ public class TtFullScreenVideoAdapter extends BidAdLoader {
             builder.withBid(bidAdm);
         }
         configurePrime(builder);
-        AdSlot adSlot = builder.build();
-        return adSlot;
+        return builder.build();
     }
 
     @Override
     protected String getBidToken() {
-        TTAdManager ttAdManager = TTAdSdk.getAdManager();
-        String token = ttAdManager.getBiddingToken(buildAdSlot3(), true, 8);
-        return token;
+        return TTAdSdk.getAdManager().getBiddingToken(buildFullScreenAdSlot(), true, 8);
 
     }
 
@@ -76,9 +72,9 @@ public class TtFullScreenVideoAdapter extends BidAdLoader {
 
     @Override
     protected void loadAd() {
-        AdSlot adSlot = buildAdSlot3();
+        AdSlot adSlot = buildFullScreenAdSlot();
 
-        createAdNative2().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        createAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogUtils.loge(logTag, this.toString() + DecodeUtils.decode("") + placementId + DecodeUtils.decode("") +
