@@ -5,9 +5,9 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * The ELF32 counterpart of {@link ElfHeader}: its entries are read by {@link TableEntryReader} and {@link IndexEntryReader}.
+ * The ELF32 counterpart of {@link ElfHeader}: its entries are read by {@link Elf32ProgramHeader} and {@link Elf32SectionHeader}.
  */
-public class Elf32Header extends ChunkLayout {
+public class Elf32Header extends AbstractElfHeader {
 
     private final DataReader dataSource;
 
@@ -34,19 +34,19 @@ public class Elf32Header extends ChunkLayout {
     }
 
     @Override
-    public TimeRange getProgramHeader(long index) throws IOException {
-        return new TableEntryReader(dataSource, this, index);
+    public ProgramHeader getProgramHeader(long index) throws IOException {
+        return new Elf32ProgramHeader(dataSource, this, index);
     }
 
     @Override
-    public TimedObject getSectionHeader(int index) throws IOException {
-        return new IndexEntryReader(dataSource, this, index);
+    public SectionHeader getSectionHeader(int index) throws IOException {
+        return new Elf32SectionHeader(dataSource, this, index);
     }
 
     private static class DynamicEntry extends SectionData {
-        DynamicEntry(DataReader reader, ChunkLayout layout, long baseOffset, int index) throws IOException {
+        DynamicEntry(DataReader reader, AbstractElfHeader header, long baseOffset, int index) throws IOException {
             ByteBuffer buffer = ByteBuffer.allocate(4);
-            buffer.order(layout.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
+            buffer.order(header.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
             long offset = baseOffset + index * 8L;
             tag = reader.readInt(buffer, offset);
             value = reader.readInt(buffer, offset + 4L);

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class ElfHeader extends ChunkLayout {
+public class ElfHeader extends AbstractElfHeader {
 
     private final DataReader dataSource;
 
@@ -27,18 +27,18 @@ public class ElfHeader extends ChunkLayout {
     }
 
     @Override
-    public SectionData getSectionData(long offset, int size)
+    public SectionData getSectionData(long baseOffset, int index)
             throws IOException {
-        return new SectionDataImpl(dataSource, this, offset, size);
+        return new SectionDataImpl(dataSource, this, baseOffset, index);
     }
 
     @Override
-    public TimeRange getProgramHeader(long offset) throws IOException {
-        return new ChunkIndexEntry(dataSource, this, offset);
+    public ProgramHeader getProgramHeader(long index) throws IOException {
+        return new ProgramHeaderImpl(dataSource, this, index);
     }
 
     @Override
-    public TimedObject getSectionHeader(int index) throws IOException {
+    public SectionHeader getSectionHeader(int index) throws IOException {
         return new SectionHeaderImpl(dataSource, this, index);
     }
 

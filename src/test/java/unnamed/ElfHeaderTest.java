@@ -37,13 +37,13 @@ public class ElfHeaderTest {
         assertEquals(3, elf.type);
         assertEquals(1, elf.programHeaderCount);
 
-        TimeRange dynamic = elf.getProgramHeader(0);
-        assertEquals(2, dynamic.startTime);
-        assertEquals(256, dynamic.endTime);
-        assertEquals(0x1100, dynamic.minTime);
-        assertEquals(32, dynamic.maxTime);
-        assertEquals(0xFFFFFFF0L, elf.getSectionHeader(0).timeUs);
-        SectionData strtab = elf.getSectionData(dynamic.endTime, 1);
+        ProgramHeader dynamic = elf.getProgramHeader(0);
+        assertEquals(2, dynamic.type);
+        assertEquals(256, dynamic.offset);
+        assertEquals(0x1100, dynamic.virtualAddress);
+        assertEquals(32, dynamic.memorySize);
+        assertEquals(0xFFFFFFF0L, elf.getSectionHeader(0).info);
+        SectionData strtab = elf.getSectionData(dynamic.offset, 1);
         assertEquals(5, strtab.tag);
         assertEquals(0x2000, strtab.value);
     }
@@ -60,13 +60,13 @@ public class ElfHeaderTest {
         Elf32Header elf = new Elf32Header(true, open(b));
         assertEquals(40, elf.sectionHeaderEntrySize);
 
-        TimeRange dynamic = elf.getProgramHeader(0);
-        assertEquals(2, dynamic.startTime);
-        assertEquals(160, dynamic.endTime);
-        assertEquals(0x900, dynamic.minTime);
-        assertEquals(16, dynamic.maxTime);
-        assertEquals(9, elf.getSectionHeader(0).timeUs);
-        SectionData needed = elf.getSectionData(dynamic.endTime, 1);
+        ProgramHeader dynamic = elf.getProgramHeader(0);
+        assertEquals(2, dynamic.type);
+        assertEquals(160, dynamic.offset);
+        assertEquals(0x900, dynamic.virtualAddress);
+        assertEquals(16, dynamic.memorySize);
+        assertEquals(9, elf.getSectionHeader(0).info);
+        SectionData needed = elf.getSectionData(dynamic.offset, 1);
         assertEquals(1, needed.tag);
         assertEquals(0x11, needed.value);
     }
