@@ -13,7 +13,7 @@ import java.io.IOException;
 
 public final class ExtractorAdapter implements com.google.android.exoplayer2.extractor.n, ChunkExtractor {
 
-    public static final Factory FACTORY = (uid, format, canReplaceExtractors, closestEmbeddedTracks, muxedCaptionFormats, playerId) -> {
+    public static final Factory FACTORY = (primaryTrackType, format, enableEventMessageTrack, closedCaptionFormats, playerEmsgTrackOutput, playerId) -> {
         String containerMimeType = format.m;
         if (com.google.android.exoplayer2.util.v.r(containerMimeType)) {
             return null;
@@ -22,16 +22,16 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
         if (com.google.android.exoplayer2.util.v.q(containerMimeType)) {
             extractor = new MatroskaExtractor(1);
         } else {
-            int fragmentedMp4ExtractorFlags = canReplaceExtractors ? 4 : 0;
+            int fragmentedMp4ExtractorFlags = enableEventMessageTrack ? 4 : 0;
             extractor =
                     new FragmentedMp4Extractor(
                             fragmentedMp4ExtractorFlags,
                             /* timestampAdjuster= */ null,
                             /* sideloadedTrack= */ null,
-                            closestEmbeddedTracks,
-                            muxedCaptionFormats);
+                            closedCaptionFormats,
+                            playerEmsgTrackOutput);
         }
-        return new ExtractorAdapter(extractor, uid, format);
+        return new ExtractorAdapter(extractor, primaryTrackType, format);
     };
 
     private static final com.google.android.exoplayer2.extractor.z positionHolder = new com.google.android.exoplayer2.extractor.z();
@@ -43,7 +43,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
 
     @Nullable
     private Callbacks outputProvider;
-    private long positionUs;
+    private long endTimeUs;
     private boolean prepared;
     private com.google.android.exoplayer2.extractor.SeekMap seekMap;
     @Nullable
@@ -66,7 +66,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
     @Override
     public void init(@Nullable Callbacks outputProvider, long startTimeUs, long endTimeUs) {
         this.outputProvider = outputProvider;
-        this.positionUs = endTimeUs;
+        this.endTimeUs = endTimeUs;
         if (!prepared) {
             extractor.b(this);
             if (startTimeUs != -9223372036854775807L) {
@@ -104,7 +104,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
             trackOutput =
                     new DelayedTrackOutput(
                             id, type, type == trackType ? overrideFormat : /* format= */ null);
-            trackOutput.setOutput(outputProvider, positionUs);
+            trackOutput.setOutput(outputProvider, endTimeUs);
             outputs.put(id, trackOutput);
         }
         return trackOutput;
@@ -143,7 +143,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
 
         public com.google.android.exoplayer2.d2 outputFormat;
         private TrackOutput delegate;
-        private long sampleOffsetUs;
+        private long endTimeUs;
 
         public DelayedTrackOutput(
                 int trackId, int trackType, @Nullable com.google.android.exoplayer2.d2 overrideFormat) {
@@ -153,12 +153,12 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
             nullOutput = new com.google.android.exoplayer2.extractor.l();
         }
 
-        public void setOutput(@Nullable Callbacks outputProvider, long sampleOffsetUs) {
+        public void setOutput(@Nullable Callbacks outputProvider, long endTimeUs) {
             if (outputProvider == null) {
                 delegate = nullOutput;
                 return;
             }
-            this.sampleOffsetUs = sampleOffsetUs;
+            this.endTimeUs = endTimeUs;
             delegate = outputProvider.track(trackId, trackType);
             // Replay the format that was received by the nullOutput, if any.
             if (outputFormat != null) {
@@ -195,7 +195,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
                 int size,
                 int offset,
                 @Nullable TrackOutput.a cryptoData) {
-            if (sampleOffsetUs != -9223372036854775807L && timeUs >= sampleOffsetUs) {
+            if (endTimeUs != -9223372036854775807L && timeUs >= endTimeUs) {
                 delegate = nullOutput;
             }
             com.google.android.exoplayer2.util.Util.castNonNull(delegate).e(timeUs, flags, size, offset, cryptoData);
