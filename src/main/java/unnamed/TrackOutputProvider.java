@@ -14,12 +14,12 @@ public final class TrackOutputProvider implements ChunkExtractor.Callbacks {
         this.trackOutputs = trackOutputs;
     }
 
-    public int[] getTrackTypes() {
-        int[] trackTypes = new int[trackOutputs.length];
+    public int[] getWriteIndices() {
+        int[] writeIndices = new int[trackOutputs.length];
         for (int i = 0; i < trackOutputs.length; i++) {
-            trackTypes[i] = trackOutputs[i].F();
+            writeIndices[i] = trackOutputs[i].F();
         }
-        return trackTypes;
+        return writeIndices;
     }
 
     public void seekAllTracks(long seekTimeUs) {

@@ -79,7 +79,7 @@ public class ExtractorAdapterTest {
         assertEquals(128000, queue.format.averageBitrate);
         assertEquals(queue.format, adapter.getTrackFormats()[0]);
         assertEquals(Arrays.asList(0L, 1000L), queue.timesUs);
-        assertEquals(2, provider.getTrackTypes()[0]);
+        assertEquals(2, provider.getWriteIndices()[0]);
         provider.seekAllTracks(500);
         queue.e(0, 1, 0, 0, null);
         assertEquals(500L, (long) queue.timesUs.get(2));
