@@ -23,7 +23,7 @@ import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
 
   @Nullable
   private FlacStreamMetadata streamInfo;
-  @Nullable private FlacSeekMap seekMapHolder;
+  @Nullable private FlacOggSeeker flacOggSeeker;
 
   /**
    * Returns the block size of the frame in the given buffer.
@@ -58,8 +58,7 @@ import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
   @Override
   protected long getPacketDuration(ParsableByteArray packet) {
     byte[] data = packet.getData();
-    long result =  isFrameHeader(data) ? readBlockSize(packet) : -1;
-    return result;
+    return isFrameHeader(data) ? readBlockSize(packet) : -1;
   }
 
   @Override
@@ -76,11 +75,11 @@ import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
       FlacStreamMetadata.SeekTable seekTable = FlacMetadataReader.readSeekTableMetadataBlock(packet);
       FlacStreamMetadata copyWithSeekTable = streamInfo.copyWithSeekTable(seekTable);
       streamInfo = copyWithSeekTable;
-      seekMapHolder = new FlacSeekMap(copyWithSeekTable, seekTable);
+      flacOggSeeker = new FlacOggSeeker(copyWithSeekTable, seekTable);
     } else if (isFrameHeader(data)) {
-      if (seekMapHolder != null) {
-        seekMapHolder.setFrameOffset(position);
-        setupData.oggSeeker = seekMapHolder;
+      if (flacOggSeeker != null) {
+        flacOggSeeker.setFrameOffset(position);
+        setupData.oggSeeker = flacOggSeeker;
       }
       // The format is set by the first header packet.
       Assertions.e(setupData.format);
@@ -95,23 +94,23 @@ import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
     super.reset(headerData);
     if (headerData) {
       streamInfo = null;
-      seekMapHolder = null;
+      flacOggSeeker = null;
     }
   }
 
   /** Seeks within the FLAC stream using its seek table. */
-  private static final class FlacSeekMap implements OggSeeker {
+  private static final class FlacOggSeeker implements OggSeeker {
 
     private FlacStreamMetadata extractorStream;
     private FlacStreamMetadata.SeekTable streamInfoData;
     private long firstFrameOffset;
-    private long lastFrameOffset;
+    private long pendingSeekGranule;
 
-    public FlacSeekMap(FlacStreamMetadata extractorStream, FlacStreamMetadata.SeekTable streamInfoData) {
+    public FlacOggSeeker(FlacStreamMetadata extractorStream, FlacStreamMetadata.SeekTable streamInfoData) {
       this.extractorStream = extractorStream;
       this.streamInfoData = streamInfoData;
       firstFrameOffset = -1;
-      lastFrameOffset = -1;
+      pendingSeekGranule = -1;
     }
 
     @Override
@@ -121,17 +120,17 @@ import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
     }
 
     @Override
-    public void startSeek(long timeUs) {
+    public void startSeek(long targetGranule) {
       long[] seekPoints = streamInfoData.a;
-      int index = Util.h(seekPoints, timeUs, true, true);
-      lastFrameOffset = seekPoints[index];
+      int index = Util.h(seekPoints, targetGranule, true, true);
+      pendingSeekGranule = seekPoints[index];
     }
 
     @Override
     public long getNextSeekPosition(ExtractorInput input) {
-      if (lastFrameOffset >= 0) {
-        long position = -(lastFrameOffset + 2);
-        lastFrameOffset = -1;
+      if (pendingSeekGranule >= 0) {
+        long position = -(pendingSeekGranule + 2);
+        pendingSeekGranule = -1;
         return position;
       }
       return -1;

@@ -224,7 +224,7 @@ abstract class OggReader {
     }
 
     @Override
-    public void startSeek(long timeUs) {}
+    public void startSeek(long targetGranule) {}
 
     @Override
     public long getNextSeekPosition(com.google.android.exoplayer2.extractor.ExtractorInput input) {
