@@ -11,7 +11,7 @@ public interface HttpConnection {
 
     void addHeader(String name, String value);
 
-    boolean setRequestMethod2(String method) throws ProtocolException;
+    boolean setRequestMethod(String method) throws ProtocolException;
 
     void execute() throws IOException;
 

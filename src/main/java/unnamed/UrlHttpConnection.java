@@ -87,7 +87,7 @@ public class UrlHttpConnection implements HttpConnection {
     }
 
     @Override
-    public boolean setRequestMethod2(String method) throws ProtocolException {
+    public boolean setRequestMethod(String method) throws ProtocolException {
         if (connection instanceof HttpURLConnection) {
             ((HttpURLConnection) connection).setRequestMethod(method);
             return true;

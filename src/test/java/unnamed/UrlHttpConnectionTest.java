@@ -34,7 +34,7 @@ public class UrlHttpConnectionTest {
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
             HttpConnection connection = new UrlHttpConnection.HttpUrlConnectionFactory().open(base + "/a");
             connection.addHeader("X-Test", "v1");
-            assertTrue(connection.setRequestMethod2("POST"));
+            assertTrue(connection.setRequestMethod("POST"));
             assertEquals("v1", connection.getRequestHeaders().get("X-Test").get(0));
             connection.execute();
             assertEquals(200, connection.getResponseCode());
