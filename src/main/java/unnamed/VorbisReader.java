@@ -45,9 +45,9 @@ final class VorbisReader extends OggReader {
     @Nullable private com.google.android.exoplayer2.extractor.f0.b commentHeader;
 
     @VisibleForTesting
-    static int readModeBits(byte value, int bits, int mask) {
+    static int readModeBits(byte value, int bits, int leastSignificantBitIndex) {
         // Mode bits are the first bits after the header bit.
-        return (value >> mask) & (0xFF >>> (8 - bits));
+        return (value >> leastSignificantBitIndex) & (0xFF >>> (8 - bits));
     }
 
     @Override
