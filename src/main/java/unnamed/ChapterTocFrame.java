@@ -36,7 +36,7 @@ public final class ChapterTocFrame extends Id3Frame {
         int subFrameCount = in.readInt();
         subFrames = new Id3Frame[subFrameCount];
         for (int i = 0; i < subFrameCount; i++) {
-            subFrames[i] = (Id3Frame) in.readParcelable(Id3Frame.class.getClassLoader());
+            subFrames[i] = in.readParcelable(Id3Frame.class.getClassLoader());
         }
     }
 
