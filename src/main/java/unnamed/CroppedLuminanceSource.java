@@ -65,8 +65,7 @@ public final class CroppedLuminanceSource extends LuminanceSource {
       // Otherwise copy one cropped row at a time.
       byte[] yuv = yuvData;
       for (int y = 0; y < height; y++) {
-        final int length = width;
-        System.arraycopy(yuv, sourceOffset, matrix, y * width, length);
+        System.arraycopy(yuv, sourceOffset, matrix, y * width, width);
         sourceOffset += dataWidth;
       }
     }
