@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.extractor.TrackOutput;
 
 import java.io.IOException;
@@ -62,12 +63,12 @@ abstract class OggReader {
 
   /** Converts numbers of granule to microseconds. */
   protected long granuleToTimeUs(long granule) {
-    return granule * 1000000L / sampleRate;
+    return granule * C.MICROS_PER_SECOND / sampleRate;
   }
 
   /** Converts times of microseconds to numbers of granule. */
   protected long timeUsToGranule(long timeUs) {
-    return timeUs * sampleRate / 1000000L;
+    return timeUs * sampleRate / C.MICROS_PER_SECOND;
   }
 
   /**
