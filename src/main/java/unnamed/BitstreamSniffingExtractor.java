@@ -9,9 +9,9 @@ import java.io.IOException;
 import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
 
 public class BitstreamSniffingExtractor implements com.google.android.exoplayer2.extractor.Extractor {
-    public static final com.google.android.exoplayer2.extractor.q FACTORY =
+    public static final com.google.android.exoplayer2.extractor.ExtractorsFactory FACTORY =
             () -> new Extractor[]{new BitstreamSniffingExtractor()};
-    private com.google.android.exoplayer2.extractor.n extractorOutput;
+    private com.google.android.exoplayer2.extractor.ExtractorOutput extractorOutput;
     private OggReader streamReader;
     private boolean streamReaderInitialized;
 
@@ -45,7 +45,7 @@ public class BitstreamSniffingExtractor implements com.google.android.exoplayer2
     }
 
     @Override
-    public void b(com.google.android.exoplayer2.extractor.n output) {
+    public void b(com.google.android.exoplayer2.extractor.ExtractorOutput output) {
         this.extractorOutput = output;
     }
 
@@ -64,7 +64,7 @@ public class BitstreamSniffingExtractor implements com.google.android.exoplayer2
     }
 
     @Override
-    public int d(com.google.android.exoplayer2.extractor.ExtractorInput input, com.google.android.exoplayer2.extractor.z seekPosition)
+    public int d(com.google.android.exoplayer2.extractor.ExtractorInput input, com.google.android.exoplayer2.extractor.PositionHolder seekPosition)
             throws IOException {
         com.google.android.exoplayer2.util.Assertions.i(extractorOutput);
         if (streamReader == null) {

@@ -26,7 +26,7 @@ public interface ChunkExtractor {
 
     void init(Callbacks callbacks, long startTimeUs, long endTimeUs);
 
-    com.google.android.exoplayer2.extractor.g getSeekMap();
+    com.google.android.exoplayer2.extractor.ChunkIndex getSeekMap();
 
     com.google.android.exoplayer2.d2[] getTrackFormats();
 

@@ -11,15 +11,15 @@ import com.google.android.exoplayer2.extractor.mp4.FragmentedMp4Extractor;
 
 import java.io.IOException;
 
-public final class ExtractorAdapter implements com.google.android.exoplayer2.extractor.n, ChunkExtractor {
+public final class ExtractorAdapter implements com.google.android.exoplayer2.extractor.ExtractorOutput, ChunkExtractor {
 
     public static final Factory FACTORY = (primaryTrackType, format, enableEventMessageTrack, closedCaptionFormats, playerEmsgTrackOutput, playerId) -> {
         String containerMimeType = format.m;
-        if (com.google.android.exoplayer2.util.v.r(containerMimeType)) {
+        if (com.google.android.exoplayer2.util.MimeTypes.r(containerMimeType)) {
             return null;
         }
         Extractor extractor;
-        if (com.google.android.exoplayer2.util.v.q(containerMimeType)) {
+        if (com.google.android.exoplayer2.util.MimeTypes.q(containerMimeType)) {
             extractor = new MatroskaExtractor(1);
         } else {
             int fragmentedMp4ExtractorFlags = enableEventMessageTrack ? 4 : 0;
@@ -34,7 +34,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
         return new ExtractorAdapter(extractor, primaryTrackType, format);
     };
 
-    private static final com.google.android.exoplayer2.extractor.z positionHolder = new com.google.android.exoplayer2.extractor.z();
+    private static final com.google.android.exoplayer2.extractor.PositionHolder positionHolder = new com.google.android.exoplayer2.extractor.PositionHolder();
 
     private final SparseArray<DelayedTrackOutput> outputs;
     private final Extractor extractor;
@@ -84,8 +84,8 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
 
     @Override
     @Nullable
-    public com.google.android.exoplayer2.extractor.g getSeekMap() {
-        return seekMap instanceof com.google.android.exoplayer2.extractor.g ? (com.google.android.exoplayer2.extractor.g) seekMap : null;
+    public com.google.android.exoplayer2.extractor.ChunkIndex getSeekMap() {
+        return seekMap instanceof com.google.android.exoplayer2.extractor.ChunkIndex ? (com.google.android.exoplayer2.extractor.ChunkIndex) seekMap : null;
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
         return trackFormats;
     }
 
-    // com.google.android.exoplayer2.extractor.n implementation.
+    // com.google.android.exoplayer2.extractor.ExtractorOutput implementation.
 
     @Override
     public TrackOutput f(int id, int type) {
@@ -134,7 +134,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
      */
     private static final class DelayedTrackOutput implements TrackOutput {
 
-        private final com.google.android.exoplayer2.extractor.l nullOutput;
+        private final com.google.android.exoplayer2.extractor.DummyTrackOutput nullOutput;
 
         private final int trackId;
         private final int trackType;
@@ -150,7 +150,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
             this.trackId = trackId;
             this.trackType = trackType;
             this.overrideFormat = overrideFormat;
-            nullOutput = new com.google.android.exoplayer2.extractor.l();
+            nullOutput = new com.google.android.exoplayer2.extractor.DummyTrackOutput();
         }
 
         public void setOutput(@Nullable Callbacks outputProvider, long endTimeUs) {
@@ -176,7 +176,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
 
         @Override
         public int a(
-                com.google.android.exoplayer2.upstream.m input,
+                com.google.android.exoplayer2.upstream.DataReader input,
                 int length,
                 boolean allowEndOfInput,
                 int sampleDataPart) throws IOException {
@@ -202,7 +202,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
         }
 
         @Override
-        public int b(com.google.android.exoplayer2.upstream.m input, int length, boolean allowEndOfInput) {
+        public int b(com.google.android.exoplayer2.upstream.DataReader input, int length, boolean allowEndOfInput) {
             try {
                 return com.google.android.exoplayer2.extractor.c0.a(this, input, length, allowEndOfInput);
             } catch (Throwable thrown) {

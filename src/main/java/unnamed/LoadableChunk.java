@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public abstract class LoadableChunk implements Loader.e {
 
-  protected final com.google.android.exoplayer2.upstream.b0 statsDataSource;
+  protected final com.google.android.exoplayer2.upstream.StatsDataSource statsDataSource;
   public final DataSpec dataSpec;
   public final int trackType;
   public final com.google.android.exoplayer2.d2 trackFormat;
@@ -39,7 +39,7 @@ public abstract class LoadableChunk implements Loader.e {
    * @param endTimeUs The end time of the media contained by the chunk.
    */
   public LoadableChunk(
-      com.google.android.exoplayer2.upstream.p dataSource,
+      com.google.android.exoplayer2.upstream.DataSource dataSource,
       DataSpec dataSpec,
       int trackType,
       com.google.android.exoplayer2.d2 trackFormat,
@@ -47,7 +47,7 @@ public abstract class LoadableChunk implements Loader.e {
       @Nullable Object trackSelectionData,
       long startTimeUs,
       long endTimeUs) {
-    this.statsDataSource = new com.google.android.exoplayer2.upstream.b0(dataSource);
+    this.statsDataSource = new com.google.android.exoplayer2.upstream.StatsDataSource(dataSource);
     this.dataSpec = com.google.android.exoplayer2.util.Assertions.e(dataSpec);
     this.trackType = trackType;
     this.trackFormat = trackFormat;
@@ -55,7 +55,7 @@ public abstract class LoadableChunk implements Loader.e {
     this.trackSelectionData = trackSelectionData;
     this.startTimeUs = startTimeUs;
     this.endTimeUs = endTimeUs;
-    loadTaskId = com.google.android.exoplayer2.source.f0.a();
+    loadTaskId = com.google.android.exoplayer2.source.LoadEventInfo.a();
   }
 
   /** Returns the uri of the data pointed to by {@link #dataSpec}. */

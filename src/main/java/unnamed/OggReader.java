@@ -22,7 +22,7 @@ abstract class OggReader {
   private final OggPageReader pageReader = new OggPageReader();
 
   private TrackOutput trackOutput;
-  private com.google.android.exoplayer2.extractor.n extractorOutput;
+  private com.google.android.exoplayer2.extractor.ExtractorOutput extractorOutput;
   private int state;
   private long payloadStartPosition;
   private long payloadRemaining;
@@ -55,7 +55,7 @@ abstract class OggReader {
       throws IOException;
 
   /** Initializes the reader. */
-  void init(com.google.android.exoplayer2.extractor.n output, TrackOutput trackOutput) {
+  void init(com.google.android.exoplayer2.extractor.ExtractorOutput output, TrackOutput trackOutput) {
     this.extractorOutput = output;
     this.trackOutput = trackOutput;
     reset(true);
@@ -89,7 +89,7 @@ abstract class OggReader {
   }
 
   /** Reads from the given input. */
-  final int readInternal(com.google.android.exoplayer2.extractor.ExtractorInput input, com.google.android.exoplayer2.extractor.z seekPosition)
+  final int readInternal(com.google.android.exoplayer2.extractor.ExtractorInput input, com.google.android.exoplayer2.extractor.PositionHolder seekPosition)
       throws IOException {
     ensureInitialized();
     switch (state) {
@@ -180,7 +180,7 @@ abstract class OggReader {
    * Reads the next payload packet from the input.
    */
   @RequiresNonNull({"trackOutput", "oggSeeker", "extractorOutput"})
-  private int readPayload(com.google.android.exoplayer2.extractor.ExtractorInput input, com.google.android.exoplayer2.extractor.z seekPosition)
+  private int readPayload(com.google.android.exoplayer2.extractor.ExtractorInput input, com.google.android.exoplayer2.extractor.PositionHolder seekPosition)
       throws IOException {
     long position = oggSeeker.getNextSeekPosition(input);
     if (position >= 0) {

@@ -14,9 +14,9 @@ import java.util.List;
 import java.util.zip.Inflater;
 
 /**
- * A {@link com.google.android.exoplayer2.text.g} for PGS subtitles.
+ * A {@link com.google.android.exoplayer2.text.SimpleSubtitleDecoder} for PGS subtitles.
  */
-public final class PgsDecoder extends com.google.android.exoplayer2.text.g {
+public final class PgsDecoder extends com.google.android.exoplayer2.text.SimpleSubtitleDecoder {
 
   private static final int TYPE_PALETTE = 20;
   private static final int TYPE_BITMAP_PICTURE = 21;
@@ -80,7 +80,7 @@ public final class PgsDecoder extends com.google.android.exoplayer2.text.g {
   }
 
   @Override
-  protected com.google.android.exoplayer2.text.h z(byte[] data, int size, boolean reset)
+  protected com.google.android.exoplayer2.text.Subtitle z(byte[] data, int size, boolean reset)
       throws SubtitleDecoderException {
     inputBuffer.reset(data, size);
     inflatePayload(inputBuffer);

@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.text.Cue;
 
 import java.util.List;
 
-final class StaticSubtitle implements com.google.android.exoplayer2.text.h {
+final class StaticSubtitle implements com.google.android.exoplayer2.text.Subtitle {
 
   private final List<Cue> cues;
 

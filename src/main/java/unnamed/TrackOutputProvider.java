@@ -7,9 +7,9 @@ public final class TrackOutputProvider implements ChunkExtractor.Callbacks {
 
     private final int[] trackTypes;
 
-    private final com.google.android.exoplayer2.source.u0[] trackOutputs;
+    private final com.google.android.exoplayer2.source.SampleQueue[] trackOutputs;
 
-    public TrackOutputProvider(int[] trackTypes, com.google.android.exoplayer2.source.u0[] trackOutputs) {
+    public TrackOutputProvider(int[] trackTypes, com.google.android.exoplayer2.source.SampleQueue[] trackOutputs) {
         this.trackTypes = trackTypes;
         this.trackOutputs = trackOutputs;
     }
@@ -23,7 +23,7 @@ public final class TrackOutputProvider implements ChunkExtractor.Callbacks {
     }
 
     public void seekAllTracks(long seekTimeUs) {
-        for (com.google.android.exoplayer2.source.u0 trackOutput : trackOutputs) {
+        for (com.google.android.exoplayer2.source.SampleQueue trackOutput : trackOutputs) {
             trackOutput.Z(seekTimeUs);
         }
     }
@@ -38,6 +38,6 @@ public final class TrackOutputProvider implements ChunkExtractor.Callbacks {
             }
         }
         Log.c("BaseMediaChunkOutput", "Unmatched track of type: " + type);
-        return new com.google.android.exoplayer2.extractor.l();
+        return new com.google.android.exoplayer2.extractor.DummyTrackOutput();
     }
 }

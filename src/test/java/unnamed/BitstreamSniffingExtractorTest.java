@@ -8,9 +8,9 @@ import com.google.android.exoplayer2.d2;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.SeekMap;
 import com.google.android.exoplayer2.extractor.TrackOutput;
-import com.google.android.exoplayer2.extractor.n;
-import com.google.android.exoplayer2.extractor.z;
-import com.google.android.exoplayer2.source.u0;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.source.SampleQueue;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -25,7 +25,7 @@ import org.junit.Test;
 
 public class BitstreamSniffingExtractorTest {
 
-    private final u0 track = new u0();
+    private final SampleQueue track = new SampleQueue();
     private SeekMap seekMap;
     private Extractor extractor;
     private FakeExtractorInput input;
@@ -74,7 +74,7 @@ public class BitstreamSniffingExtractorTest {
         extractor = BitstreamSniffingExtractor.FACTORY.createExtractors()[0];
         assertTrue(extractor.c(input));
         input.resetPeekPosition();
-        extractor.b(new n() {
+        extractor.b(new ExtractorOutput() {
             @Override
             public TrackOutput f(int id, int type) {
                 assertEquals(1, type);
@@ -93,7 +93,7 @@ public class BitstreamSniffingExtractorTest {
     }
 
     private void readToEnd() throws Exception {
-        z seekPosition = new z();
+        PositionHolder seekPosition = new PositionHolder();
         int result;
         while ((result = extractor.d(input, seekPosition)) != -1) {
             if (result == 1) {

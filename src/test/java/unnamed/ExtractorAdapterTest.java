@@ -10,11 +10,11 @@ import com.google.android.exoplayer2.d2;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorInput;
 import com.google.android.exoplayer2.extractor.TrackOutput;
-import com.google.android.exoplayer2.extractor.n;
-import com.google.android.exoplayer2.extractor.z;
-import com.google.android.exoplayer2.source.u0;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.source.SampleQueue;
 import com.google.android.exoplayer2.upstream.DataSpec;
-import com.google.android.exoplayer2.upstream.p;
+import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.io.IOException;
@@ -32,11 +32,11 @@ public class ExtractorAdapterTest {
 
     /** Writes one audio format and a 3-byte sample at 0, 1000, 2000... µs per read. */
     private static final class CountingExtractor implements Extractor {
-        private n output;
+        private ExtractorOutput output;
         private int reads;
 
         @Override
-        public void b(n output) {
+        public void b(ExtractorOutput output) {
             this.output = output;
         }
 
@@ -46,7 +46,7 @@ public class ExtractorAdapterTest {
         }
 
         @Override
-        public int d(ExtractorInput input, z seekPosition) {
+        public int d(ExtractorInput input, PositionHolder seekPosition) {
             TrackOutput track = output.f(0, 1);
             if (reads == 0) {
                 track.d(new d2.b().e0("audio/raw").E());
@@ -67,8 +67,8 @@ public class ExtractorAdapterTest {
 
     @Test
     public void forwardsMergedFormatAndSamplesBeforeTheChunkEnd() throws IOException {
-        u0 queue = new u0();
-        TrackOutputProvider provider = new TrackOutputProvider(new int[] {1}, new u0[] {queue});
+        SampleQueue queue = new SampleQueue();
+        TrackOutputProvider provider = new TrackOutputProvider(new int[] {1}, new SampleQueue[] {queue});
         d2 manifestFormat = new d2.b().G(128000).E();
         ExtractorAdapter adapter = new ExtractorAdapter(new CountingExtractor(), 1, manifestFormat);
         adapter.init(provider, -9223372036854775807L, 2000);
@@ -90,7 +90,7 @@ public class ExtractorAdapterTest {
     @Test
     public void loadableChunkCountsWhatItsLoadReads() throws IOException {
         Uri uri = Uri.parse("http://127.0.0.1/chunk");
-        p source = new p() {
+        DataSource source = new DataSource() {
             private int left = 5;
 
             @Override

@@ -3,7 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import com.google.android.exoplayer2.text.Cue;
-import com.google.android.exoplayer2.text.h;
+import com.google.android.exoplayer2.text.Subtitle;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -29,7 +29,7 @@ public class PgsDecoderTest {
         }
         byte[] data = zipped.toByteArray();
 
-        h subtitle = new PgsDecoder().z(data, data.length, false);
+        Subtitle subtitle = new PgsDecoder().z(data, data.length, false);
         List<Cue> cues = subtitle.b(0);
         assertEquals(1, subtitle.d());
         assertEquals(1, cues.size());

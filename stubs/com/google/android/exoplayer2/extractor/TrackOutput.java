@@ -2,7 +2,7 @@
 package com.google.android.exoplayer2.extractor;
 
 import com.google.android.exoplayer2.d2;
-import com.google.android.exoplayer2.upstream.m;
+import com.google.android.exoplayer2.upstream.DataReader;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.io.IOException;
@@ -17,7 +17,7 @@ public interface TrackOutput {
     void d(d2 format);
 
     /** Appends up to length bytes read from input to the current sample; -1 at the end of input. */
-    int a(m input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException;
+    int a(DataReader input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException;
 
     /** Appends length bytes of data to the current sample. */
     void f(ParsableByteArray data, int length, int sampleDataPart);
@@ -25,7 +25,7 @@ public interface TrackOutput {
     /** Ends a sample of size bytes ending offset bytes before the last appended byte. */
     void e(long timeUs, int flags, int size, int offset, a cryptoData);
 
-    default int b(m input, int length, boolean allowEndOfInput) throws IOException {
+    default int b(DataReader input, int length, boolean allowEndOfInput) throws IOException {
         return c0.a(this, input, length, allowEndOfInput);
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for ExoPlayer's TrackOutput default methods (ExoPlayer is not served).
 package com.google.android.exoplayer2.extractor;
 
-import com.google.android.exoplayer2.upstream.m;
+import com.google.android.exoplayer2.upstream.DataReader;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.io.IOException;
@@ -10,7 +10,7 @@ public final class c0 {
 
     private c0() {}
 
-    public static int a(TrackOutput output, m input, int length, boolean allowEndOfInput) throws IOException {
+    public static int a(TrackOutput output, DataReader input, int length, boolean allowEndOfInput) throws IOException {
         return output.a(input, length, allowEndOfInput, 0);
     }
 

@@ -4,15 +4,15 @@ package com.google.android.exoplayer2.extractor.mkv;
 
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorInput;
-import com.google.android.exoplayer2.extractor.n;
-import com.google.android.exoplayer2.extractor.z;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
 
 public final class MatroskaExtractor implements Extractor {
 
     public MatroskaExtractor(int flags) {}
 
     @Override
-    public void b(n output) {
+    public void b(ExtractorOutput output) {
         output.s();
     }
 
@@ -22,7 +22,7 @@ public final class MatroskaExtractor implements Extractor {
     }
 
     @Override
-    public int d(ExtractorInput input, z seekPosition) {
+    public int d(ExtractorInput input, PositionHolder seekPosition) {
         return -1;
     }
 

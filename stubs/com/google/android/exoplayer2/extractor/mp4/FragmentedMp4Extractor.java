@@ -6,8 +6,8 @@ import com.google.android.exoplayer2.d2;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorInput;
 import com.google.android.exoplayer2.extractor.TrackOutput;
-import com.google.android.exoplayer2.extractor.n;
-import com.google.android.exoplayer2.extractor.z;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
 import com.google.android.exoplayer2.util.TimestampAdjuster;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public final class FragmentedMp4Extractor implements Extractor {
             List<d2> closedCaptionFormats, TrackOutput additionalEmsgTrackOutput) {}
 
     @Override
-    public void b(n output) {
+    public void b(ExtractorOutput output) {
         output.s();
     }
 
@@ -28,7 +28,7 @@ public final class FragmentedMp4Extractor implements Extractor {
     }
 
     @Override
-    public int d(ExtractorInput input, z seekPosition) {
+    public int d(ExtractorInput input, PositionHolder seekPosition) {
         return -1;
     }
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import java.util.List;
 import java.util.Map;
 
-public interface p extends m {
+public interface DataSource extends DataReader {
 
     Uri getUri();
 

@@ -3,7 +3,7 @@ package com.google.android.exoplayer2.source;
 
 import com.google.android.exoplayer2.d2;
 import com.google.android.exoplayer2.extractor.TrackOutput;
-import com.google.android.exoplayer2.upstream.m;
+import com.google.android.exoplayer2.upstream.DataReader;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.io.ByteArrayOutputStream;
@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class u0 implements TrackOutput {
+public class SampleQueue implements TrackOutput {
 
     public d2 format;
     public final List<Long> timesUs = new ArrayList<>();
@@ -34,7 +34,7 @@ public class u0 implements TrackOutput {
     }
 
     @Override
-    public int a(m input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException {
+    public int a(DataReader input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException {
         byte[] buffer = new byte[length];
         int read = input.read(buffer, 0, length);
         if (read == -1 && !allowEndOfInput) {

@@ -7,12 +7,12 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-public final class b0 implements p {
+public final class StatsDataSource implements DataSource {
 
-    private final p dataSource;
+    private final DataSource dataSource;
     private long bytesRead;
 
-    public b0(p dataSource) {
+    public StatsDataSource(DataSource dataSource) {
         this.dataSource = dataSource;
     }
 

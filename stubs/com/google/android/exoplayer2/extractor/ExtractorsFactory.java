@@ -1,7 +1,7 @@
 // Stand-in for ExoPlayer's ExtractorsFactory (ExoPlayer is not served).
 package com.google.android.exoplayer2.extractor;
 
-public interface q {
+public interface ExtractorsFactory {
 
     Extractor[] createExtractors();
 }

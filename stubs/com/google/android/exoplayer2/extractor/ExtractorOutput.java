@@ -1,7 +1,7 @@
 // Stand-in for ExoPlayer's ExtractorOutput (ExoPlayer is not served).
 package com.google.android.exoplayer2.extractor;
 
-public interface n {
+public interface ExtractorOutput {
 
     /** Returns the output of track id, of the given type. */
     TrackOutput f(int id, int type);

@@ -1,9 +1,9 @@
 // Stand-in for ExoPlayer's MimeTypes (ExoPlayer is not served): the two container checks its callers make.
 package com.google.android.exoplayer2.util;
 
-public final class v {
+public final class MimeTypes {
 
-    private v() {}
+    private MimeTypes() {}
 
     /** Whether the mime type is a Matroska or WebM container. */
     public static boolean q(String mimeType) {

@@ -3,11 +3,11 @@ package com.google.android.exoplayer2.source;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class f0 {
+public final class LoadEventInfo {
 
     private static final AtomicLong nextId = new AtomicLong();
 
-    private f0() {}
+    private LoadEventInfo() {}
 
     /** A new, unique load task id. */
     public static long a() {

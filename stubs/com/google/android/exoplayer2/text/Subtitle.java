@@ -3,7 +3,7 @@ package com.google.android.exoplayer2.text;
 
 import java.util.List;
 
-public interface h {
+public interface Subtitle {
 
     /** The index of the first event after timeUs, or -1. */
     int a(long timeUs);

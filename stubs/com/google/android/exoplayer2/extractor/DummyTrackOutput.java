@@ -2,12 +2,12 @@
 package com.google.android.exoplayer2.extractor;
 
 import com.google.android.exoplayer2.d2;
-import com.google.android.exoplayer2.upstream.m;
+import com.google.android.exoplayer2.upstream.DataReader;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.io.IOException;
 
-public final class l implements TrackOutput {
+public final class DummyTrackOutput implements TrackOutput {
 
     private final byte[] scratch = new byte[4096];
 
@@ -15,7 +15,7 @@ public final class l implements TrackOutput {
     public void d(d2 format) {}
 
     @Override
-    public int a(m input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException {
+    public int a(DataReader input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException {
         int read = input.read(scratch, 0, Math.min(scratch.length, length));
         if (read == -1 && !allowEndOfInput) {
             throw new java.io.EOFException();
