@@ -194,7 +194,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
                 int flags,
                 int size,
                 int offset,
-                @Nullable TrackOutput.a cryptoData) {
+                @Nullable TrackOutput.CryptoData cryptoData) {
             if (endTimeUs != -9223372036854775807L && timeUs >= endTimeUs) {
                 delegate = nullOutput;
             }

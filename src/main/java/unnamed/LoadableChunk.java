@@ -14,7 +14,7 @@ import java.util.Map;
  * An abstract base class for custom {@code Loadables} with a predefined data source and utility
  * methods.
  */
-public abstract class LoadableChunk implements Loader.e {
+public abstract class LoadableChunk implements Loader.Loadable {
 
   protected final com.google.android.exoplayer2.upstream.StatsDataSource statsDataSource;
   public final DataSpec dataSpec;

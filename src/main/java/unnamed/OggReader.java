@@ -221,7 +221,7 @@ abstract class OggReader {
 
     @Override
     public com.google.android.exoplayer2.extractor.SeekMap getSeekMap() {
-      return new com.google.android.exoplayer2.extractor.SeekMap.b(-9223372036854775807L);
+      return new com.google.android.exoplayer2.extractor.SeekMap.Unseekable(-9223372036854775807L);
     }
 
     @Override

@@ -29,5 +29,5 @@ public final class DummyTrackOutput implements TrackOutput {
     }
 
     @Override
-    public void e(long timeUs, int flags, int size, int offset, TrackOutput.a cryptoData) {}
+    public void e(long timeUs, int flags, int size, int offset, TrackOutput.CryptoData cryptoData) {}
 }

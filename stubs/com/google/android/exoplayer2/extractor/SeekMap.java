@@ -26,11 +26,11 @@ public interface SeekMap {
     }
 
     /** A seek map that can only seek to the start. */
-    class b implements SeekMap {
+    class Unseekable implements SeekMap {
 
         private final long durationUs;
 
-        public b(long durationUs) {
+        public Unseekable(long durationUs) {
             this.durationUs = durationUs;
         }
 

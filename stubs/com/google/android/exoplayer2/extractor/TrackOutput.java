@@ -10,8 +10,8 @@ import java.io.IOException;
 public interface TrackOutput {
 
     /** Crypto data of a sample (no encrypted samples are read here). */
-    final class a {
-        private a() {}
+    final class CryptoData {
+        private CryptoData() {}
     }
 
     void d(d2 format);
@@ -23,7 +23,7 @@ public interface TrackOutput {
     void f(ParsableByteArray data, int length, int sampleDataPart);
 
     /** Ends a sample of size bytes ending offset bytes before the last appended byte. */
-    void e(long timeUs, int flags, int size, int offset, a cryptoData);
+    void e(long timeUs, int flags, int size, int offset, CryptoData cryptoData);
 
     default int b(DataReader input, int length, boolean allowEndOfInput) throws IOException {
         return c0.a(this, input, length, allowEndOfInput);

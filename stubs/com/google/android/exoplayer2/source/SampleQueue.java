@@ -51,7 +51,7 @@ public class SampleQueue implements TrackOutput {
     }
 
     @Override
-    public void e(long timeUs, int flags, int size, int offset, TrackOutput.a cryptoData) {
+    public void e(long timeUs, int flags, int size, int offset, TrackOutput.CryptoData cryptoData) {
         timesUs.add(timeUs + sampleOffsetUs);
     }
 }

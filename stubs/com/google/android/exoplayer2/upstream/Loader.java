@@ -8,7 +8,7 @@ public final class Loader {
     private Loader() {}
 
     /** Something that loads. */
-    public interface e {
+    public interface Loadable {
 
         void cancelLoad();
 
