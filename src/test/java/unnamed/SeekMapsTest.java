@@ -26,16 +26,16 @@ public class SeekMapsTest {
     }
 
     @Test
-    public void mp4SeekMapFindsPhotoAndTrailingVideo() {
-        Mp4SeekMap map = new Mp4SeekMap(7, Arrays.asList(
-                new Mp4SeekMap.Sample("image/jpeg", "Primary", 0, 0),
-                new Mp4SeekMap.Sample("video/mp4", "MotionPhoto", 300, 0)));
-        SeekPoints points = map.getSeekPoints(1000);
+    public void motionPhotoDescriptionFindsPhotoAndTrailingVideo() {
+        MotionPhotoDescription description = new MotionPhotoDescription(7, Arrays.asList(
+                new MotionPhotoDescription.ContainerItem("image/jpeg", "Primary", 0, 0),
+                new MotionPhotoDescription.ContainerItem("video/mp4", "MotionPhoto", 300, 0)));
+        MotionPhotoMetadata points = description.getMotionPhotoMetadata(1000);
         assertEquals(0, points.photoStartPosition);
         assertEquals(700, points.photoSize);
         assertEquals(7, points.photoPresentationTimestampUs);
         assertEquals(700, points.videoStartPosition);
         assertEquals(300, points.videoSize);
-        assertNull(new Mp4SeekMap(7, Collections.singletonList(map.samples.get(0))).getSeekPoints(1000));
+        assertNull(new MotionPhotoDescription(7, Collections.singletonList(description.items.get(0))).getMotionPhotoMetadata(1000));
     }
 }
