@@ -11,8 +11,8 @@ public interface ChunkExtractor {
 
     /** Creates the extractor for a chunk's primary track type and format, or null for none. */
     interface Factory {
-        ChunkExtractor createProgressiveMediaExtractor(int primaryTrackType, com.google.android.exoplayer2.d2 format,
-                boolean enableEventMessageTrack, List<com.google.android.exoplayer2.d2> closedCaptionFormats,
+        ChunkExtractor createProgressiveMediaExtractor(int primaryTrackType, com.google.android.exoplayer2.Format format,
+                boolean enableEventMessageTrack, List<com.google.android.exoplayer2.Format> closedCaptionFormats,
                 TrackOutput playerEmsgTrackOutput, Object playerId);
     }
 
@@ -28,7 +28,7 @@ public interface ChunkExtractor {
 
     com.google.android.exoplayer2.extractor.ChunkIndex getSeekMap();
 
-    com.google.android.exoplayer2.d2[] getTrackFormats();
+    com.google.android.exoplayer2.Format[] getTrackFormats();
 
     void release();
 }

@@ -39,7 +39,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
     private final SparseArray<DelayedTrackOutput> outputs;
     private final Extractor extractor;
     private final int trackType;
-    private final com.google.android.exoplayer2.d2 overrideFormat;
+    private final com.google.android.exoplayer2.Format overrideFormat;
 
     @Nullable
     private Callbacks outputProvider;
@@ -47,9 +47,9 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
     private boolean prepared;
     private com.google.android.exoplayer2.extractor.SeekMap seekMap;
     @Nullable
-    private com.google.android.exoplayer2.d2[] trackFormats;
+    private com.google.android.exoplayer2.Format[] trackFormats;
 
-    public ExtractorAdapter(Extractor extractor, int trackType, com.google.android.exoplayer2.d2 overrideFormat) {
+    public ExtractorAdapter(Extractor extractor, int trackType, com.google.android.exoplayer2.Format overrideFormat) {
         this.extractor = extractor;
         this.trackType = trackType;
         this.overrideFormat = overrideFormat;
@@ -90,7 +90,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
 
     @Override
     @Nullable
-    public com.google.android.exoplayer2.d2[] getTrackFormats() {
+    public com.google.android.exoplayer2.Format[] getTrackFormats() {
         return trackFormats;
     }
 
@@ -122,7 +122,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
 
     @Override
     public void s() {
-        com.google.android.exoplayer2.d2[] trackFormats = new com.google.android.exoplayer2.d2[outputs.size()];
+        com.google.android.exoplayer2.Format[] trackFormats = new com.google.android.exoplayer2.Format[outputs.size()];
         for (int i = 0; i < outputs.size(); i++) {
             trackFormats[i] = com.google.android.exoplayer2.util.Assertions.i(outputs.valueAt(i).outputFormat);
         }
@@ -139,14 +139,14 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
         private final int trackId;
         private final int trackType;
         @Nullable
-        private final com.google.android.exoplayer2.d2 overrideFormat;
+        private final com.google.android.exoplayer2.Format overrideFormat;
 
-        public com.google.android.exoplayer2.d2 outputFormat;
+        public com.google.android.exoplayer2.Format outputFormat;
         private TrackOutput delegate;
         private long endTimeUs;
 
         public DelayedTrackOutput(
-                int trackId, int trackType, @Nullable com.google.android.exoplayer2.d2 overrideFormat) {
+                int trackId, int trackType, @Nullable com.google.android.exoplayer2.Format overrideFormat) {
             this.trackId = trackId;
             this.trackType = trackType;
             this.overrideFormat = overrideFormat;
@@ -169,7 +169,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
         // TrackOutput implementation.
 
         @Override
-        public void d(com.google.android.exoplayer2.d2 format) {
+        public void d(com.google.android.exoplayer2.Format format) {
             outputFormat = overrideFormat != null ? format.k(overrideFormat) : format;
             com.google.android.exoplayer2.util.Util.castNonNull(delegate).d(outputFormat);
         }

@@ -19,7 +19,7 @@ public abstract class LoadableChunk implements Loader.Loadable {
   protected final com.google.android.exoplayer2.upstream.StatsDataSource statsDataSource;
   public final DataSpec dataSpec;
   public final int trackType;
-  public final com.google.android.exoplayer2.d2 trackFormat;
+  public final com.google.android.exoplayer2.Format trackFormat;
   public final int trackSelectionReason;
   @Nullable public final Object trackSelectionData;
   public final long startTimeUs;
@@ -42,7 +42,7 @@ public abstract class LoadableChunk implements Loader.Loadable {
       com.google.android.exoplayer2.upstream.DataSource dataSource,
       DataSpec dataSpec,
       int trackType,
-      com.google.android.exoplayer2.d2 trackFormat,
+      com.google.android.exoplayer2.Format trackFormat,
       int trackSelectionReason,
       @Nullable Object trackSelectionData,
       long startTimeUs,

@@ -13,7 +13,7 @@ public final class Metadata {
     public interface Entry extends Parcelable {
 
         /** The format of the metadata that this entry wraps, or null. */
-        default com.google.android.exoplayer2.d2 createMetadata() {
+        default com.google.android.exoplayer2.Format createMetadata() {
             return MetadataHelper.b(this);
         }
 

@@ -11,7 +11,7 @@ final class MetadataHelper {
         return null;
     }
 
-    static com.google.android.exoplayer2.d2 b(Metadata.Entry entry) {
+    static com.google.android.exoplayer2.Format b(Metadata.Entry entry) {
         return null;
     }
 

@@ -40,7 +40,7 @@ abstract class OggReader {
   }
 
   static class SetupData {
-    com.google.android.exoplayer2.d2 format;
+    com.google.android.exoplayer2.Format format;
     OggSeeker oggSeeker;
   }
 

@@ -69,7 +69,7 @@ final class OpusReader extends OggReader {
     protected boolean readHeaderPacket(ParsableByteArray packet, long position, SetupData setupData) {
         if (!headRead && startsWith(packet, OPUS_HEAD)) {
             byte[] head = Arrays.copyOf(packet.getData(), packet.f());
-            setupData.format = new com.google.android.exoplayer2.d2.b()
+            setupData.format = new com.google.android.exoplayer2.Format.Builder()
                     .e0("audio/opus")
                     .H(head[9] & 0xFF)
                     .f0(SAMPLE_RATE)

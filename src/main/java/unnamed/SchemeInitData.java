@@ -91,7 +91,7 @@ public final class SchemeInitData implements Metadata.Entry {
     }
 
     @Override
-    public com.google.android.exoplayer2.d2 createMetadata() {
+    public com.google.android.exoplayer2.Format createMetadata() {
         return MetadataHelper.b(this);
     }
 

@@ -106,7 +106,7 @@ final class VorbisReader extends OggReader {
         Metadata metadata =
                 com.google.android.exoplayer2.extractor.f0.c(ImmutableList.copyOf(setup.commentHeader.b));
         setupData.format =
-                new com.google.android.exoplayer2.d2.b()
+                new com.google.android.exoplayer2.Format.Builder()
                         .e0("audio/vorbis")
                         .G(identificationHeader.e)
                         .Z(identificationHeader.d)

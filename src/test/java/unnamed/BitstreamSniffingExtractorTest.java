@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.google.android.exoplayer2.d2;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.SeekMap;
 import com.google.android.exoplayer2.extractor.TrackOutput;
@@ -161,7 +161,7 @@ public class BitstreamSniffingExtractorTest {
         byte[] audio = {(byte) 0xFC, 1, 2};
         extract(join(page(2, 0, 0, head), page(0, 0, 1, tags), page(4, 1920, 2, audio, audio)), false);
 
-        d2 format = track.format;
+        Format format = track.format;
         assertEquals("audio/opus", format.sampleMimeType);
         assertEquals(2, format.channelCount);
         assertFalse(seekMap.isSeekable());

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.d2;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorInput;
 import com.google.android.exoplayer2.extractor.TrackOutput;
@@ -49,7 +49,7 @@ public class ExtractorAdapterTest {
         public int d(ExtractorInput input, PositionHolder seekPosition) {
             TrackOutput track = output.f(0, 1);
             if (reads == 0) {
-                track.d(new d2.b().e0("audio/raw").E());
+                track.d(new Format.Builder().e0("audio/raw").E());
                 output.s();
             }
             ParsableByteArray sample = new ParsableByteArray(3);
@@ -69,7 +69,7 @@ public class ExtractorAdapterTest {
     public void forwardsMergedFormatAndSamplesBeforeTheChunkEnd() throws IOException {
         SampleQueue queue = new SampleQueue();
         TrackOutputProvider provider = new TrackOutputProvider(new int[] {1}, new SampleQueue[] {queue});
-        d2 manifestFormat = new d2.b().G(128000).E();
+        Format manifestFormat = new Format.Builder().G(128000).E();
         ExtractorAdapter adapter = new ExtractorAdapter(new CountingExtractor(), 1, manifestFormat);
         adapter.init(provider, -9223372036854775807L, 2000);
         while (adapter.sniff(null)) {

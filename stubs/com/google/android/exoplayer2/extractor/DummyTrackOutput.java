@@ -1,7 +1,7 @@
 // Stand-in for ExoPlayer's DummyTrackOutput (ExoPlayer is not served): a track output that drops what it gets.
 package com.google.android.exoplayer2.extractor;
 
-import com.google.android.exoplayer2.d2;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.upstream.DataReader;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
@@ -12,7 +12,7 @@ public final class DummyTrackOutput implements TrackOutput {
     private final byte[] scratch = new byte[4096];
 
     @Override
-    public void d(d2 format) {}
+    public void d(Format format) {}
 
     @Override
     public int a(DataReader input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException {

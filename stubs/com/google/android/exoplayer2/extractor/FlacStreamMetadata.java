@@ -1,7 +1,7 @@
 // Stand-in for ExoPlayer's FlacStreamMetadata (ExoPlayer is not served): a FLAC STREAMINFO block and its seek table.
 package com.google.android.exoplayer2.extractor;
 
-import com.google.android.exoplayer2.d2;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.util.ParsableBitArray;
 
 import java.util.Collections;
@@ -57,8 +57,8 @@ public final class FlacStreamMetadata {
     }
 
     /** The format of the stream; streamMarkerAndInfo becomes its initialization data. */
-    public d2 getFormat(byte[] streamMarkerAndInfo, Metadata metadata) {
-        return new d2.b().e0("audio/flac").G(sampleRate * channels * bitsPerSample)
+    public Format getFormat(byte[] streamMarkerAndInfo, Metadata metadata) {
+        return new Format.Builder().e0("audio/flac").G(sampleRate * channels * bitsPerSample)
                 .H(channels).f0(sampleRate)
                 .T(Collections.singletonList(streamMarkerAndInfo)).X(metadata).E();
     }

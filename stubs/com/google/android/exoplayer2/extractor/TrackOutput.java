@@ -1,7 +1,7 @@
 // Stand-in for ExoPlayer's TrackOutput (ExoPlayer is not served): receives a track's format and samples.
 package com.google.android.exoplayer2.extractor;
 
-import com.google.android.exoplayer2.d2;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.upstream.DataReader;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
@@ -14,7 +14,7 @@ public interface TrackOutput {
         private CryptoData() {}
     }
 
-    void d(d2 format);
+    void d(Format format);
 
     /** Appends up to length bytes read from input to the current sample; -1 at the end of input. */
     int a(DataReader input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException;

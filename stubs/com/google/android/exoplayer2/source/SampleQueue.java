@@ -1,7 +1,7 @@
 // Stand-in for ExoPlayer's SampleQueue (ExoPlayer is not served): keeps the samples written to it.
 package com.google.android.exoplayer2.source;
 
-import com.google.android.exoplayer2.d2;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.extractor.TrackOutput;
 import com.google.android.exoplayer2.upstream.DataReader;
 import com.google.android.exoplayer2.util.ParsableByteArray;
@@ -13,7 +13,7 @@ import java.util.List;
 
 public class SampleQueue implements TrackOutput {
 
-    public d2 format;
+    public Format format;
     public final List<Long> timesUs = new ArrayList<>();
     public final ByteArrayOutputStream data = new ByteArrayOutputStream();
     private long sampleOffsetUs;
@@ -29,7 +29,7 @@ public class SampleQueue implements TrackOutput {
     }
 
     @Override
-    public void d(d2 format) {
+    public void d(Format format) {
         this.format = format;
     }
 

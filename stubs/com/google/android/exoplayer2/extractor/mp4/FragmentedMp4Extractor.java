@@ -2,7 +2,7 @@
 // fragmented-MP4 demuxer would outgrow all its callers, so this one recognises no input and ends at once.
 package com.google.android.exoplayer2.extractor.mp4;
 
-import com.google.android.exoplayer2.d2;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorInput;
 import com.google.android.exoplayer2.extractor.TrackOutput;
@@ -15,7 +15,7 @@ import java.util.List;
 public final class FragmentedMp4Extractor implements Extractor {
 
     public FragmentedMp4Extractor(int flags, TimestampAdjuster timestampAdjuster, Object sideloadedTrack,
-            List<d2> closedCaptionFormats, TrackOutput additionalEmsgTrackOutput) {}
+            List<Format> closedCaptionFormats, TrackOutput additionalEmsgTrackOutput) {}
 
     @Override
     public void b(ExtractorOutput output) {

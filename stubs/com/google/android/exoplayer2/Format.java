@@ -6,7 +6,7 @@ import java.util.List;
 
 import unnamed.Metadata;
 
-public final class d2 {
+public final class Format {
 
     /** The container mime type. */
     public final String m;
@@ -19,7 +19,7 @@ public final class d2 {
     public final List<byte[]> initializationData;
     public final Metadata metadata;
 
-    private d2(b builder) {
+    private Format(Builder builder) {
         m = builder.containerMimeType;
         sampleMimeType = builder.sampleMimeType;
         averageBitrate = builder.averageBitrate;
@@ -31,16 +31,16 @@ public final class d2 {
     }
 
     /** Returns this format with the bitrates and container type that a manifest gives and it lacks. */
-    public d2 k(d2 manifestFormat) {
-        b builder = new b(this);
+    public Format k(Format manifestFormat) {
+        Builder builder = new Builder(this);
         builder.containerMimeType = m != null ? m : manifestFormat.m;
         return builder.G(averageBitrate != -1 ? averageBitrate : manifestFormat.averageBitrate)
                 .Z(peakBitrate != -1 ? peakBitrate : manifestFormat.peakBitrate)
                 .E();
     }
 
-    /** Builds a {@link d2}. */
-    public static final class b {
+    /** Builds a {@link Format}. */
+    public static final class Builder {
 
         private String containerMimeType;
         private String sampleMimeType;
@@ -51,9 +51,9 @@ public final class d2 {
         private List<byte[]> initializationData = Collections.emptyList();
         private Metadata metadata;
 
-        public b() {}
+        public Builder() {}
 
-        private b(d2 format) {
+        private Builder(Format format) {
             containerMimeType = format.m;
             sampleMimeType = format.sampleMimeType;
             averageBitrate = format.averageBitrate;
@@ -64,43 +64,43 @@ public final class d2 {
             metadata = format.metadata;
         }
 
-        public b e0(String sampleMimeType) {
+        public Builder e0(String sampleMimeType) {
             this.sampleMimeType = sampleMimeType;
             return this;
         }
 
-        public b G(int averageBitrate) {
+        public Builder G(int averageBitrate) {
             this.averageBitrate = averageBitrate;
             return this;
         }
 
-        public b Z(int peakBitrate) {
+        public Builder Z(int peakBitrate) {
             this.peakBitrate = peakBitrate;
             return this;
         }
 
-        public b H(int channelCount) {
+        public Builder H(int channelCount) {
             this.channelCount = channelCount;
             return this;
         }
 
-        public b f0(int sampleRate) {
+        public Builder f0(int sampleRate) {
             this.sampleRate = sampleRate;
             return this;
         }
 
-        public b T(List<byte[]> initializationData) {
+        public Builder T(List<byte[]> initializationData) {
             this.initializationData = initializationData;
             return this;
         }
 
-        public b X(Metadata metadata) {
+        public Builder X(Metadata metadata) {
             this.metadata = metadata;
             return this;
         }
 
-        public d2 E() {
-            return new d2(this);
+        public Format E() {
+            return new Format(this);
         }
     }
 }
