@@ -8,14 +8,14 @@ import com.google.android.exoplayer2.util.Util;
 final class SegmentSeekMap implements SeekMap {
 
   private final SeekTable seekTable;
-  private final int timescale;
+  private final int framesPerBlock;
   private final long startOffset;
   private final long segmentCount;
   private final long durationUs;
 
-  public SegmentSeekMap(SeekTable seekTable, int timescale, long startOffset, long endOffset) {
+  public SegmentSeekMap(SeekTable seekTable, int framesPerBlock, long startOffset, long endOffset) {
     this.seekTable = seekTable;
-    this.timescale = timescale;
+    this.framesPerBlock = framesPerBlock;
     this.startOffset = startOffset;
     segmentCount = (endOffset - startOffset) / seekTable.segmentSize;
     durationUs = segmentIndexToTimeUs(segmentCount);
@@ -30,7 +30,7 @@ final class SegmentSeekMap implements SeekMap {
   public SeekPoints getSeekPoints(long timeUs) {
     final long targetSegmentIndex =
         Util.constrainValue(
-            (long) seekTable.frameRate * timeUs / (timescale * C.MICROS_PER_SECOND),
+            (long) seekTable.frameRate * timeUs / (framesPerBlock * C.MICROS_PER_SECOND),
             0,
             segmentCount - 1);
     long seekPosition = startOffset + seekTable.segmentSize * targetSegmentIndex;
@@ -56,6 +56,6 @@ final class SegmentSeekMap implements SeekMap {
    * Converts a segment index to a time in microseconds.
    */
   private long segmentIndexToTimeUs(long segmentIndex) {
-    return Util.scaleLargeTimestamp(segmentIndex * timescale, C.MICROS_PER_SECOND, seekTable.frameRate);
+    return Util.scaleLargeTimestamp(segmentIndex * framesPerBlock, C.MICROS_PER_SECOND, seekTable.frameRate);
   }
 }
