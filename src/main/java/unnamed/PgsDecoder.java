@@ -220,7 +220,7 @@ public final class PgsDecoder extends com.google.android.exoplayer2.text.SimpleS
       }
 
       Bitmap bitmap = Bitmap.createBitmap(colors, bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-      return new Cue.b()
+      return new Cue.Builder()
           .f(bitmap)
           .k((float) bitmapX / planeWidth)
           .l(0)

@@ -14,7 +14,7 @@ public final class Cue {
     public final float size;
     public final float bitmapHeight;
 
-    private Cue(b builder) {
+    private Cue(Builder builder) {
         bitmap = builder.bitmap;
         position = builder.position;
         positionAnchor = builder.positionAnchor;
@@ -26,7 +26,7 @@ public final class Cue {
     }
 
     /** Builds a {@link Cue}. */
-    public static final class b {
+    public static final class Builder {
 
         private Bitmap bitmap;
         private float position;
@@ -37,38 +37,38 @@ public final class Cue {
         private float size;
         private float bitmapHeight;
 
-        public b f(Bitmap bitmap) {
+        public Builder f(Bitmap bitmap) {
             this.bitmap = bitmap;
             return this;
         }
 
-        public b k(float position) {
+        public Builder k(float position) {
             this.position = position;
             return this;
         }
 
-        public b l(int positionAnchor) {
+        public Builder l(int positionAnchor) {
             this.positionAnchor = positionAnchor;
             return this;
         }
 
-        public b h(float line, int lineType) {
+        public Builder h(float line, int lineType) {
             this.line = line;
             this.lineType = lineType;
             return this;
         }
 
-        public b i(int lineAnchor) {
+        public Builder i(int lineAnchor) {
             this.lineAnchor = lineAnchor;
             return this;
         }
 
-        public b n(float size) {
+        public Builder n(float size) {
             this.size = size;
             return this;
         }
 
-        public b g(float bitmapHeight) {
+        public Builder g(float bitmapHeight) {
             this.bitmapHeight = bitmapHeight;
             return this;
         }
