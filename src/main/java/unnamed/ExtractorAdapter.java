@@ -11,45 +11,45 @@ import com.google.android.exoplayer2.extractor.mp4.FragmentedMp4Extractor;
 
 import java.io.IOException;
 
-public final class ExtractorAdapter implements com.google.android.exoplayer2.extractor.n, ChunkExtractor {
+public final class ExtractorAdapter implements com.google.android.exoplayer2.extractor.ExtractorOutput, ChunkExtractor {
 
-    public static final Factory FACTORY = (uid, format, canReplaceExtractors, closestEmbeddedTracks, muxedCaptionFormats, playerId) -> {
+    public static final Factory FACTORY = (primaryTrackType, format, enableEventMessageTrack, closedCaptionFormats, playerEmsgTrackOutput, playerId) -> {
         String containerMimeType = format.m;
-        if (com.google.android.exoplayer2.util.v.r(containerMimeType)) {
+        if (com.google.android.exoplayer2.util.MimeTypes.r(containerMimeType)) {
             return null;
         }
         Extractor extractor;
-        if (com.google.android.exoplayer2.util.v.q(containerMimeType)) {
+        if (com.google.android.exoplayer2.util.MimeTypes.q(containerMimeType)) {
             extractor = new MatroskaExtractor(1);
         } else {
-            int fragmentedMp4ExtractorFlags = canReplaceExtractors ? 4 : 0;
+            int fragmentedMp4ExtractorFlags = enableEventMessageTrack ? 4 : 0;
             extractor =
                     new FragmentedMp4Extractor(
                             fragmentedMp4ExtractorFlags,
                             /* timestampAdjuster= */ null,
                             /* sideloadedTrack= */ null,
-                            closestEmbeddedTracks,
-                            muxedCaptionFormats);
+                            closedCaptionFormats,
+                            playerEmsgTrackOutput);
         }
-        return new ExtractorAdapter(extractor, uid, format);
+        return new ExtractorAdapter(extractor, primaryTrackType, format);
     };
 
-    private static final com.google.android.exoplayer2.extractor.z positionHolder = new com.google.android.exoplayer2.extractor.z();
+    private static final com.google.android.exoplayer2.extractor.PositionHolder positionHolder = new com.google.android.exoplayer2.extractor.PositionHolder();
 
     private final SparseArray<DelayedTrackOutput> outputs;
     private final Extractor extractor;
     private final int trackType;
-    private final com.google.android.exoplayer2.d2 overrideFormat;
+    private final com.google.android.exoplayer2.Format overrideFormat;
 
     @Nullable
     private Callbacks outputProvider;
-    private long positionUs;
+    private long endTimeUs;
     private boolean prepared;
     private com.google.android.exoplayer2.extractor.SeekMap seekMap;
     @Nullable
-    private com.google.android.exoplayer2.d2[] trackFormats;
+    private com.google.android.exoplayer2.Format[] trackFormats;
 
-    public ExtractorAdapter(Extractor extractor, int trackType, com.google.android.exoplayer2.d2 overrideFormat) {
+    public ExtractorAdapter(Extractor extractor, int trackType, com.google.android.exoplayer2.Format overrideFormat) {
         this.extractor = extractor;
         this.trackType = trackType;
         this.overrideFormat = overrideFormat;
@@ -66,7 +66,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
     @Override
     public void init(@Nullable Callbacks outputProvider, long startTimeUs, long endTimeUs) {
         this.outputProvider = outputProvider;
-        this.positionUs = endTimeUs;
+        this.endTimeUs = endTimeUs;
         if (!prepared) {
             extractor.b(this);
             if (startTimeUs != -9223372036854775807L) {
@@ -84,17 +84,17 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
 
     @Override
     @Nullable
-    public com.google.android.exoplayer2.extractor.g getSeekMap() {
-        return seekMap instanceof com.google.android.exoplayer2.extractor.g ? (com.google.android.exoplayer2.extractor.g) seekMap : null;
+    public com.google.android.exoplayer2.extractor.ChunkIndex getSeekMap() {
+        return seekMap instanceof com.google.android.exoplayer2.extractor.ChunkIndex ? (com.google.android.exoplayer2.extractor.ChunkIndex) seekMap : null;
     }
 
     @Override
     @Nullable
-    public com.google.android.exoplayer2.d2[] getTrackFormats() {
+    public com.google.android.exoplayer2.Format[] getTrackFormats() {
         return trackFormats;
     }
 
-    // com.google.android.exoplayer2.extractor.n implementation.
+    // com.google.android.exoplayer2.extractor.ExtractorOutput implementation.
 
     @Override
     public TrackOutput f(int id, int type) {
@@ -104,7 +104,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
             trackOutput =
                     new DelayedTrackOutput(
                             id, type, type == trackType ? overrideFormat : /* format= */ null);
-            trackOutput.setOutput(outputProvider, positionUs);
+            trackOutput.setOutput(outputProvider, endTimeUs);
             outputs.put(id, trackOutput);
         }
         return trackOutput;
@@ -122,7 +122,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
 
     @Override
     public void s() {
-        com.google.android.exoplayer2.d2[] trackFormats = new com.google.android.exoplayer2.d2[outputs.size()];
+        com.google.android.exoplayer2.Format[] trackFormats = new com.google.android.exoplayer2.Format[outputs.size()];
         for (int i = 0; i < outputs.size(); i++) {
             trackFormats[i] = com.google.android.exoplayer2.util.Assertions.i(outputs.valueAt(i).outputFormat);
         }
@@ -134,31 +134,31 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
      */
     private static final class DelayedTrackOutput implements TrackOutput {
 
-        private final com.google.android.exoplayer2.extractor.l nullOutput;
+        private final com.google.android.exoplayer2.extractor.DummyTrackOutput nullOutput;
 
         private final int trackId;
         private final int trackType;
         @Nullable
-        private final com.google.android.exoplayer2.d2 overrideFormat;
+        private final com.google.android.exoplayer2.Format overrideFormat;
 
-        public com.google.android.exoplayer2.d2 outputFormat;
+        public com.google.android.exoplayer2.Format outputFormat;
         private TrackOutput delegate;
-        private long sampleOffsetUs;
+        private long endTimeUs;
 
         public DelayedTrackOutput(
-                int trackId, int trackType, @Nullable com.google.android.exoplayer2.d2 overrideFormat) {
+                int trackId, int trackType, @Nullable com.google.android.exoplayer2.Format overrideFormat) {
             this.trackId = trackId;
             this.trackType = trackType;
             this.overrideFormat = overrideFormat;
-            nullOutput = new com.google.android.exoplayer2.extractor.l();
+            nullOutput = new com.google.android.exoplayer2.extractor.DummyTrackOutput();
         }
 
-        public void setOutput(@Nullable Callbacks outputProvider, long sampleOffsetUs) {
+        public void setOutput(@Nullable Callbacks outputProvider, long endTimeUs) {
             if (outputProvider == null) {
                 delegate = nullOutput;
                 return;
             }
-            this.sampleOffsetUs = sampleOffsetUs;
+            this.endTimeUs = endTimeUs;
             delegate = outputProvider.track(trackId, trackType);
             // Replay the format that was received by the nullOutput, if any.
             if (outputFormat != null) {
@@ -169,14 +169,14 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
         // TrackOutput implementation.
 
         @Override
-        public void d(com.google.android.exoplayer2.d2 format) {
+        public void d(com.google.android.exoplayer2.Format format) {
             outputFormat = overrideFormat != null ? format.k(overrideFormat) : format;
             com.google.android.exoplayer2.util.Util.castNonNull(delegate).d(outputFormat);
         }
 
         @Override
         public int a(
-                com.google.android.exoplayer2.upstream.m input,
+                com.google.android.exoplayer2.upstream.DataReader input,
                 int length,
                 boolean allowEndOfInput,
                 int sampleDataPart) throws IOException {
@@ -194,15 +194,15 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
                 int flags,
                 int size,
                 int offset,
-                @Nullable TrackOutput.a cryptoData) {
-            if (sampleOffsetUs != -9223372036854775807L && timeUs >= sampleOffsetUs) {
+                @Nullable TrackOutput.CryptoData cryptoData) {
+            if (endTimeUs != -9223372036854775807L && timeUs >= endTimeUs) {
                 delegate = nullOutput;
             }
             com.google.android.exoplayer2.util.Util.castNonNull(delegate).e(timeUs, flags, size, offset, cryptoData);
         }
 
         @Override
-        public int b(com.google.android.exoplayer2.upstream.m input, int length, boolean allowEndOfInput) {
+        public int b(com.google.android.exoplayer2.upstream.DataReader input, int length, boolean allowEndOfInput) {
             try {
                 return com.google.android.exoplayer2.extractor.c0.a(this, input, length, allowEndOfInput);
             } catch (Throwable thrown) {

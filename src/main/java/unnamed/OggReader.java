@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.extractor.TrackOutput;
 
 import java.io.IOException;
@@ -21,7 +22,7 @@ abstract class OggReader {
   private final OggPageReader pageReader = new OggPageReader();
 
   private TrackOutput trackOutput;
-  private com.google.android.exoplayer2.extractor.n extractorOutput;
+  private com.google.android.exoplayer2.extractor.ExtractorOutput extractorOutput;
   private int state;
   private long payloadStartPosition;
   private long payloadRemaining;
@@ -39,7 +40,7 @@ abstract class OggReader {
   }
 
   static class SetupData {
-    com.google.android.exoplayer2.d2 format;
+    com.google.android.exoplayer2.Format format;
     OggSeeker oggSeeker;
   }
 
@@ -54,7 +55,7 @@ abstract class OggReader {
       throws IOException;
 
   /** Initializes the reader. */
-  void init(com.google.android.exoplayer2.extractor.n output, TrackOutput trackOutput) {
+  void init(com.google.android.exoplayer2.extractor.ExtractorOutput output, TrackOutput trackOutput) {
     this.extractorOutput = output;
     this.trackOutput = trackOutput;
     reset(true);
@@ -62,12 +63,12 @@ abstract class OggReader {
 
   /** Converts numbers of granule to microseconds. */
   protected long granuleToTimeUs(long granule) {
-    return granule * 1000000L / sampleRate;
+    return granule * C.MICROS_PER_SECOND / sampleRate;
   }
 
   /** Converts times of microseconds to numbers of granule. */
   protected long timeUsToGranule(long timeUs) {
-    return timeUs * sampleRate / 1000000L;
+    return timeUs * sampleRate / C.MICROS_PER_SECOND;
   }
 
   /**
@@ -88,7 +89,7 @@ abstract class OggReader {
   }
 
   /** Reads from the given input. */
-  final int readInternal(com.google.android.exoplayer2.extractor.ExtractorInput input, com.google.android.exoplayer2.extractor.z seekPosition)
+  final int readInternal(com.google.android.exoplayer2.extractor.ExtractorInput input, com.google.android.exoplayer2.extractor.PositionHolder seekPosition)
       throws IOException {
     ensureInitialized();
     switch (state) {
@@ -179,7 +180,7 @@ abstract class OggReader {
    * Reads the next payload packet from the input.
    */
   @RequiresNonNull({"trackOutput", "oggSeeker", "extractorOutput"})
-  private int readPayload(com.google.android.exoplayer2.extractor.ExtractorInput input, com.google.android.exoplayer2.extractor.z seekPosition)
+  private int readPayload(com.google.android.exoplayer2.extractor.ExtractorInput input, com.google.android.exoplayer2.extractor.PositionHolder seekPosition)
       throws IOException {
     long position = oggSeeker.getNextSeekPosition(input);
     if (position >= 0) {
@@ -220,11 +221,11 @@ abstract class OggReader {
 
     @Override
     public com.google.android.exoplayer2.extractor.SeekMap getSeekMap() {
-      return new com.google.android.exoplayer2.extractor.SeekMap.b(-9223372036854775807L);
+      return new com.google.android.exoplayer2.extractor.SeekMap.Unseekable(-9223372036854775807L);
     }
 
     @Override
-    public void startSeek(long timeUs) {}
+    public void startSeek(long targetGranule) {}
 
     @Override
     public long getNextSeekPosition(com.google.android.exoplayer2.extractor.ExtractorInput input) {

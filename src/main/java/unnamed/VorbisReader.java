@@ -45,9 +45,9 @@ final class VorbisReader extends OggReader {
     @Nullable private com.google.android.exoplayer2.extractor.f0.b commentHeader;
 
     @VisibleForTesting
-    static int readModeBits(byte value, int bits, int mask) {
+    static int readModeBits(byte value, int bits, int leastSignificantBitIndex) {
         // Mode bits are the first bits after the header bit.
-        return (value >> mask) & (0xFF >>> (8 - bits));
+        return (value >> leastSignificantBitIndex) & (0xFF >>> (8 - bits));
     }
 
     @Override
@@ -106,7 +106,7 @@ final class VorbisReader extends OggReader {
         Metadata metadata =
                 com.google.android.exoplayer2.extractor.f0.c(ImmutableList.copyOf(setup.commentHeader.b));
         setupData.format =
-                new com.google.android.exoplayer2.d2.b()
+                new com.google.android.exoplayer2.Format.Builder()
                         .e0("audio/vorbis")
                         .G(identificationHeader.e)
                         .Z(identificationHeader.d)

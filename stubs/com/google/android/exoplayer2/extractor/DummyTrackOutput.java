@@ -1,21 +1,21 @@
 // Stand-in for ExoPlayer's DummyTrackOutput (ExoPlayer is not served): a track output that drops what it gets.
 package com.google.android.exoplayer2.extractor;
 
-import com.google.android.exoplayer2.d2;
-import com.google.android.exoplayer2.upstream.m;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.upstream.DataReader;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.io.IOException;
 
-public final class l implements TrackOutput {
+public final class DummyTrackOutput implements TrackOutput {
 
     private final byte[] scratch = new byte[4096];
 
     @Override
-    public void d(d2 format) {}
+    public void d(Format format) {}
 
     @Override
-    public int a(m input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException {
+    public int a(DataReader input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException {
         int read = input.read(scratch, 0, Math.min(scratch.length, length));
         if (read == -1 && !allowEndOfInput) {
             throw new java.io.EOFException();
@@ -29,5 +29,5 @@ public final class l implements TrackOutput {
     }
 
     @Override
-    public void e(long timeUs, int flags, int size, int offset, TrackOutput.a cryptoData) {}
+    public void e(long timeUs, int flags, int size, int offset, TrackOutput.CryptoData cryptoData) {}
 }

@@ -1,9 +1,9 @@
 // Stand-in for ExoPlayer's SampleQueue (ExoPlayer is not served): keeps the samples written to it.
 package com.google.android.exoplayer2.source;
 
-import com.google.android.exoplayer2.d2;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.extractor.TrackOutput;
-import com.google.android.exoplayer2.upstream.m;
+import com.google.android.exoplayer2.upstream.DataReader;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.io.ByteArrayOutputStream;
@@ -11,9 +11,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class u0 implements TrackOutput {
+public class SampleQueue implements TrackOutput {
 
-    public d2 format;
+    public Format format;
     public final List<Long> timesUs = new ArrayList<>();
     public final ByteArrayOutputStream data = new ByteArrayOutputStream();
     private long sampleOffsetUs;
@@ -29,12 +29,12 @@ public class u0 implements TrackOutput {
     }
 
     @Override
-    public void d(d2 format) {
+    public void d(Format format) {
         this.format = format;
     }
 
     @Override
-    public int a(m input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException {
+    public int a(DataReader input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException {
         byte[] buffer = new byte[length];
         int read = input.read(buffer, 0, length);
         if (read == -1 && !allowEndOfInput) {
@@ -51,7 +51,7 @@ public class u0 implements TrackOutput {
     }
 
     @Override
-    public void e(long timeUs, int flags, int size, int offset, TrackOutput.a cryptoData) {
+    public void e(long timeUs, int flags, int size, int offset, TrackOutput.CryptoData cryptoData) {
         timesUs.add(timeUs + sampleOffsetUs);
     }
 }
