@@ -5,9 +5,9 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * The ELF32 counterpart of {@link ElfHeader}: its entries are read by {@link Elf32ProgramHeader} and {@link Elf32SectionHeader}.
+ * The ELF32 counterpart of {@link ElfHeader}: its entries are read by {@link TableEntryReader} and {@link IndexEntryReader}.
  */
-public class Elf32Header extends AbstractElfHeader {
+public class Elf32Header extends ChunkLayout {
 
     private final DataReader dataSource;
 
@@ -34,17 +34,17 @@ public class Elf32Header extends AbstractElfHeader {
     }
 
     @Override
-    public ProgramHeader getProgramHeader(long index) throws IOException {
-        return new Elf32ProgramHeader(dataSource, this, index);
+    public TimeRange getProgramHeader(long index) throws IOException {
+        return new TableEntryReader(dataSource, this, index);
     }
 
     @Override
-    public SectionHeader getSectionHeader(int index) throws IOException {
-        return new Elf32SectionHeader(dataSource, this, index);
+    public TimedObject getSectionHeader(int index) throws IOException {
+        return new IndexEntryReader(dataSource, this, index);
     }
 
     private static class DynamicEntry extends SectionData {
-        DynamicEntry(DataReader reader, AbstractElfHeader header, long baseOffset, int index) throws IOException {
+        DynamicEntry(DataReader reader, ChunkLayout header, long baseOffset, int index) throws IOException {
             ByteBuffer buffer = ByteBuffer.allocate(4);
             buffer.order(header.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
             long offset = baseOffset + index * 8L;

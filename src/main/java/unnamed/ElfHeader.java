@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class ElfHeader extends AbstractElfHeader {
+public class ElfHeader extends ChunkLayout {
 
     private final DataReader dataSource;
 
@@ -33,12 +33,12 @@ public class ElfHeader extends AbstractElfHeader {
     }
 
     @Override
-    public ProgramHeader getProgramHeader(long index) throws IOException {
-        return new ProgramHeaderImpl(dataSource, this, index);
+    public TimeRange getProgramHeader(long index) throws IOException {
+        return new ChunkIndexEntry(dataSource, this, index);
     }
 
     @Override
-    public SectionHeader getSectionHeader(int index) throws IOException {
+    public TimedObject getSectionHeader(int index) throws IOException {
         return new SectionHeaderImpl(dataSource, this, index);
     }
 

@@ -23,7 +23,7 @@ import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
 
   @Nullable
   private FlacStreamMetadata streamInfo;
-  @Nullable private FlacOggSeeker flacOggSeeker;
+  @Nullable private FlacSeekMap flacOggSeeker;
 
   /**
    * Returns the block size of the frame in the given buffer.
@@ -75,7 +75,7 @@ import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
       FlacStreamMetadata.SeekTable seekTable = FlacMetadataReader.readSeekTableMetadataBlock(packet);
       FlacStreamMetadata copyWithSeekTable = streamInfo.copyWithSeekTable(seekTable);
       streamInfo = copyWithSeekTable;
-      flacOggSeeker = new FlacOggSeeker(copyWithSeekTable, seekTable);
+      flacOggSeeker = new FlacSeekMap(copyWithSeekTable, seekTable);
     } else if (isFrameHeader(data)) {
       if (flacOggSeeker != null) {
         flacOggSeeker.setFrameOffset(position);
@@ -99,14 +99,14 @@ import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
   }
 
   /** Seeks within the FLAC stream using its seek table. */
-  private static final class FlacOggSeeker implements OggSeeker {
+  private static final class FlacSeekMap implements OggSeeker {
 
     private FlacStreamMetadata extractorStream;
     private FlacStreamMetadata.SeekTable streamInfoData;
     private long firstFrameOffset;
     private long pendingSeekGranule;
 
-    public FlacOggSeeker(FlacStreamMetadata extractorStream, FlacStreamMetadata.SeekTable streamInfoData) {
+    public FlacSeekMap(FlacStreamMetadata extractorStream, FlacStreamMetadata.SeekTable streamInfoData) {
       this.extractorStream = extractorStream;
       this.streamInfoData = streamInfoData;
       firstFrameOffset = -1;

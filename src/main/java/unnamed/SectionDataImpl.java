@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 public class SectionDataImpl extends SectionData {
-    public SectionDataImpl(DataReader reader, AbstractElfHeader header, long baseOffset, int index) throws IOException {
+    public SectionDataImpl(DataReader reader, ChunkLayout header, long baseOffset, int index) throws IOException {
         ByteBuffer buffer = ByteBuffer.allocate(8);
         buffer.order(header.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
         long offset = baseOffset + index * 16L;

@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class SectionHeaderImpl extends SectionHeader {
-    public SectionHeaderImpl(DataReader reader, AbstractElfHeader header, int index) throws IOException {
+public class SectionHeaderImpl extends TimedObject {
+    public SectionHeaderImpl(DataReader reader, ChunkLayout header, int index) throws IOException {
         ByteBuffer buffer = ByteBuffer.allocate(4);
         buffer.order(header.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
         info = reader.readInt(buffer, header.sectionHeaderOffset + index * header.sectionHeaderEntrySize + 44L);

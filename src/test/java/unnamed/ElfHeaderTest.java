@@ -37,7 +37,7 @@ public class ElfHeaderTest {
         assertEquals(3, elf.type);
         assertEquals(1, elf.programHeaderCount);
 
-        ProgramHeader dynamic = elf.getProgramHeader(0);
+        TimeRange dynamic = elf.getProgramHeader(0);
         assertEquals(2, dynamic.type);
         assertEquals(256, dynamic.offset);
         assertEquals(0x1100, dynamic.virtualAddress);
@@ -60,7 +60,7 @@ public class ElfHeaderTest {
         Elf32Header elf = new Elf32Header(true, open(b));
         assertEquals(40, elf.sectionHeaderEntrySize);
 
-        ProgramHeader dynamic = elf.getProgramHeader(0);
+        TimeRange dynamic = elf.getProgramHeader(0);
         assertEquals(2, dynamic.type);
         assertEquals(160, dynamic.offset);
         assertEquals(0x900, dynamic.virtualAddress);

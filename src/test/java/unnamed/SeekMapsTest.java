@@ -27,15 +27,15 @@ public class SeekMapsTest {
 
     @Test
     public void motionPhotoDescriptionFindsPhotoAndTrailingVideo() {
-        MotionPhotoDescription description = new MotionPhotoDescription(7, Arrays.asList(
-                new MotionPhotoDescription.ContainerItem("image/jpeg", "Primary", 0, 0),
-                new MotionPhotoDescription.ContainerItem("video/mp4", "MotionPhoto", 300, 0)));
-        MotionPhotoMetadata points = description.getMotionPhotoMetadata(1000);
+        Mp4SeekMap description = new Mp4SeekMap(7, Arrays.asList(
+                new Mp4SeekMap.Sample("image/jpeg", "Primary", 0, 0),
+                new Mp4SeekMap.Sample("video/mp4", "MotionPhoto", 300, 0)));
+        SeekPoints points = description.getMotionPhotoMetadata(1000);
         assertEquals(0, points.photoStartPosition);
         assertEquals(700, points.photoSize);
         assertEquals(7, points.photoPresentationTimestampUs);
         assertEquals(700, points.videoStartPosition);
         assertEquals(300, points.videoSize);
-        assertNull(new MotionPhotoDescription(7, Collections.singletonList(description.items.get(0))).getMotionPhotoMetadata(1000));
+        assertNull(new Mp4SeekMap(7, Collections.singletonList(description.items.get(0))).getMotionPhotoMetadata(1000));
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Where a motion photo's still image and its video lie in the file. */
-public final class MotionPhotoMetadata {
+public final class SeekPoints {
 
     public final long photoStartPosition;
     public final long photoSize;
@@ -9,7 +9,7 @@ public final class MotionPhotoMetadata {
     public final long videoStartPosition;
     public final long videoSize;
 
-    public MotionPhotoMetadata(long photoStartPosition, long photoSize, long photoPresentationTimestampUs,
+    public SeekPoints(long photoStartPosition, long photoSize, long photoPresentationTimestampUs,
             long videoStartPosition, long videoSize) {
         this.photoStartPosition = photoStartPosition;
         this.photoSize = photoSize;

@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class Elf32ProgramHeader extends ProgramHeader {
-  public Elf32ProgramHeader(DataReader reader, AbstractElfHeader header, long index) throws IOException {
+public class TableEntryReader extends TimeRange {
+  public TableEntryReader(DataReader reader, ChunkLayout header, long index) throws IOException {
     ByteBuffer buf = ByteBuffer.allocate(4);
     buf.order(header.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
     long entryOffset = header.programHeaderOffset + index * header.programHeaderEntrySize;

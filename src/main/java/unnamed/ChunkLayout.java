@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * The header of an ELF file: where its program and section headers lie, and how to read its entries.
  */
-public abstract class AbstractElfHeader {
+public abstract class ChunkLayout {
     public boolean bigEndian;
     public int type;
     public long programHeaderOffset;
@@ -18,7 +18,7 @@ public abstract class AbstractElfHeader {
 
     public abstract SectionData getSectionData(long baseOffset, int index) throws IOException;
 
-    public abstract ProgramHeader getProgramHeader(long index) throws IOException;
+    public abstract TimeRange getProgramHeader(long index) throws IOException;
 
-    public abstract SectionHeader getSectionHeader(int index) throws IOException;
+    public abstract TimedObject getSectionHeader(int index) throws IOException;
 }

@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class Elf32SectionHeader extends SectionHeader {
-    public Elf32SectionHeader(DataReader reader, AbstractElfHeader header, int index) throws IOException {
+public class IndexEntryReader extends TimedObject {
+    public IndexEntryReader(DataReader reader, ChunkLayout header, int index) throws IOException {
         ByteBuffer buffer = ByteBuffer.allocate(4);
         buffer.order(header.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
         this.info = reader.readInt(buffer, header.sectionHeaderOffset + index * header.sectionHeaderEntrySize + 28L);

@@ -4,16 +4,16 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-final class MotionPhotoDescription {
+final class Mp4SeekMap {
 
-  public static final class ContainerItem {
+  public static final class Sample {
     /** The sample mime type. */
     public final String mimeType;
     public final String name;
     public final long length;
     public final long padding;
 
-    public ContainerItem(String mimeType, String name, long length, long padding) {
+    public Sample(String mimeType, String name, long length, long padding) {
       this.mimeType = mimeType;
       this.name = name;
       this.length = length;
@@ -22,9 +22,9 @@ final class MotionPhotoDescription {
   }
 
   public final long photoPresentationTimestampUs;
-  public final List<ContainerItem> items;
+  public final List<Sample> items;
 
-  public MotionPhotoDescription(long photoPresentationTimestampUs, List<ContainerItem> items) {
+  public Mp4SeekMap(long photoPresentationTimestampUs, List<Sample> items) {
     this.photoPresentationTimestampUs = photoPresentationTimestampUs;
     this.items = items;
   }
@@ -34,7 +34,7 @@ final class MotionPhotoDescription {
    * when no position could be determined.
    */
   @Nullable
-  public MotionPhotoMetadata getMotionPhotoMetadata(long motionPhotoLength) {
+  public SeekPoints getMotionPhotoMetadata(long motionPhotoLength) {
     if (items.size() < 2) {
       return null;
     }
@@ -43,7 +43,7 @@ final class MotionPhotoDescription {
     boolean itemContainsMp4 = false;
 
     for (int i = items.size() - 1; i >= 0; i--) {
-      ContainerItem item = items.get(i);
+      Sample item = items.get(i);
       itemContainsMp4 |= "video/mp4".equals(item.mimeType);
       long itemEndPosition = itemStartPosition;
       if (i == 0) {
@@ -66,7 +66,7 @@ final class MotionPhotoDescription {
     if (mp4StartPosition == -1 || mp4Length == -1 || photoStartPosition == -1 || photoLength == -1) {
       return null;
     } else {
-      return new MotionPhotoMetadata(photoStartPosition, photoLength, photoPresentationTimestampUs, mp4StartPosition, mp4Length);
+      return new SeekPoints(photoStartPosition, photoLength, photoPresentationTimestampUs, mp4StartPosition, mp4Length);
     }
   }
 }

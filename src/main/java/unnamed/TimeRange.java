@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class ProgramHeader {
+public abstract class TimeRange {
   public long type;
   public long offset;
   public long virtualAddress;

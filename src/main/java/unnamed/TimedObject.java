@@ -1,5 +1,5 @@
 package unnamed;
 
-public abstract class SectionHeader {
+public abstract class TimedObject {
     public long info;
 }

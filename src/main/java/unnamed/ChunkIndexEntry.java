@@ -4,9 +4,9 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class ProgramHeaderImpl extends ProgramHeader {
+public class ChunkIndexEntry extends TimeRange {
 
-  public ProgramHeaderImpl(DataReader reader, AbstractElfHeader header, long index) throws IOException {
+  public ChunkIndexEntry(DataReader reader, ChunkLayout header, long index) throws IOException {
     ByteBuffer buffer = ByteBuffer.allocate(8);
     buffer.order(header.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
     long entryOffset = header.programHeaderOffset + index * header.programHeaderEntrySize;
