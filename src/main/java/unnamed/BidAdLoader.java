@@ -167,13 +167,13 @@ public abstract class BidAdLoader extends com.telmeno.core.adcore.ad.loader.S2SB
             } else {
                 winner = "";
             }
-            List<String> winNoticeUrlList = JSON.parseArray(this.lossNoticeUrl, String.class);
-            if (winNoticeUrlList != null) {
-                for (String winNoticeUrlFormatItem : winNoticeUrlList) {
-                    String winNoticeUrlItem = winNoticeUrlFormatItem.replace(DecodeUtils.decode(""), DecodeUtils.decode(""));
-                    winNoticeUrlItem = winNoticeUrlItem.replace(DecodeUtils.decode(""), String.valueOf(this.feedbackPrice)).replace(DecodeUtils.decode(""), winner);
+            List<String> lossNoticeUrlList = JSON.parseArray(this.lossNoticeUrl, String.class);
+            if (lossNoticeUrlList != null) {
+                for (String lossNoticeUrlFormatItem : lossNoticeUrlList) {
+                    String lossNoticeUrlItem = lossNoticeUrlFormatItem.replace(DecodeUtils.decode(""), DecodeUtils.decode(""));
+                    lossNoticeUrlItem = lossNoticeUrlItem.replace(DecodeUtils.decode(""), String.valueOf(this.feedbackPrice)).replace(DecodeUtils.decode(""), winner);
                     LogUtils.logd(logTag + DecodeUtils.decode(""), DecodeUtils.decode("") + this.feedbackPrice + DecodeUtils.decode("") + winner);
-                    GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AppContextHolder.getContext()).Url(winNoticeUrlItem).Success(response -> onNoticeUrlSuccess(response)).Fail(error -> onNoticeUrlError(error)).build().request();
+                    GETNetRequest.requestBuilder(com.telmeno.core.adcore.core.AppContextHolder.getContext()).Url(lossNoticeUrlItem).Success(response -> onNoticeUrlSuccess(response)).Fail(error -> onNoticeUrlError(error)).build().request();
                 }
             }
         }

@@ -148,10 +148,8 @@ public abstract class KsAdLoader extends S2SBiddingAdLoader {
         long posId = Long.parseLong(positionId);
         KsScene.Builder builder = new KsScene.Builder(posId);
         HashMap<String, String> callbackData = new HashMap<>();
-        String sceneName = getUserId();
-        callbackData.put(DecodeUtils.decode(""), sceneName);
-        String pageName = getCustomData();
-        callbackData.put(DecodeUtils.decode(""), pageName);
+        callbackData.put(DecodeUtils.decode(""), getUserId());
+        callbackData.put(DecodeUtils.decode(""), getCustomData());
         builder.rewardCallbackExtraData(callbackData);
         if (!TextUtils.isEmpty(bidResponse)) {
             builder.setBidResponse(bidResponse);
