@@ -36,29 +36,29 @@ public final class MetadataPacketReader extends ByteBufferDecoder {
 
     parsableBuffer.Q(14);
 
-    SpliceCommand timeSignalCommand;
+    SpliceCommand command;
     switch (commandType) {
       case 0:
-        timeSignalCommand = new SpliceNullCommand();
+        command = new SpliceNullCommand();
         break;
       case 4:
-        timeSignalCommand = SpliceScheduleCommand.parse(parsableBuffer);
+        command = SpliceScheduleCommand.parse(parsableBuffer);
         break;
       case 5:
-        timeSignalCommand =
+        command =
             SpliceInsertCommand.parse(parsableBuffer, ptsAdjustment, timestampAdjuster);
         break;
       case 6:
-        timeSignalCommand = TimeSignalCommand.parse(parsableBuffer, ptsAdjustment, timestampAdjuster);
+        command = TimeSignalCommand.parse(parsableBuffer, ptsAdjustment, timestampAdjuster);
         break;
       case 255:
-        timeSignalCommand = PrivateCommand.parse(parsableBuffer, spliceCommandLength, ptsAdjustment);
+        command = PrivateCommand.parse(parsableBuffer, spliceCommandLength, ptsAdjustment);
         break;
       default:
-        timeSignalCommand = null;
+        command = null;
         break;
     }
 
-    return timeSignalCommand == null ? new Metadata() : new Metadata(timeSignalCommand);
+    return command == null ? new Metadata() : new Metadata(command);
   }
 }

@@ -15,17 +15,17 @@ import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
 final class VorbisReader extends OggReader {
 
     static final class VorbisSetup {
-        public final com.google.android.exoplayer2.extractor.f0.d identificationHeader;
-        public final com.google.android.exoplayer2.extractor.f0.b commentHeader;
+        public final com.google.android.exoplayer2.extractor.VorbisUtil.VorbisIdHeader identificationHeader;
+        public final com.google.android.exoplayer2.extractor.VorbisUtil.CommentHeader commentHeader;
         public final byte[] setupData;
-        public final com.google.android.exoplayer2.extractor.f0.c[] modes;
+        public final com.google.android.exoplayer2.extractor.VorbisUtil.Mode[] modes;
         public final int modeBits;
 
         public VorbisSetup(
-                com.google.android.exoplayer2.extractor.f0.d identificationHeader,
-                com.google.android.exoplayer2.extractor.f0.b commentHeader,
+                com.google.android.exoplayer2.extractor.VorbisUtil.VorbisIdHeader identificationHeader,
+                com.google.android.exoplayer2.extractor.VorbisUtil.CommentHeader commentHeader,
                 byte[] setupHeaderData,
-                com.google.android.exoplayer2.extractor.f0.c[] modes,
+                com.google.android.exoplayer2.extractor.VorbisUtil.Mode[] modes,
                 int modeBits) {
             this.identificationHeader = identificationHeader;
             this.commentHeader = commentHeader;
@@ -41,8 +41,8 @@ final class VorbisReader extends OggReader {
     private int previousPacketBlockSize;
     private boolean seenFirstAudioPacket;
 
-    @Nullable private com.google.android.exoplayer2.extractor.f0.d identificationHeader;
-    @Nullable private com.google.android.exoplayer2.extractor.f0.b commentHeader;
+    @Nullable private com.google.android.exoplayer2.extractor.VorbisUtil.VorbisIdHeader identificationHeader;
+    @Nullable private com.google.android.exoplayer2.extractor.VorbisUtil.CommentHeader commentHeader;
 
     @VisibleForTesting
     static int readModeBits(byte value, int bits, int leastSignificantBitIndex) {
@@ -99,12 +99,12 @@ final class VorbisReader extends OggReader {
             return true;
         }
 
-        com.google.android.exoplayer2.extractor.f0.d identificationHeader = setup.identificationHeader;
+        com.google.android.exoplayer2.extractor.VorbisUtil.VorbisIdHeader identificationHeader = setup.identificationHeader;
         ArrayList<byte[]> initializationData = new ArrayList<>();
         initializationData.add(identificationHeader.j);
         initializationData.add(setup.setupData);
         Metadata metadata =
-                com.google.android.exoplayer2.extractor.f0.c(ImmutableList.copyOf(setup.commentHeader.b));
+                com.google.android.exoplayer2.extractor.VorbisUtil.c(ImmutableList.copyOf(setup.commentHeader.b));
         setupData.format =
                 new com.google.android.exoplayer2.Format.Builder()
                         .e0("audio/vorbis")
@@ -146,23 +146,23 @@ final class VorbisReader extends OggReader {
     @VisibleForTesting
     VorbisSetup readSetupHeaders(com.google.android.exoplayer2.util.ParsableByteArray scratch) throws IOException {
         if (identificationHeader == null) {
-            identificationHeader = com.google.android.exoplayer2.extractor.f0.k(scratch);
+            identificationHeader = com.google.android.exoplayer2.extractor.VorbisUtil.k(scratch);
             return null;
         } else if (commentHeader == null) {
-            commentHeader = com.google.android.exoplayer2.extractor.f0.i(scratch);
+            commentHeader = com.google.android.exoplayer2.extractor.VorbisUtil.i(scratch);
             return null;
         }
         byte[] setupHeaderData = new byte[scratch.f()];
         System.arraycopy(scratch.getData(), 0, setupHeaderData, 0, scratch.f());
-        com.google.android.exoplayer2.extractor.f0.c[] modes =
-                com.google.android.exoplayer2.extractor.f0.l(scratch, identificationHeader.b);
-        int iLogModes = com.google.android.exoplayer2.extractor.f0.a(modes.length - 1);
+        com.google.android.exoplayer2.extractor.VorbisUtil.Mode[] modes =
+                com.google.android.exoplayer2.extractor.VorbisUtil.l(scratch, identificationHeader.b);
+        int iLogModes = com.google.android.exoplayer2.extractor.VorbisUtil.a(modes.length - 1);
         return new VorbisSetup(identificationHeader, commentHeader, setupHeaderData, modes, iLogModes);
     }
 
     public static boolean verifyBitstreamType(com.google.android.exoplayer2.util.ParsableByteArray buffer) {
         try {
-            return com.google.android.exoplayer2.extractor.f0.m(1, buffer, true);
+            return com.google.android.exoplayer2.extractor.VorbisUtil.m(1, buffer, true);
         } catch (ParserException e) {
             return false;
         }

@@ -12,12 +12,12 @@ import java.util.List;
 import unnamed.Metadata;
 import unnamed.PictureFrame;
 
-public final class f0 {
+public final class VorbisUtil {
 
-    private f0() {}
+    private VorbisUtil() {}
 
     /** The identification header. */
-    public static final class d {
+    public static final class VorbisIdHeader {
         /** Channels, sample rate, maximum and nominal bitrate, the two block sizes and the packet bytes. */
         public final int b;
         public final int c;
@@ -27,7 +27,7 @@ public final class f0 {
         public final int h;
         public final byte[] j;
 
-        d(int channels, int sampleRate, int bitrateMaximum, int bitrateNominal, int blockSize0, int blockSize1,
+        VorbisIdHeader(int channels, int sampleRate, int bitrateMaximum, int bitrateNominal, int blockSize0, int blockSize1,
                 byte[] data) {
             b = channels;
             c = sampleRate;
@@ -40,19 +40,19 @@ public final class f0 {
     }
 
     /** The comment header: its user comments in b. */
-    public static final class b {
+    public static final class CommentHeader {
         public final String[] b;
 
-        b(String[] comments) {
+        CommentHeader(String[] comments) {
             this.b = comments;
         }
     }
 
     /** A mode of the setup header: a is its block flag. */
-    public static final class c {
+    public static final class Mode {
         public final boolean a;
 
-        c(boolean blockFlag) {
+        Mode(boolean blockFlag) {
             a = blockFlag;
         }
     }
@@ -81,7 +81,7 @@ public final class f0 {
         return true;
     }
 
-    public static d k(ParsableByteArray header) throws ParserException {
+    public static VorbisIdHeader k(ParsableByteArray header) throws ParserException {
         m(1, header, false);
         header.Q(4);
         int channels = header.readUnsignedByte();
@@ -90,18 +90,18 @@ public final class f0 {
         int bitrateNominal = (int) header.readLittleEndianUnsignedInt();
         header.Q(4);
         int blockSizes = header.readUnsignedByte();
-        return new d(channels, sampleRate, bitrateMaximum, bitrateNominal, 1 << (blockSizes & 0x0F),
+        return new VorbisIdHeader(channels, sampleRate, bitrateMaximum, bitrateNominal, 1 << (blockSizes & 0x0F),
                 1 << (blockSizes >> 4), Arrays.copyOf(header.getData(), header.f()));
     }
 
-    public static b i(ParsableByteArray header) throws ParserException {
+    public static CommentHeader i(ParsableByteArray header) throws ParserException {
         m(3, header, false);
         header.Q((int) header.readLittleEndianUnsignedInt());
         String[] comments = new String[(int) header.readLittleEndianUnsignedInt()];
         for (int i = 0; i < comments.length; i++) {
             comments[i] = header.A((int) header.readLittleEndianUnsignedInt());
         }
-        return new b(comments);
+        return new CommentHeader(comments);
     }
 
     /** The metadata of the comments: each METADATA_BLOCK_PICTURE becomes a {@link PictureFrame}. */
@@ -119,7 +119,7 @@ public final class f0 {
     }
 
     /** Walks the setup header (codebooks, time domain, floors, residues, mappings) and returns its modes. */
-    public static c[] l(ParsableByteArray header, int channels) throws ParserException {
+    public static Mode[] l(ParsableByteArray header, int channels) throws ParserException {
         m(5, header, false);
         int books = header.readUnsignedByte() + 1;
         Bits bits = new Bits(header.getData(), header.e());
@@ -166,9 +166,9 @@ public final class f0 {
             }
             bits.skip(24 * submaps);
         }
-        c[] modes = new c[bits.read(6) + 1];
+        Mode[] modes = new Mode[bits.read(6) + 1];
         for (int i = 0; i < modes.length; i++) {
-            modes[i] = new c(bits.read(1) == 1);
+            modes[i] = new Mode(bits.read(1) == 1);
             bits.skip(16 + 16 + 8);
         }
         if (bits.read(1) != 1) {
