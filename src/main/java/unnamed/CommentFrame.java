@@ -35,12 +35,12 @@ public final class CommentFrame extends Id3Frame {
 
     @Override
     public int hashCode() {
-        String str = this.language;
-        int hashCode = (527 + (str != null ? str.hashCode() : 0)) * 31;
-        String str2 = this.description;
-        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.text;
-        return hashCode2 + (str3 != null ? str3.hashCode() : 0);
+        String language = this.language;
+        int hashCode = (527 + (language != null ? language.hashCode() : 0)) * 31;
+        String description = this.description;
+        hashCode = (hashCode + (description != null ? description.hashCode() : 0)) * 31;
+        String text = this.text;
+        return hashCode + (text != null ? text.hashCode() : 0);
     }
 
     public String toString() {

@@ -100,15 +100,15 @@ public final class PictureFrame implements Metadata.Entry {
     if (other == null || getClass() != other.getClass()) {
       return false;
     }
-    PictureFrame other2 = (PictureFrame) other;
-    return pictureType == other2.pictureType
-        && mimeType.equals(other2.mimeType)
-        && description.equals(other2.description)
-        && width == other2.width
-        && height == other2.height
-        && depth == other2.depth
-        && colors == other2.colors
-        && Arrays.equals(pictureData, other2.pictureData);
+    PictureFrame frame = (PictureFrame) other;
+    return pictureType == frame.pictureType
+        && mimeType.equals(frame.mimeType)
+        && description.equals(frame.description)
+        && width == frame.width
+        && height == frame.height
+        && depth == frame.depth
+        && colors == frame.colors
+        && Arrays.equals(pictureData, frame.pictureData);
   }
 
   @Override
