@@ -45,12 +45,12 @@ public class BitstreamSniffingExtractor implements com.google.android.exoplayer2
     }
 
     @Override
-    public void b(com.google.android.exoplayer2.extractor.ExtractorOutput output) {
+    public void init(com.google.android.exoplayer2.extractor.ExtractorOutput output) {
         this.extractorOutput = output;
     }
 
     @Override
-    public boolean c(com.google.android.exoplayer2.extractor.ExtractorInput input) throws IOException {
+    public boolean sniff(com.google.android.exoplayer2.extractor.ExtractorInput input) throws IOException {
         try {
             return sniffStreamType(input);
         } catch (ParserException e1) {
@@ -64,7 +64,7 @@ public class BitstreamSniffingExtractor implements com.google.android.exoplayer2
     }
 
     @Override
-    public int d(com.google.android.exoplayer2.extractor.ExtractorInput input, com.google.android.exoplayer2.extractor.PositionHolder seekPosition)
+    public int read(com.google.android.exoplayer2.extractor.ExtractorInput input, com.google.android.exoplayer2.extractor.PositionHolder seekPosition)
             throws IOException {
         com.google.android.exoplayer2.util.Assertions.i(extractorOutput);
         if (streamReader == null) {

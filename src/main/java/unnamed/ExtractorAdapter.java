@@ -58,7 +58,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
 
     @Override
     public boolean sniff(com.google.android.exoplayer2.extractor.ExtractorInput input) throws IOException {
-        int result = extractor.d(input, positionHolder);
+        int result = extractor.read(input, positionHolder);
         com.google.android.exoplayer2.util.Assertions.g(result != 1);
         return result == 0;
     }
@@ -68,7 +68,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
         this.outputProvider = outputProvider;
         this.endTimeUs = endTimeUs;
         if (!prepared) {
-            extractor.b(this);
+            extractor.init(this);
             if (startTimeUs != -9223372036854775807L) {
                 extractor.seek(0, startTimeUs);
             }

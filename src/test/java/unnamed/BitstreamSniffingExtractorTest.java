@@ -72,9 +72,9 @@ public class BitstreamSniffingExtractorTest {
     private void extract(byte[] stream, boolean lengthKnown) throws Exception {
         input = new FakeExtractorInput(stream, lengthKnown);
         extractor = BitstreamSniffingExtractor.FACTORY.createExtractors()[0];
-        assertTrue(extractor.c(input));
+        assertTrue(extractor.sniff(input));
         input.resetPeekPosition();
-        extractor.b(new ExtractorOutput() {
+        extractor.init(new ExtractorOutput() {
             @Override
             public TrackOutput f(int id, int type) {
                 assertEquals(1, type);
@@ -95,7 +95,7 @@ public class BitstreamSniffingExtractorTest {
     private void readToEnd() throws Exception {
         PositionHolder seekPosition = new PositionHolder();
         int result;
-        while ((result = extractor.d(input, seekPosition)) != -1) {
+        while ((result = extractor.read(input, seekPosition)) != -1) {
             if (result == 1) {
                 input.setPosition(seekPosition.a);
             }

@@ -36,17 +36,17 @@ public class ExtractorAdapterTest {
         private int reads;
 
         @Override
-        public void b(ExtractorOutput output) {
+        public void init(ExtractorOutput output) {
             this.output = output;
         }
 
         @Override
-        public boolean c(ExtractorInput input) {
+        public boolean sniff(ExtractorInput input) {
             return true;
         }
 
         @Override
-        public int d(ExtractorInput input, PositionHolder seekPosition) {
+        public int read(ExtractorInput input, PositionHolder seekPosition) {
             TrackOutput track = output.f(0, 1);
             if (reads == 0) {
                 track.d(new Format.Builder().e0("audio/raw").E());

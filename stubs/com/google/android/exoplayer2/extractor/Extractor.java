@@ -6,13 +6,13 @@ import java.io.IOException;
 public interface Extractor {
 
     /** Initializes the extractor with its output. */
-    void b(ExtractorOutput output);
+    void init(ExtractorOutput output);
 
     /** Whether the input looks like this extractor's format. */
-    boolean c(ExtractorInput input) throws IOException;
+    boolean sniff(ExtractorInput input) throws IOException;
 
     /** Reads from the input: 0 to continue, 1 to seek to seekPosition.a, -1 at the end of input. */
-    int d(ExtractorInput input, PositionHolder seekPosition) throws IOException;
+    int read(ExtractorInput input, PositionHolder seekPosition) throws IOException;
 
     void seek(long position, long timeUs);
 

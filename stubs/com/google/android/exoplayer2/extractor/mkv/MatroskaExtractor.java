@@ -12,17 +12,17 @@ public final class MatroskaExtractor implements Extractor {
     public MatroskaExtractor(int flags) {}
 
     @Override
-    public void b(ExtractorOutput output) {
+    public void init(ExtractorOutput output) {
         output.s();
     }
 
     @Override
-    public boolean c(ExtractorInput input) {
+    public boolean sniff(ExtractorInput input) {
         return false;
     }
 
     @Override
-    public int d(ExtractorInput input, PositionHolder seekPosition) {
+    public int read(ExtractorInput input, PositionHolder seekPosition) {
         return -1;
     }
 

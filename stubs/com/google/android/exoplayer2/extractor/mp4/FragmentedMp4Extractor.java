@@ -18,17 +18,17 @@ public final class FragmentedMp4Extractor implements Extractor {
             List<Format> closedCaptionFormats, TrackOutput additionalEmsgTrackOutput) {}
 
     @Override
-    public void b(ExtractorOutput output) {
+    public void init(ExtractorOutput output) {
         output.s();
     }
 
     @Override
-    public boolean c(ExtractorInput input) {
+    public boolean sniff(ExtractorInput input) {
         return false;
     }
 
     @Override
-    public int d(ExtractorInput input, PositionHolder seekPosition) {
+    public int read(ExtractorInput input, PositionHolder seekPosition) {
         return -1;
     }
 
