@@ -74,8 +74,8 @@ public class BitstreamSniffingExtractor implements com.google.android.exoplayer2
             input.resetPeekPosition();
         }
         if (!streamReaderInitialized) {
-            TrackOutput output = extractorOutput.f(0, 1);
-            extractorOutput.s();
+            TrackOutput output = extractorOutput.track(0, 1);
+            extractorOutput.endTracks();
             streamReader.init(extractorOutput, output);
             streamReaderInitialized = true;
         }

@@ -97,7 +97,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
     // com.google.android.exoplayer2.extractor.ExtractorOutput implementation.
 
     @Override
-    public TrackOutput f(int id, int type) {
+    public TrackOutput track(int id, int type) {
         DelayedTrackOutput trackOutput = outputs.get(id);
         if (trackOutput == null) {
             com.google.android.exoplayer2.util.Assertions.g(trackFormats == null);
@@ -111,7 +111,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
     }
 
     @Override
-    public void g(com.google.android.exoplayer2.extractor.SeekMap seekMap) {
+    public void seekMap(com.google.android.exoplayer2.extractor.SeekMap seekMap) {
         this.seekMap = seekMap;
     }
 
@@ -121,7 +121,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
     }
 
     @Override
-    public void s() {
+    public void endTracks() {
         com.google.android.exoplayer2.Format[] trackFormats = new com.google.android.exoplayer2.Format[outputs.size()];
         for (int i = 0; i < outputs.size(); i++) {
             trackFormats[i] = com.google.android.exoplayer2.util.Assertions.i(outputs.valueAt(i).outputFormat);

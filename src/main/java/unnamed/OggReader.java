@@ -194,7 +194,7 @@ abstract class OggReader {
 
     if (!seekMapSent) {
       com.google.android.exoplayer2.extractor.SeekMap seekMap = com.google.android.exoplayer2.util.Assertions.i(oggSeeker.getSeekMap());
-      extractorOutput.g(seekMap);
+      extractorOutput.seekMap(seekMap);
       seekMapSent = true;
     }
 

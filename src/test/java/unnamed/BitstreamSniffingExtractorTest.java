@@ -76,16 +76,16 @@ public class BitstreamSniffingExtractorTest {
         input.resetPeekPosition();
         extractor.init(new ExtractorOutput() {
             @Override
-            public TrackOutput f(int id, int type) {
+            public TrackOutput track(int id, int type) {
                 assertEquals(1, type);
                 return track;
             }
 
             @Override
-            public void s() {}
+            public void endTracks() {}
 
             @Override
-            public void g(SeekMap map) {
+            public void seekMap(SeekMap map) {
                 seekMap = map;
             }
         });

@@ -47,10 +47,10 @@ public class ExtractorAdapterTest {
 
         @Override
         public int read(ExtractorInput input, PositionHolder seekPosition) {
-            TrackOutput track = output.f(0, 1);
+            TrackOutput track = output.track(0, 1);
             if (reads == 0) {
                 track.d(new Format.Builder().e0("audio/raw").E());
-                output.s();
+                output.endTracks();
             }
             ParsableByteArray sample = new ParsableByteArray(3);
             track.c(sample, 3);

@@ -4,11 +4,11 @@ package com.google.android.exoplayer2.extractor;
 public interface ExtractorOutput {
 
     /** Returns the output of track id, of the given type. */
-    TrackOutput f(int id, int type);
+    TrackOutput track(int id, int type);
 
     /** Called once all tracks are known. */
-    void s();
+    void endTracks();
 
     /** Hands on the seek map. */
-    void g(SeekMap seekMap);
+    void seekMap(SeekMap seekMap);
 }

@@ -13,7 +13,7 @@ public final class MatroskaExtractor implements Extractor {
 
     @Override
     public void init(ExtractorOutput output) {
-        output.s();
+        output.endTracks();
     }
 
     @Override

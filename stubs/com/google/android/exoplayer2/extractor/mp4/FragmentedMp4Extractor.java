@@ -19,7 +19,7 @@ public final class FragmentedMp4Extractor implements Extractor {
 
     @Override
     public void init(ExtractorOutput output) {
-        output.s();
+        output.endTracks();
     }
 
     @Override
