@@ -80,7 +80,7 @@ public final class PgsDecoder extends com.google.android.exoplayer2.text.SimpleS
   }
 
   @Override
-  protected com.google.android.exoplayer2.text.Subtitle z(byte[] data, int size, boolean reset)
+  protected com.google.android.exoplayer2.text.Subtitle decode(byte[] data, int size, boolean reset)
       throws SubtitleDecoderException {
     inputBuffer.reset(data, size);
     inflatePayload(inputBuffer);

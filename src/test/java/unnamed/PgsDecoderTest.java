@@ -29,9 +29,9 @@ public class PgsDecoderTest {
         }
         byte[] data = zipped.toByteArray();
 
-        Subtitle subtitle = new PgsDecoder().z(data, data.length, false);
-        List<Cue> cues = subtitle.b(0);
-        assertEquals(1, subtitle.d());
+        Subtitle subtitle = new PgsDecoder().decode(data, data.length, false);
+        List<Cue> cues = subtitle.getCues(0);
+        assertEquals(1, subtitle.getEventTimeCount());
         assertEquals(1, cues.size());
         Cue cue = cues.get(0);
         assertEquals(1, cue.bitmap.getWidth());

@@ -6,5 +6,5 @@ public abstract class SimpleSubtitleDecoder {
     protected SimpleSubtitleDecoder(String name) {}
 
     /** Decodes size bytes of data into a subtitle. */
-    protected abstract Subtitle z(byte[] data, int size, boolean reset) throws SubtitleDecoderException;
+    protected abstract Subtitle decode(byte[] data, int size, boolean reset) throws SubtitleDecoderException;
 }

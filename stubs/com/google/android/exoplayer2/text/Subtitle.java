@@ -6,14 +6,14 @@ import java.util.List;
 public interface Subtitle {
 
     /** The index of the first event after timeUs, or -1. */
-    int a(long timeUs);
+    int getNextEventTimeIndex(long timeUs);
 
     /** The cues to show at timeUs. */
-    List<Cue> b(long timeUs);
+    List<Cue> getCues(long timeUs);
 
     /** The time of event index. */
-    long c(int index);
+    long getEventTime(int index);
 
     /** The number of events. */
-    int d();
+    int getEventTimeCount();
 }
