@@ -162,34 +162,34 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
             delegate = outputProvider.track(trackId, trackType);
             // Replay the format that was received by the nullOutput, if any.
             if (outputFormat != null) {
-                delegate.d(outputFormat);
+                delegate.format(outputFormat);
             }
         }
 
         // TrackOutput implementation.
 
         @Override
-        public void d(com.google.android.exoplayer2.Format format) {
+        public void format(com.google.android.exoplayer2.Format format) {
             outputFormat = overrideFormat != null ? format.k(overrideFormat) : format;
-            com.google.android.exoplayer2.util.Util.castNonNull(delegate).d(outputFormat);
+            com.google.android.exoplayer2.util.Util.castNonNull(delegate).format(outputFormat);
         }
 
         @Override
-        public int a(
+        public int sampleData(
                 com.google.android.exoplayer2.upstream.DataReader input,
                 int length,
                 boolean allowEndOfInput,
                 int sampleDataPart) throws IOException {
-            return com.google.android.exoplayer2.util.Util.castNonNull(delegate).b(input, length, allowEndOfInput);
+            return com.google.android.exoplayer2.util.Util.castNonNull(delegate).sampleData(input, length, allowEndOfInput);
         }
 
         @Override
-        public void f(com.google.android.exoplayer2.util.ParsableByteArray data, int length, int sampleDataPart) {
-            com.google.android.exoplayer2.util.Util.castNonNull(delegate).c(data, length);
+        public void sampleData(com.google.android.exoplayer2.util.ParsableByteArray data, int length, int sampleDataPart) {
+            com.google.android.exoplayer2.util.Util.castNonNull(delegate).sampleData(data, length);
         }
 
         @Override
-        public void e(
+        public void sampleMetadata(
                 long timeUs,
                 int flags,
                 int size,
@@ -198,11 +198,11 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
             if (endTimeUs != -9223372036854775807L && timeUs >= endTimeUs) {
                 delegate = nullOutput;
             }
-            com.google.android.exoplayer2.util.Util.castNonNull(delegate).e(timeUs, flags, size, offset, cryptoData);
+            com.google.android.exoplayer2.util.Util.castNonNull(delegate).sampleMetadata(timeUs, flags, size, offset, cryptoData);
         }
 
         @Override
-        public int b(com.google.android.exoplayer2.upstream.DataReader input, int length, boolean allowEndOfInput) {
+        public int sampleData(com.google.android.exoplayer2.upstream.DataReader input, int length, boolean allowEndOfInput) {
             try {
                 return com.google.android.exoplayer2.extractor.c0.a(this, input, length, allowEndOfInput);
             } catch (Throwable thrown) {
@@ -211,7 +211,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
         }
 
         @Override
-        public void c(com.google.android.exoplayer2.util.ParsableByteArray data, int length) {
+        public void sampleData(com.google.android.exoplayer2.util.ParsableByteArray data, int length) {
             com.google.android.exoplayer2.extractor.c0.b(this, data, length);
         }
 

@@ -151,7 +151,7 @@ abstract class OggReader {
     sampleRate = setupData.format.B;
 
     if (!formatSent) {
-      trackOutput.d(setupData.format);
+      trackOutput.format(setupData.format);
       formatSent = true;
     }
     if (setupData.oggSeeker != null) {
@@ -204,8 +204,8 @@ abstract class OggReader {
       long packetGranule = getPacketDuration(packet);
       if (packetGranule >= 0 && granulePosition + packetGranule >= targetGranule) {
         long timeUs = granuleToTimeUs(granulePosition);
-        trackOutput.c(packet, packet.f());
-        trackOutput.e(timeUs, 1, packet.f(), 0, null);
+        trackOutput.sampleData(packet, packet.f());
+        trackOutput.sampleMetadata(timeUs, 1, packet.f(), 0, null);
         targetGranule = -1;
       }
       granulePosition += packetGranule;

@@ -49,12 +49,12 @@ public class ExtractorAdapterTest {
         public int read(ExtractorInput input, PositionHolder seekPosition) {
             TrackOutput track = output.track(0, 1);
             if (reads == 0) {
-                track.d(new Format.Builder().e0("audio/raw").E());
+                track.format(new Format.Builder().e0("audio/raw").E());
                 output.endTracks();
             }
             ParsableByteArray sample = new ParsableByteArray(3);
-            track.c(sample, 3);
-            track.e(1000L * reads++, 1, 3, 0, null);
+            track.sampleData(sample, 3);
+            track.sampleMetadata(1000L * reads++, 1, 3, 0, null);
             return reads < 3 ? 0 : -1;
         }
 
@@ -81,7 +81,7 @@ public class ExtractorAdapterTest {
         assertEquals(Arrays.asList(0L, 1000L), queue.timesUs);
         assertEquals(2, provider.getWriteIndices()[0]);
         provider.seekAllTracks(500);
-        queue.e(0, 1, 0, 0, null);
+        queue.sampleMetadata(0, 1, 0, 0, null);
         assertEquals(500L, (long) queue.timesUs.get(2));
         assertTrue(ExtractorAdapter.FACTORY.createProgressiveMediaExtractor(
                 1, manifestFormat, false, Collections.emptyList(), null, null) instanceof ExtractorAdapter);

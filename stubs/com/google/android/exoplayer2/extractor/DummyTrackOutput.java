@@ -12,10 +12,10 @@ public final class DummyTrackOutput implements TrackOutput {
     private final byte[] scratch = new byte[4096];
 
     @Override
-    public void d(Format format) {}
+    public void format(Format format) {}
 
     @Override
-    public int a(DataReader input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException {
+    public int sampleData(DataReader input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException {
         int read = input.read(scratch, 0, Math.min(scratch.length, length));
         if (read == -1 && !allowEndOfInput) {
             throw new java.io.EOFException();
@@ -24,10 +24,10 @@ public final class DummyTrackOutput implements TrackOutput {
     }
 
     @Override
-    public void f(ParsableByteArray data, int length, int sampleDataPart) {
+    public void sampleData(ParsableByteArray data, int length, int sampleDataPart) {
         data.Q(length);
     }
 
     @Override
-    public void e(long timeUs, int flags, int size, int offset, TrackOutput.CryptoData cryptoData) {}
+    public void sampleMetadata(long timeUs, int flags, int size, int offset, TrackOutput.CryptoData cryptoData) {}
 }

@@ -14,22 +14,22 @@ public interface TrackOutput {
         private CryptoData() {}
     }
 
-    void d(Format format);
+    void format(Format format);
 
     /** Appends up to length bytes read from input to the current sample; -1 at the end of input. */
-    int a(DataReader input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException;
+    int sampleData(DataReader input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException;
 
     /** Appends length bytes of data to the current sample. */
-    void f(ParsableByteArray data, int length, int sampleDataPart);
+    void sampleData(ParsableByteArray data, int length, int sampleDataPart);
 
     /** Ends a sample of size bytes ending offset bytes before the last appended byte. */
-    void e(long timeUs, int flags, int size, int offset, CryptoData cryptoData);
+    void sampleMetadata(long timeUs, int flags, int size, int offset, CryptoData cryptoData);
 
-    default int b(DataReader input, int length, boolean allowEndOfInput) throws IOException {
+    default int sampleData(DataReader input, int length, boolean allowEndOfInput) throws IOException {
         return c0.a(this, input, length, allowEndOfInput);
     }
 
-    default void c(ParsableByteArray data, int length) {
+    default void sampleData(ParsableByteArray data, int length) {
         c0.b(this, data, length);
     }
 }

@@ -11,10 +11,10 @@ public final class c0 {
     private c0() {}
 
     public static int a(TrackOutput output, DataReader input, int length, boolean allowEndOfInput) throws IOException {
-        return output.a(input, length, allowEndOfInput, 0);
+        return output.sampleData(input, length, allowEndOfInput, 0);
     }
 
     public static void b(TrackOutput output, ParsableByteArray data, int length) {
-        output.f(data, length, 0);
+        output.sampleData(data, length, 0);
     }
 }

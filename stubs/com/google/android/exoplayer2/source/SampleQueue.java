@@ -29,12 +29,12 @@ public class SampleQueue implements TrackOutput {
     }
 
     @Override
-    public void d(Format format) {
+    public void format(Format format) {
         this.format = format;
     }
 
     @Override
-    public int a(DataReader input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException {
+    public int sampleData(DataReader input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException {
         byte[] buffer = new byte[length];
         int read = input.read(buffer, 0, length);
         if (read == -1 && !allowEndOfInput) {
@@ -45,13 +45,13 @@ public class SampleQueue implements TrackOutput {
     }
 
     @Override
-    public void f(ParsableByteArray source, int length, int sampleDataPart) {
+    public void sampleData(ParsableByteArray source, int length, int sampleDataPart) {
         data.write(source.getData(), source.e(), length);
         source.Q(length);
     }
 
     @Override
-    public void e(long timeUs, int flags, int size, int offset, TrackOutput.CryptoData cryptoData) {
+    public void sampleMetadata(long timeUs, int flags, int size, int offset, TrackOutput.CryptoData cryptoData) {
         timesUs.add(timeUs + sampleOffsetUs);
     }
 }
