@@ -28,7 +28,7 @@ public class BitstreamSniffingExtractor implements com.google.android.exoplayer2
                 && (oggHeaderScratch.type & 0x02) == 0x02) {
             int packetSize = Math.min(oggHeaderScratch.payloadSize, 8);
             com.google.android.exoplayer2.util.ParsableByteArray scratch = new com.google.android.exoplayer2.util.ParsableByteArray(packetSize);
-            input.r(scratch.getData(), 0, packetSize);
+            input.peekFully(scratch.getData(), 0, packetSize);
             if (FlacReader.verifyBitstreamType(rewindToStart(scratch))) {
                 streamReader = new FlacReader();
             } else if (VorbisReader.verifyBitstreamType(rewindToStart(scratch))) {

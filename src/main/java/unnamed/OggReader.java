@@ -156,7 +156,7 @@ abstract class OggReader {
     }
     if (setupData.oggSeeker != null) {
       oggSeeker = setupData.oggSeeker;
-    } else if (input.a() == -1L) {
+    } else if (input.getLength() == -1L) {
       oggSeeker = new UnseekableSeeker();
     } else {
       OggPageHeader firstHeader = pageReader.getPageHeader();
@@ -165,7 +165,7 @@ abstract class OggReader {
           new OggPageSeeker(
               /* oggReader= */ this,
               payloadStartPosition,
-              input.a(),
+              input.getLength(),
               firstHeader.headerSize + firstHeader.payloadSize,
               firstHeader.granulePosition,
               isLastPage);
@@ -184,7 +184,7 @@ abstract class OggReader {
       throws IOException {
     long position = oggSeeker.getNextSeekPosition(input);
     if (position >= 0) {
-      seekPosition.a = position;
+      seekPosition.position = position;
       // seek to the given position
       return 1;
     }

@@ -97,7 +97,7 @@ public class BitstreamSniffingExtractorTest {
         int result;
         while ((result = extractor.read(input, seekPosition)) != -1) {
             if (result == 1) {
-                input.setPosition(seekPosition.a);
+                input.setPosition(seekPosition.position);
             }
         }
     }

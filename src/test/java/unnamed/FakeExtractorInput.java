@@ -24,12 +24,12 @@ final class FakeExtractorInput implements ExtractorInput {
     @Override
     public void readFully(byte[] target, int offset, int length) throws EOFException {
         peekPosition = position;
-        r(target, offset, length);
+        peekFully(target, offset, length);
         position = peekPosition;
     }
 
     @Override
-    public void r(byte[] target, int offset, int length) throws EOFException {
+    public void peekFully(byte[] target, int offset, int length) throws EOFException {
         if (peekPosition + length > data.length) {
             throw new EOFException();
         }
@@ -68,7 +68,7 @@ final class FakeExtractorInput implements ExtractorInput {
     }
 
     @Override
-    public long a() {
+    public long getLength() {
         return lengthKnown ? data.length : -1;
     }
 }

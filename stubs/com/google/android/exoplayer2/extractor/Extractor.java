@@ -11,7 +11,7 @@ public interface Extractor {
     /** Whether the input looks like this extractor's format. */
     boolean sniff(ExtractorInput input) throws IOException;
 
-    /** Reads from the input: 0 to continue, 1 to seek to seekPosition.a, -1 at the end of input. */
+    /** Reads from the input: 0 to continue, 1 to seek to seekPosition.position, -1 at the end of input. */
     int read(ExtractorInput input, PositionHolder seekPosition) throws IOException;
 
     void seek(long position, long timeUs);

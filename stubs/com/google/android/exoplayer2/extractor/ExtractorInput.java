@@ -9,7 +9,7 @@ public interface ExtractorInput {
     void readFully(byte[] target, int offset, int length) throws IOException;
 
     /** Peeks length bytes at the peek position and advances it; throws EOFException at the end of input. */
-    void r(byte[] target, int offset, int length) throws IOException;
+    void peekFully(byte[] target, int offset, int length) throws IOException;
 
     void skipFully(int length) throws IOException;
 
@@ -23,5 +23,5 @@ public interface ExtractorInput {
     long getPosition();
 
     /** The length of the input, or -1 when unknown. */
-    long a();
+    long getLength();
 }

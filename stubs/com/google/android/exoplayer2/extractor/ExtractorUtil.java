@@ -12,7 +12,7 @@ public final class ExtractorUtil {
     public static boolean peekFullyQuietly(ExtractorInput input, byte[] output, int offset, int length,
             boolean allowEndOfInput) throws IOException {
         try {
-            input.r(output, offset, length);
+            input.peekFully(output, offset, length);
             return true;
         } catch (EOFException e) {
             if (allowEndOfInput) {

@@ -4,5 +4,5 @@ package com.google.android.exoplayer2.extractor;
 public final class PositionHolder {
 
     /** The position an extractor asks to seek to. */
-    public long a;
+    public long position;
 }
