@@ -15,11 +15,11 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
 
     public static final Factory FACTORY = (primaryTrackType, format, enableEventMessageTrack, closedCaptionFormats, playerEmsgTrackOutput, playerId) -> {
         String containerMimeType = format.m;
-        if (com.google.android.exoplayer2.util.MimeTypes.r(containerMimeType)) {
+        if (com.google.android.exoplayer2.util.MimeTypes.isText(containerMimeType)) {
             return null;
         }
         Extractor extractor;
-        if (com.google.android.exoplayer2.util.MimeTypes.q(containerMimeType)) {
+        if (com.google.android.exoplayer2.util.MimeTypes.isMatroska(containerMimeType)) {
             extractor = new MatroskaExtractor(1);
         } else {
             int fragmentedMp4ExtractorFlags = enableEventMessageTrack ? 4 : 0;
