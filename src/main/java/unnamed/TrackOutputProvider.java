@@ -17,14 +17,14 @@ public final class TrackOutputProvider implements ChunkExtractor.Callbacks {
     public int[] getWriteIndices() {
         int[] writeIndices = new int[trackOutputs.length];
         for (int i = 0; i < trackOutputs.length; i++) {
-            writeIndices[i] = trackOutputs[i].F();
+            writeIndices[i] = trackOutputs[i].getWriteIndex();
         }
         return writeIndices;
     }
 
     public void seekAllTracks(long seekTimeUs) {
         for (com.google.android.exoplayer2.source.SampleQueue trackOutput : trackOutputs) {
-            trackOutput.Z(seekTimeUs);
+            trackOutput.setSampleOffsetUs(seekTimeUs);
         }
     }
 

@@ -19,12 +19,12 @@ public class SampleQueue implements TrackOutput {
     private long sampleOffsetUs;
 
     /** The number of samples written. */
-    public int F() {
+    public int getWriteIndex() {
         return timesUs.size();
     }
 
     /** Sets the offset added to the times of samples written from now on. */
-    public void Z(long sampleOffsetUs) {
+    public void setSampleOffsetUs(long sampleOffsetUs) {
         this.sampleOffsetUs = sampleOffsetUs;
     }
 
