@@ -37,7 +37,7 @@ public final class TrackOutputProvider implements ChunkExtractor.Callbacks {
                 return trackOutputs[i];
             }
         }
-        Log.c("BaseMediaChunkOutput", "Unmatched track of type: " + type);
+        Log.e("BaseMediaChunkOutput", "Unmatched track of type: " + type);
         return new com.google.android.exoplayer2.extractor.DummyTrackOutput();
     }
 }

@@ -5,7 +5,7 @@ public final class Log {
 
     private Log() {}
 
-    public static void c(String tag, String message) {
+    public static void e(String tag, String message) {
         android.util.Log.e(tag, message);
     }
 }
