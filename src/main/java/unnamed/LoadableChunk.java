@@ -55,7 +55,7 @@ public abstract class LoadableChunk implements Loader.Loadable {
     this.trackSelectionData = trackSelectionData;
     this.startTimeUs = startTimeUs;
     this.endTimeUs = endTimeUs;
-    loadTaskId = com.google.android.exoplayer2.source.LoadEventInfo.a();
+    loadTaskId = com.google.android.exoplayer2.source.LoadEventInfo.getNewId();
   }
 
   /** Returns the uri of the data pointed to by {@link #dataSpec}. */

@@ -10,7 +10,7 @@ public final class LoadEventInfo {
     private LoadEventInfo() {}
 
     /** A new, unique load task id. */
-    public static long a() {
+    public static long getNewId() {
         return nextId.getAndIncrement();
     }
 }
