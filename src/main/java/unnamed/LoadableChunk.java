@@ -60,12 +60,12 @@ public abstract class LoadableChunk implements Loader.Loadable {
 
   /** Returns the uri of the data pointed to by {@link #dataSpec}. */
   public final Uri getUri() {
-    return statsDataSource.s();
+    return statsDataSource.getLastOpenedUri();
   }
 
   /** Returns the response headers associated with the data pointed to by {@link #dataSpec}. */
   public final Map<String, List<String>> getResponseHeaders() {
-    return statsDataSource.t();
+    return statsDataSource.getLastResponseHeaders();
   }
 
   /** Returns the duration of the chunk in microseconds. */
@@ -75,7 +75,7 @@ public abstract class LoadableChunk implements Loader.Loadable {
 
   /** Returns the number of bytes that have been loaded. */
   public final long getBytesLoaded() {
-    return statsDataSource.i();
+    return statsDataSource.getBytesRead();
   }
 
 }

@@ -36,17 +36,17 @@ public final class StatsDataSource implements DataSource {
     }
 
     /** The uri last read from. */
-    public Uri s() {
+    public Uri getLastOpenedUri() {
         return getUri();
     }
 
     /** The response headers of the last read. */
-    public Map<String, List<String>> t() {
+    public Map<String, List<String>> getLastResponseHeaders() {
         return getResponseHeaders();
     }
 
     /** The number of bytes read. */
-    public long i() {
+    public long getBytesRead() {
         return bytesRead;
     }
 }
