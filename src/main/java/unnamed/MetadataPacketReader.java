@@ -20,9 +20,9 @@ public final class MetadataPacketReader extends ByteBufferDecoder {
 
   @Override
   protected Metadata decodeBuffer(SampleInput inputBuffer, ByteBuffer buffer) {
-    if (timestampAdjuster == null || inputBuffer.subsampleOffsetUs != timestampAdjuster.e()) {
+    if (timestampAdjuster == null || inputBuffer.subsampleOffsetUs != timestampAdjuster.getTimestampOffsetUs()) {
       timestampAdjuster = new TimestampAdjuster(inputBuffer.timeUs);
-      timestampAdjuster.a(inputBuffer.timeUs - inputBuffer.subsampleOffsetUs);
+      timestampAdjuster.adjustSampleTimestamp(inputBuffer.timeUs - inputBuffer.subsampleOffsetUs);
     }
     byte[] data = buffer.array();
     int limit = buffer.limit();

@@ -69,7 +69,7 @@ public final class SpliceInsertCommand extends SpliceCommand {
                         componentSplicePts = TimeSignalCommand.parseSpliceTime(sectionData, ptsAdjustment);
                     }
                     components.add(new ComponentSplice(componentTag, componentSplicePts,
-                            timestampAdjuster.b(componentSplicePts)));
+                            timestampAdjuster.adjustTsTimestamp(componentSplicePts)));
                 }
             }
             if (durationFlag) {
@@ -89,7 +89,7 @@ public final class SpliceInsertCommand extends SpliceCommand {
                 programSpliceFlag,
                 spliceImmediateFlag,
                 splicePts,
-                timestampAdjuster.b(splicePts),
+                timestampAdjuster.adjustTsTimestamp(splicePts),
                 components,
                 autoReturn,
                 breakDuration,

@@ -19,7 +19,7 @@ public final class TimeSignalCommand extends SpliceCommand {
     static TimeSignalCommand parse(ParsableByteArray sectionData, long ptsAdjustment,
             TimestampAdjuster timestampAdjuster) {
         long ptsTime = parseSpliceTime(sectionData, ptsAdjustment);
-        return new TimeSignalCommand(ptsTime, timestampAdjuster.b(ptsTime));
+        return new TimeSignalCommand(ptsTime, timestampAdjuster.adjustTsTimestamp(ptsTime));
     }
 
     /** Reads a splice_time(): the 33-bit time plus the adjustment, or TIME_UNSET when none is given. */

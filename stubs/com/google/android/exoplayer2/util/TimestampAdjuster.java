@@ -15,12 +15,12 @@ public final class TimestampAdjuster {
     }
 
     /** Returns the offset added to stream times, or TIME_UNSET before the first sample. */
-    public long e() {
+    public long getTimestampOffsetUs() {
         return timestampOffsetUs;
     }
 
     /** Adjusts a time in microseconds; the first one fixes the offset. */
-    public long a(long timeUs) {
+    public long adjustSampleTimestamp(long timeUs) {
         if (timeUs == TIME_UNSET) {
             return TIME_UNSET;
         }
@@ -32,7 +32,7 @@ public final class TimestampAdjuster {
     }
 
     /** Adjusts a 33-bit 90 kHz time, following its wrap-around. */
-    public long b(long pts90Khz) {
+    public long adjustTsTimestamp(long pts90Khz) {
         if (pts90Khz == TIME_UNSET) {
             return TIME_UNSET;
         }
@@ -40,6 +40,6 @@ public final class TimestampAdjuster {
             long lastPts = lastUnadjustedTimestampUs * 90000 / 1000000;
             pts90Khz += MAX_PTS_PLUS_ONE * Math.round((lastPts - pts90Khz) / (double) MAX_PTS_PLUS_ONE);
         }
-        return a(pts90Khz * 1000000 / 90000);
+        return adjustSampleTimestamp(pts90Khz * 1000000 / 90000);
     }
 }
