@@ -132,7 +132,7 @@ public final class PictureFrame implements Metadata.Entry {
 
   @Override
   public void populateMediaMetadata(MediaMetadata.Builder builder) {
-    builder.G(pictureData, pictureType);
+    builder.maybeSetArtworkData(pictureData, pictureType);
   }
 
   @Override

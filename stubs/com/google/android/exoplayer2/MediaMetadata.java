@@ -9,7 +9,7 @@ public final class MediaMetadata {
         public Integer artworkDataType;
 
         /** Sets the artwork unless a front cover (type 3) is already set. */
-        public Builder G(byte[] artworkData, int artworkDataType) {
+        public Builder maybeSetArtworkData(byte[] artworkData, int artworkDataType) {
             if (this.artworkData == null || artworkDataType == 3 || !Integer.valueOf(3).equals(this.artworkDataType)) {
                 this.artworkData = artworkData.clone();
                 this.artworkDataType = artworkDataType;
