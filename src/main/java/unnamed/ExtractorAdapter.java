@@ -14,7 +14,7 @@ import java.io.IOException;
 public final class ExtractorAdapter implements com.google.android.exoplayer2.extractor.ExtractorOutput, ChunkExtractor {
 
     public static final Factory FACTORY = (primaryTrackType, format, enableEventMessageTrack, closedCaptionFormats, playerEmsgTrackOutput, playerId) -> {
-        String containerMimeType = format.m;
+        String containerMimeType = format.containerMimeType;
         if (com.google.android.exoplayer2.util.MimeTypes.isText(containerMimeType)) {
             return null;
         }
@@ -170,7 +170,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
 
         @Override
         public void format(com.google.android.exoplayer2.Format format) {
-            outputFormat = overrideFormat != null ? format.k(overrideFormat) : format;
+            outputFormat = overrideFormat != null ? format.withManifestFormatInfo(overrideFormat) : format;
             com.google.android.exoplayer2.util.Util.castNonNull(delegate).format(outputFormat);
         }
 

@@ -148,7 +148,7 @@ abstract class OggReader {
       return -1;
     }
     // Save the sample rate for converting between granules and microseconds
-    sampleRate = setupData.format.B;
+    sampleRate = setupData.format.sampleRate;
 
     if (!formatSent) {
       trackOutput.format(setupData.format);

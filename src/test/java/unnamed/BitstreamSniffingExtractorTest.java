@@ -145,7 +145,7 @@ public class BitstreamSniffingExtractorTest {
         extract(join(flacHeadPage(), page(0, 192, 1, frame), page(4, 384, 2, frame)), true);
 
         assertEquals("audio/flac", track.format.sampleMimeType);
-        assertEquals(44100, track.format.B);
+        assertEquals(44100, track.format.sampleRate);
         assertEquals(2, track.format.channelCount);
         assertTrue(seekMap.isSeekable());
         assertEquals(384 * 1_000_000L / 44100, seekMap.getDurationUs());
@@ -173,7 +173,7 @@ public class BitstreamSniffingExtractorTest {
         extract(join(vorbisHeaderPages(), page(4, 576, 2, new byte[] {0}, new byte[] {2}, new byte[] {0})), false);
 
         assertEquals("audio/vorbis", track.format.sampleMimeType);
-        assertEquals(44100, track.format.B);
+        assertEquals(44100, track.format.sampleRate);
         assertEquals(128000, track.format.averageBitrate);
         assertEquals(2, track.format.initializationData.size());
         assertTrue(track.format.metadata.get(0) instanceof PictureFrame);

@@ -9,31 +9,31 @@ import unnamed.Metadata;
 public final class Format {
 
     /** The container mime type. */
-    public final String m;
+    public final String containerMimeType;
     public final String sampleMimeType;
     public final int averageBitrate;
     public final int peakBitrate;
     public final int channelCount;
     /** The sample rate. */
-    public final int B;
+    public final int sampleRate;
     public final List<byte[]> initializationData;
     public final Metadata metadata;
 
     private Format(Builder builder) {
-        m = builder.containerMimeType;
+        containerMimeType = builder.containerMimeType;
         sampleMimeType = builder.sampleMimeType;
         averageBitrate = builder.averageBitrate;
         peakBitrate = builder.peakBitrate;
         channelCount = builder.channelCount;
-        B = builder.sampleRate;
+        sampleRate = builder.sampleRate;
         initializationData = builder.initializationData;
         metadata = builder.metadata;
     }
 
     /** Returns this format with the bitrates and container type that a manifest gives and it lacks. */
-    public Format k(Format manifestFormat) {
+    public Format withManifestFormatInfo(Format manifestFormat) {
         Builder builder = new Builder(this);
-        builder.containerMimeType = m != null ? m : manifestFormat.m;
+        builder.containerMimeType = containerMimeType != null ? containerMimeType : manifestFormat.containerMimeType;
         return builder.G(averageBitrate != -1 ? averageBitrate : manifestFormat.averageBitrate)
                 .Z(peakBitrate != -1 ? peakBitrate : manifestFormat.peakBitrate)
                 .E();
@@ -54,12 +54,12 @@ public final class Format {
         public Builder() {}
 
         private Builder(Format format) {
-            containerMimeType = format.m;
+            containerMimeType = format.containerMimeType;
             sampleMimeType = format.sampleMimeType;
             averageBitrate = format.averageBitrate;
             peakBitrate = format.peakBitrate;
             channelCount = format.channelCount;
-            sampleRate = format.B;
+            sampleRate = format.sampleRate;
             initializationData = format.initializationData;
             metadata = format.metadata;
         }
