@@ -70,11 +70,11 @@ final class OpusReader extends OggReader {
         if (!headRead && startsWith(packet, OPUS_HEAD)) {
             byte[] head = Arrays.copyOf(packet.getData(), packet.f());
             setupData.format = new com.google.android.exoplayer2.Format.Builder()
-                    .e0("audio/opus")
-                    .H(head[9] & 0xFF)
-                    .f0(SAMPLE_RATE)
-                    .T(Collections.singletonList(head))
-                    .E();
+                    .setSampleMimeType("audio/opus")
+                    .setChannelCount(head[9] & 0xFF)
+                    .setSampleRate(SAMPLE_RATE)
+                    .setInitializationData(Collections.singletonList(head))
+                    .build();
             headRead = true;
             return true;
         }

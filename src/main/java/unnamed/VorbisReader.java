@@ -107,14 +107,14 @@ final class VorbisReader extends OggReader {
                 com.google.android.exoplayer2.extractor.VorbisUtil.c(ImmutableList.copyOf(setup.commentHeader.b));
         setupData.format =
                 new com.google.android.exoplayer2.Format.Builder()
-                        .e0("audio/vorbis")
-                        .G(identificationHeader.e)
-                        .Z(identificationHeader.d)
-                        .H(identificationHeader.b)
-                        .f0(identificationHeader.c)
-                        .T(initializationData)
-                        .X(metadata)
-                        .E();
+                        .setSampleMimeType("audio/vorbis")
+                        .setAverageBitrate(identificationHeader.e)
+                        .setPeakBitrate(identificationHeader.d)
+                        .setChannelCount(identificationHeader.b)
+                        .setSampleRate(identificationHeader.c)
+                        .setInitializationData(initializationData)
+                        .setMetadata(metadata)
+                        .build();
         return true;
     }
 

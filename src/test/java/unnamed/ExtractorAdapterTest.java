@@ -49,7 +49,7 @@ public class ExtractorAdapterTest {
         public int read(ExtractorInput input, PositionHolder seekPosition) {
             TrackOutput track = output.track(0, 1);
             if (reads == 0) {
-                track.format(new Format.Builder().e0("audio/raw").E());
+                track.format(new Format.Builder().setSampleMimeType("audio/raw").build());
                 output.endTracks();
             }
             ParsableByteArray sample = new ParsableByteArray(3);
@@ -69,7 +69,7 @@ public class ExtractorAdapterTest {
     public void forwardsMergedFormatAndSamplesBeforeTheChunkEnd() throws IOException {
         SampleQueue queue = new SampleQueue();
         TrackOutputProvider provider = new TrackOutputProvider(new int[] {1}, new SampleQueue[] {queue});
-        Format manifestFormat = new Format.Builder().G(128000).E();
+        Format manifestFormat = new Format.Builder().setAverageBitrate(128000).build();
         ExtractorAdapter adapter = new ExtractorAdapter(new CountingExtractor(), 1, manifestFormat);
         adapter.init(provider, -9223372036854775807L, 2000);
         while (adapter.sniff(null)) {

@@ -34,9 +34,9 @@ public final class Format {
     public Format withManifestFormatInfo(Format manifestFormat) {
         Builder builder = new Builder(this);
         builder.containerMimeType = containerMimeType != null ? containerMimeType : manifestFormat.containerMimeType;
-        return builder.G(averageBitrate != -1 ? averageBitrate : manifestFormat.averageBitrate)
-                .Z(peakBitrate != -1 ? peakBitrate : manifestFormat.peakBitrate)
-                .E();
+        return builder.setAverageBitrate(averageBitrate != -1 ? averageBitrate : manifestFormat.averageBitrate)
+                .setPeakBitrate(peakBitrate != -1 ? peakBitrate : manifestFormat.peakBitrate)
+                .build();
     }
 
     /** Builds a {@link Format}. */
@@ -64,42 +64,42 @@ public final class Format {
             metadata = format.metadata;
         }
 
-        public Builder e0(String sampleMimeType) {
+        public Builder setSampleMimeType(String sampleMimeType) {
             this.sampleMimeType = sampleMimeType;
             return this;
         }
 
-        public Builder G(int averageBitrate) {
+        public Builder setAverageBitrate(int averageBitrate) {
             this.averageBitrate = averageBitrate;
             return this;
         }
 
-        public Builder Z(int peakBitrate) {
+        public Builder setPeakBitrate(int peakBitrate) {
             this.peakBitrate = peakBitrate;
             return this;
         }
 
-        public Builder H(int channelCount) {
+        public Builder setChannelCount(int channelCount) {
             this.channelCount = channelCount;
             return this;
         }
 
-        public Builder f0(int sampleRate) {
+        public Builder setSampleRate(int sampleRate) {
             this.sampleRate = sampleRate;
             return this;
         }
 
-        public Builder T(List<byte[]> initializationData) {
+        public Builder setInitializationData(List<byte[]> initializationData) {
             this.initializationData = initializationData;
             return this;
         }
 
-        public Builder X(Metadata metadata) {
+        public Builder setMetadata(Metadata metadata) {
             this.metadata = metadata;
             return this;
         }
 
-        public Format E() {
+        public Format build() {
             return new Format(this);
         }
     }

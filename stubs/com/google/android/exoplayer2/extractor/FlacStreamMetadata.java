@@ -58,8 +58,8 @@ public final class FlacStreamMetadata {
 
     /** The format of the stream; streamMarkerAndInfo becomes its initialization data. */
     public Format getFormat(byte[] streamMarkerAndInfo, Metadata metadata) {
-        return new Format.Builder().e0("audio/flac").G(sampleRate * channels * bitsPerSample)
-                .H(channels).f0(sampleRate)
-                .T(Collections.singletonList(streamMarkerAndInfo)).X(metadata).E();
+        return new Format.Builder().setSampleMimeType("audio/flac").setAverageBitrate(sampleRate * channels * bitsPerSample)
+                .setChannelCount(channels).setSampleRate(sampleRate)
+                .setInitializationData(Collections.singletonList(streamMarkerAndInfo)).setMetadata(metadata).build();
     }
 }
