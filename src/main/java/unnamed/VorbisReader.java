@@ -54,7 +54,7 @@ final class VorbisReader extends OggReader {
     protected void setGranulePosition(long currentGranule) {
         super.setGranulePosition(currentGranule);
         seenFirstAudioPacket = currentGranule != 0;
-        previousPacketBlockSize = identificationHeader != null ? identificationHeader.g : 0;
+        previousPacketBlockSize = identificationHeader != null ? identificationHeader.blockSize0 : 0;
     }
 
     @Override
@@ -101,17 +101,17 @@ final class VorbisReader extends OggReader {
 
         com.google.android.exoplayer2.extractor.VorbisUtil.VorbisIdHeader identificationHeader = setup.identificationHeader;
         ArrayList<byte[]> initializationData = new ArrayList<>();
-        initializationData.add(identificationHeader.j);
+        initializationData.add(identificationHeader.data);
         initializationData.add(setup.setupData);
         Metadata metadata =
-                com.google.android.exoplayer2.extractor.VorbisUtil.c(ImmutableList.copyOf(setup.commentHeader.b));
+                com.google.android.exoplayer2.extractor.VorbisUtil.parseVorbisComments(ImmutableList.copyOf(setup.commentHeader.comments));
         setupData.format =
                 new com.google.android.exoplayer2.Format.Builder()
                         .setSampleMimeType("audio/vorbis")
-                        .setAverageBitrate(identificationHeader.e)
-                        .setPeakBitrate(identificationHeader.d)
-                        .setChannelCount(identificationHeader.b)
-                        .setSampleRate(identificationHeader.c)
+                        .setAverageBitrate(identificationHeader.bitrateNominal)
+                        .setPeakBitrate(identificationHeader.bitrateMaximum)
+                        .setChannelCount(identificationHeader.channels)
+                        .setSampleRate(identificationHeader.sampleRate)
                         .setInitializationData(initializationData)
                         .setMetadata(metadata)
                         .build();
@@ -137,32 +137,32 @@ final class VorbisReader extends OggReader {
     private static int getPacketBlockSize(byte packetByte, VorbisSetup vorbisSetup) {
         int modeNumber =
                 readModeBits(packetByte, vorbisSetup.modeBits, 1);
-        return !vorbisSetup.modes[modeNumber].a
-                ? vorbisSetup.identificationHeader.g
-                : vorbisSetup.identificationHeader.h;
+        return !vorbisSetup.modes[modeNumber].blockFlag
+                ? vorbisSetup.identificationHeader.blockSize0
+                : vorbisSetup.identificationHeader.blockSize1;
     }
 
     @Nullable
     @VisibleForTesting
     VorbisSetup readSetupHeaders(com.google.android.exoplayer2.util.ParsableByteArray scratch) throws IOException {
         if (identificationHeader == null) {
-            identificationHeader = com.google.android.exoplayer2.extractor.VorbisUtil.k(scratch);
+            identificationHeader = com.google.android.exoplayer2.extractor.VorbisUtil.readVorbisIdentificationHeader(scratch);
             return null;
         } else if (commentHeader == null) {
-            commentHeader = com.google.android.exoplayer2.extractor.VorbisUtil.i(scratch);
+            commentHeader = com.google.android.exoplayer2.extractor.VorbisUtil.readVorbisCommentHeader(scratch);
             return null;
         }
         byte[] setupHeaderData = new byte[scratch.f()];
         System.arraycopy(scratch.getData(), 0, setupHeaderData, 0, scratch.f());
         com.google.android.exoplayer2.extractor.VorbisUtil.Mode[] modes =
-                com.google.android.exoplayer2.extractor.VorbisUtil.l(scratch, identificationHeader.b);
-        int iLogModes = com.google.android.exoplayer2.extractor.VorbisUtil.a(modes.length - 1);
+                com.google.android.exoplayer2.extractor.VorbisUtil.readVorbisModes(scratch, identificationHeader.channels);
+        int iLogModes = com.google.android.exoplayer2.extractor.VorbisUtil.iLog(modes.length - 1);
         return new VorbisSetup(identificationHeader, commentHeader, setupHeaderData, modes, iLogModes);
     }
 
     public static boolean verifyBitstreamType(com.google.android.exoplayer2.util.ParsableByteArray buffer) {
         try {
-            return com.google.android.exoplayer2.extractor.VorbisUtil.m(1, buffer, true);
+            return com.google.android.exoplayer2.extractor.VorbisUtil.verifyVorbisHeaderCapturePattern(1, buffer, true);
         } catch (ParserException e) {
             return false;
         }

@@ -19,51 +19,51 @@ public final class VorbisUtil {
     /** The identification header. */
     public static final class VorbisIdHeader {
         /** Channels, sample rate, maximum and nominal bitrate, the two block sizes and the packet bytes. */
-        public final int b;
-        public final int c;
-        public final int d;
-        public final int e;
-        public final int g;
-        public final int h;
-        public final byte[] j;
+        public final int channels;
+        public final int sampleRate;
+        public final int bitrateMaximum;
+        public final int bitrateNominal;
+        public final int blockSize0;
+        public final int blockSize1;
+        public final byte[] data;
 
         VorbisIdHeader(int channels, int sampleRate, int bitrateMaximum, int bitrateNominal, int blockSize0, int blockSize1,
                 byte[] data) {
-            b = channels;
-            c = sampleRate;
-            d = bitrateMaximum;
-            e = bitrateNominal;
-            g = blockSize0;
-            h = blockSize1;
-            j = data;
+            this.channels = channels;
+            this.sampleRate = sampleRate;
+            this.bitrateMaximum = bitrateMaximum;
+            this.bitrateNominal = bitrateNominal;
+            this.blockSize0 = blockSize0;
+            this.blockSize1 = blockSize1;
+            this.data = data;
         }
     }
 
-    /** The comment header: its user comments in b. */
+    /** The comment header and its user comments. */
     public static final class CommentHeader {
-        public final String[] b;
+        public final String[] comments;
 
         CommentHeader(String[] comments) {
-            this.b = comments;
+            this.comments = comments;
         }
     }
 
-    /** A mode of the setup header: a is its block flag. */
+    /** A mode of the setup header. */
     public static final class Mode {
-        public final boolean a;
+        public final boolean blockFlag;
 
         Mode(boolean blockFlag) {
-            a = blockFlag;
+            this.blockFlag = blockFlag;
         }
     }
 
     /** The number of bits needed to hold x. */
-    public static int a(int x) {
+    public static int iLog(int x) {
         return 32 - Integer.numberOfLeadingZeros(x);
     }
 
     /** Checks the packet type byte and the "vorbis" mark; reads past them. */
-    public static boolean m(int headerType, ParsableByteArray header, boolean quiet) throws ParserException {
+    public static boolean verifyVorbisHeaderCapturePattern(int headerType, ParsableByteArray header, boolean quiet) throws ParserException {
         if (header.a() < 7) {
             if (quiet) {
                 return false;
@@ -81,8 +81,8 @@ public final class VorbisUtil {
         return true;
     }
 
-    public static VorbisIdHeader k(ParsableByteArray header) throws ParserException {
-        m(1, header, false);
+    public static VorbisIdHeader readVorbisIdentificationHeader(ParsableByteArray header) throws ParserException {
+        verifyVorbisHeaderCapturePattern(1, header, false);
         header.Q(4);
         int channels = header.readUnsignedByte();
         int sampleRate = (int) header.readLittleEndianUnsignedInt();
@@ -94,8 +94,8 @@ public final class VorbisUtil {
                 1 << (blockSizes >> 4), Arrays.copyOf(header.getData(), header.f()));
     }
 
-    public static CommentHeader i(ParsableByteArray header) throws ParserException {
-        m(3, header, false);
+    public static CommentHeader readVorbisCommentHeader(ParsableByteArray header) throws ParserException {
+        verifyVorbisHeaderCapturePattern(3, header, false);
         header.Q((int) header.readLittleEndianUnsignedInt());
         String[] comments = new String[(int) header.readLittleEndianUnsignedInt()];
         for (int i = 0; i < comments.length; i++) {
@@ -105,7 +105,7 @@ public final class VorbisUtil {
     }
 
     /** The metadata of the comments: each METADATA_BLOCK_PICTURE becomes a {@link PictureFrame}. */
-    public static Metadata c(List<String> comments) {
+    public static Metadata parseVorbisComments(List<String> comments) {
         List<Metadata.Entry> entries = new ArrayList<>();
         for (String comment : comments) {
             String[] keyValue = comment.split("=", 2);
@@ -119,8 +119,8 @@ public final class VorbisUtil {
     }
 
     /** Walks the setup header (codebooks, time domain, floors, residues, mappings) and returns its modes. */
-    public static Mode[] l(ParsableByteArray header, int channels) throws ParserException {
-        m(5, header, false);
+    public static Mode[] readVorbisModes(ParsableByteArray header, int channels) throws ParserException {
+        verifyVorbisHeaderCapturePattern(5, header, false);
         int books = header.readUnsignedByte() + 1;
         Bits bits = new Bits(header.getData(), header.e());
         for (int i = 0; i < books; i++) {
@@ -156,7 +156,7 @@ public final class VorbisUtil {
             }
             int submaps = bits.read(1) == 1 ? bits.read(4) + 1 : 1;
             if (bits.read(1) == 1) {
-                bits.skip((bits.read(8) + 1) * 2 * a(channels - 1));
+                bits.skip((bits.read(8) + 1) * 2 * iLog(channels - 1));
             }
             if (bits.read(2) != 0) {
                 throw ParserException.createForMalformedContainer("to reserved bits must be zero after mapping coupling steps", null);
@@ -193,7 +193,7 @@ public final class VorbisUtil {
         } else {
             bits.skip(5);
             for (int i = 0; i < entries; ) {
-                i += bits.read(a(entries - i));
+                i += bits.read(iLog(entries - i));
             }
         }
         int lookupType = bits.read(4);
