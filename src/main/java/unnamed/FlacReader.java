@@ -122,7 +122,7 @@ import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
     @Override
     public void startSeek(long targetGranule) {
       long[] seekPoints = streamInfoData.a;
-      int index = Util.h(seekPoints, targetGranule, true, true);
+      int index = Util.binarySearchFloor(seekPoints, targetGranule, true, true);
       pendingSeekGranule = seekPoints[index];
     }
 

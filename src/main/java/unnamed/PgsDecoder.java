@@ -41,7 +41,7 @@ public final class PgsDecoder extends com.google.android.exoplayer2.text.SimpleS
       if (inflater == null) {
         inflater = new Inflater();
       }
-      if (com.google.android.exoplayer2.util.Util.q0(data, inflatedBuffer, inflater)) {
+      if (com.google.android.exoplayer2.util.Util.inflate(data, inflatedBuffer, inflater)) {
         data.reset(inflatedBuffer.getData(), inflatedBuffer.f());
       }
     }

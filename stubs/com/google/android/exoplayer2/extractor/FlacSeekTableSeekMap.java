@@ -27,7 +27,7 @@ public final class FlacSeekTableSeekMap implements SeekMap {
     public SeekPoints getSeekPoints(long timeUs) {
         long[] samples = metadata.seekTable.a;
         long targetSample = Util.constrainValue(timeUs * metadata.sampleRate / 1_000_000L, 0, metadata.totalSamples - 1);
-        int index = Util.h(samples, targetSample, true, false);
+        int index = Util.binarySearchFloor(samples, targetSample, true, false);
         SeekPoint first = point(index);
         if (first.timeUs == timeUs || index == samples.length - 1) {
             return new SeekPoints(first);

@@ -34,7 +34,7 @@ public final class Util {
     }
 
     /** Returns the index of the largest element not greater than value (binary search floor). */
-    public static int h(long[] array, long value, boolean inclusive, boolean stayInBounds) {
+    public static int binarySearchFloor(long[] array, long value, boolean inclusive, boolean stayInBounds) {
         int index = Arrays.binarySearch(array, value);
         if (index < 0) {
             index = -(index + 2);
@@ -50,7 +50,7 @@ public final class Util {
     }
 
     /** Inflates input's remaining bytes into output; returns whether that succeeded. */
-    public static boolean q0(ParsableByteArray input, ParsableByteArray output, Inflater inflater) {
+    public static boolean inflate(ParsableByteArray input, ParsableByteArray output, Inflater inflater) {
         if (input.a() <= 0) {
             return false;
         }
