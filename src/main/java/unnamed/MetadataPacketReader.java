@@ -28,9 +28,9 @@ public final class MetadataPacketReader extends ByteBufferDecoder {
     int limit = buffer.limit();
     parsableBuffer.reset(data, limit);
     bitArray.reset(data, limit);
-    bitArray.r(39);
+    bitArray.skipBits(39);
     long ptsAdjustment = (((long) bitArray.readBits(1)) << 32) | (bitArray.readBits(32) & 0xFFFFFFFFL);
-    bitArray.r(20);
+    bitArray.skipBits(20);
     int spliceCommandLength = bitArray.readBits(12);
     int commandType = bitArray.readBits(8);
 

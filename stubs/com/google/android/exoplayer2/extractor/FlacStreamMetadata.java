@@ -32,7 +32,7 @@ public final class FlacStreamMetadata {
     public FlacStreamMetadata(byte[] data, int offset) {
         ParsableBitArray bits = new ParsableBitArray();
         bits.reset(data, data.length);
-        bits.r(offset * 8 + 80);
+        bits.skipBits(offset * 8 + 80);
         sampleRate = bits.readBits(20);
         channels = bits.readBits(3) + 1;
         bitsPerSample = bits.readBits(5) + 1;

@@ -11,7 +11,7 @@ public final class ParsableBitArray {
         bitPosition = 0;
     }
 
-    public void r(int bits) {
+    public void skipBits(int bits) {
         bitPosition += bits;
     }
 
