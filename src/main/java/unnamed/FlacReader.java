@@ -121,7 +121,7 @@ import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
 
     @Override
     public void startSeek(long targetGranule) {
-      long[] seekPoints = streamInfoData.a;
+      long[] seekPoints = streamInfoData.pointSampleNumbers;
       int index = Util.binarySearchFloor(seekPoints, targetGranule, true, true);
       pendingSeekGranule = seekPoints[index];
     }

@@ -25,7 +25,7 @@ public final class FlacSeekTableSeekMap implements SeekMap {
 
     @Override
     public SeekPoints getSeekPoints(long timeUs) {
-        long[] samples = metadata.seekTable.a;
+        long[] samples = metadata.seekTable.pointSampleNumbers;
         long targetSample = Util.constrainValue(timeUs * metadata.sampleRate / 1_000_000L, 0, metadata.totalSamples - 1);
         int index = Util.binarySearchFloor(samples, targetSample, true, false);
         SeekPoint first = point(index);
@@ -39,7 +39,7 @@ public final class FlacSeekTableSeekMap implements SeekMap {
         if (index < 0) {
             return new SeekPoint(0, firstFrameOffset);
         }
-        return new SeekPoint(metadata.seekTable.a[index] * 1_000_000L / metadata.sampleRate,
+        return new SeekPoint(metadata.seekTable.pointSampleNumbers[index] * 1_000_000L / metadata.sampleRate,
                 firstFrameOffset + metadata.seekTable.pointOffsets[index]);
     }
 }

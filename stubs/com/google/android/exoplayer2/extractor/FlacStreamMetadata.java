@@ -10,14 +10,14 @@ import unnamed.Metadata;
 
 public final class FlacStreamMetadata {
 
-    /** Seek points: sample numbers in a, byte offsets from the first frame in pointOffsets. */
+    /** Seek points: sample numbers in pointSampleNumbers, byte offsets from the first frame in pointOffsets. */
     public static final class SeekTable {
 
-        public final long[] a;
+        public final long[] pointSampleNumbers;
         public final long[] pointOffsets;
 
         public SeekTable(long[] pointSampleNumbers, long[] pointOffsets) {
-            this.a = pointSampleNumbers;
+            this.pointSampleNumbers = pointSampleNumbers;
             this.pointOffsets = pointOffsets;
         }
     }
