@@ -221,14 +221,14 @@ public final class PgsDecoder extends com.google.android.exoplayer2.text.SimpleS
 
       Bitmap bitmap = Bitmap.createBitmap(colors, bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
       return new Cue.Builder()
-          .f(bitmap)
-          .k((float) bitmapX / planeWidth)
-          .l(0)
-          .h((float) bitmapY / planeHeight, 0)
-          .i(0)
-          .n((float) bitmapWidth / planeWidth)
-          .g((float) bitmapHeight / planeHeight)
-          .a();
+          .setBitmap(bitmap)
+          .setPosition((float) bitmapX / planeWidth)
+          .setPositionAnchor(0)
+          .setLine((float) bitmapY / planeHeight, 0)
+          .setLineAnchor(0)
+          .setSize((float) bitmapWidth / planeWidth)
+          .setBitmapHeight((float) bitmapHeight / planeHeight)
+          .build();
     }
 
     public void reset() {

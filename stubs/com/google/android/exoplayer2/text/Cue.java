@@ -37,43 +37,43 @@ public final class Cue {
         private float size;
         private float bitmapHeight;
 
-        public Builder f(Bitmap bitmap) {
+        public Builder setBitmap(Bitmap bitmap) {
             this.bitmap = bitmap;
             return this;
         }
 
-        public Builder k(float position) {
+        public Builder setPosition(float position) {
             this.position = position;
             return this;
         }
 
-        public Builder l(int positionAnchor) {
+        public Builder setPositionAnchor(int positionAnchor) {
             this.positionAnchor = positionAnchor;
             return this;
         }
 
-        public Builder h(float line, int lineType) {
+        public Builder setLine(float line, int lineType) {
             this.line = line;
             this.lineType = lineType;
             return this;
         }
 
-        public Builder i(int lineAnchor) {
+        public Builder setLineAnchor(int lineAnchor) {
             this.lineAnchor = lineAnchor;
             return this;
         }
 
-        public Builder n(float size) {
+        public Builder setSize(float size) {
             this.size = size;
             return this;
         }
 
-        public Builder g(float bitmapHeight) {
+        public Builder setBitmapHeight(float bitmapHeight) {
             this.bitmapHeight = bitmapHeight;
             return this;
         }
 
-        public Cue a() {
+        public Cue build() {
             return new Cue(this);
         }
     }
