@@ -13,18 +13,18 @@ public final class Metadata {
     public interface Entry extends Parcelable {
 
         /** The format of the metadata that this entry wraps, or null. */
-        default com.google.android.exoplayer2.Format createMetadata() {
-            return MetadataHelper.b(this);
+        default com.google.android.exoplayer2.Format getWrappedMetadataFormat() {
+            return MetadataHelper.getWrappedMetadataFormat(this);
         }
 
         /** The bytes of the metadata that this entry wraps, or null. */
-        default byte[] getSchemeData() {
-            return MetadataHelper.a(this);
+        default byte[] getWrappedMetadataBytes() {
+            return MetadataHelper.getWrappedMetadataBytes(this);
         }
 
         /** Sets what the entry holds on the builder. */
         default void populateMediaMetadata(MediaMetadata.Builder builder) {
-            MetadataHelper.c(this, builder);
+            MetadataHelper.populateMediaMetadata(this, builder);
         }
     }
 

@@ -7,13 +7,13 @@ final class MetadataHelper {
 
     private MetadataHelper() {}
 
-    static byte[] a(Metadata.Entry entry) {
+    static byte[] getWrappedMetadataBytes(Metadata.Entry entry) {
         return null;
     }
 
-    static com.google.android.exoplayer2.Format b(Metadata.Entry entry) {
+    static com.google.android.exoplayer2.Format getWrappedMetadataFormat(Metadata.Entry entry) {
         return null;
     }
 
-    static void c(Metadata.Entry entry, MediaMetadata.Builder builder) {}
+    static void populateMediaMetadata(Metadata.Entry entry, MediaMetadata.Builder builder) {}
 }

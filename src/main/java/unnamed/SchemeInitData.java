@@ -91,17 +91,17 @@ public final class SchemeInitData implements Metadata.Entry {
     }
 
     @Override
-    public com.google.android.exoplayer2.Format createMetadata() {
-        return MetadataHelper.b(this);
+    public com.google.android.exoplayer2.Format getWrappedMetadataFormat() {
+        return MetadataHelper.getWrappedMetadataFormat(this);
     }
 
     @Override
     public void populateMediaMetadata(MediaMetadata.Builder builder) {
-        MetadataHelper.c(this, builder);
+        MetadataHelper.populateMediaMetadata(this, builder);
     }
 
     @Override
-    public byte[] getSchemeData() {
-        return MetadataHelper.a(this);
+    public byte[] getWrappedMetadataBytes() {
+        return MetadataHelper.getWrappedMetadataBytes(this);
     }
 }
