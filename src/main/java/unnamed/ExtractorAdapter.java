@@ -59,7 +59,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
     @Override
     public boolean sniff(com.google.android.exoplayer2.extractor.ExtractorInput input) throws IOException {
         int result = extractor.read(input, positionHolder);
-        com.google.android.exoplayer2.util.Assertions.g(result != 1);
+        com.google.android.exoplayer2.util.Assertions.checkState(result != 1);
         return result == 0;
     }
 
@@ -100,7 +100,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
     public TrackOutput track(int id, int type) {
         DelayedTrackOutput trackOutput = outputs.get(id);
         if (trackOutput == null) {
-            com.google.android.exoplayer2.util.Assertions.g(trackFormats == null);
+            com.google.android.exoplayer2.util.Assertions.checkState(trackFormats == null);
             trackOutput =
                     new DelayedTrackOutput(
                             id, type, type == trackType ? overrideFormat : /* format= */ null);

@@ -115,7 +115,7 @@ import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
 
     @Override
     public SeekMap getSeekMap() {
-      Assertions.g(firstFrameOffset != -1);
+      Assertions.checkState(firstFrameOffset != -1);
       return new FlacSeekTableSeekMap(extractorStream, firstFrameOffset);
     }
 

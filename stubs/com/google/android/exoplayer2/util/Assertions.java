@@ -11,7 +11,7 @@ public final class Assertions {
         }
     }
 
-    public static void g(boolean expression) {
+    public static void checkState(boolean expression) {
         if (!expression) {
             throw new IllegalStateException();
         }
@@ -25,7 +25,7 @@ public final class Assertions {
     }
 
     public static <T> T i(T reference) {
-        g(reference != null);
+        checkState(reference != null);
         return reference;
     }
 }
