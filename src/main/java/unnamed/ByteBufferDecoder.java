@@ -11,7 +11,7 @@ public abstract class ByteBufferDecoder implements MetadataDecoder {
     @Override
     @Nullable
     public final Metadata decode(SampleInput input) {
-        ByteBuffer data = com.google.android.exoplayer2.util.Assertions.e(input.data);
+        ByteBuffer data = com.google.android.exoplayer2.util.Assertions.checkNotNull(input.data);
         com.google.android.exoplayer2.util.Assertions.checkArgument(data.position() == 0 && data.hasArray() && data.arrayOffset() == 0);
         return input.shouldSkip() ? null : decodeBuffer(input, data);
     }

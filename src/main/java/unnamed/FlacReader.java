@@ -82,7 +82,7 @@ import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
         setupData.oggSeeker = flacOggSeeker;
       }
       // The format is set by the first header packet.
-      Assertions.e(setupData.format);
+      Assertions.checkNotNull(setupData.format);
       return false;
     }
 

@@ -48,7 +48,7 @@ public abstract class LoadableChunk implements Loader.Loadable {
       long startTimeUs,
       long endTimeUs) {
     this.statsDataSource = new com.google.android.exoplayer2.upstream.StatsDataSource(dataSource);
-    this.dataSpec = com.google.android.exoplayer2.util.Assertions.e(dataSpec);
+    this.dataSpec = com.google.android.exoplayer2.util.Assertions.checkNotNull(dataSpec);
     this.trackType = trackType;
     this.trackFormat = trackFormat;
     this.trackSelectionReason = trackSelectionReason;

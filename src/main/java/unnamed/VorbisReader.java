@@ -89,7 +89,7 @@ final class VorbisReader extends OggReader {
     protected boolean readHeaderPacket(com.google.android.exoplayer2.util.ParsableByteArray packet, long position, SetupData setupData)
             throws IOException {
         if (setup != null) {
-            com.google.android.exoplayer2.util.Assertions.e(setupData.format);
+            com.google.android.exoplayer2.util.Assertions.checkNotNull(setupData.format);
             return false;
         }
 

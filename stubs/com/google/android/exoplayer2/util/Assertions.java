@@ -17,7 +17,7 @@ public final class Assertions {
         }
     }
 
-    public static <T> T e(T reference) {
+    public static <T> T checkNotNull(T reference) {
         if (reference == null) {
             throw new NullPointerException();
         }
