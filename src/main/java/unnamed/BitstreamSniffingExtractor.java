@@ -66,7 +66,7 @@ public class BitstreamSniffingExtractor implements com.google.android.exoplayer2
     @Override
     public int read(com.google.android.exoplayer2.extractor.ExtractorInput input, com.google.android.exoplayer2.extractor.PositionHolder seekPosition)
             throws IOException {
-        com.google.android.exoplayer2.util.Assertions.i(extractorOutput);
+        com.google.android.exoplayer2.util.Assertions.checkStateNotNull(extractorOutput);
         if (streamReader == null) {
             if (!sniffStreamType(input)) {
                 throw ParserException.createForMalformedContainer("Failed to determine bitstream type", null);

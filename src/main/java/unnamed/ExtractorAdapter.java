@@ -124,7 +124,7 @@ public final class ExtractorAdapter implements com.google.android.exoplayer2.ext
     public void endTracks() {
         com.google.android.exoplayer2.Format[] trackFormats = new com.google.android.exoplayer2.Format[outputs.size()];
         for (int i = 0; i < outputs.size(); i++) {
-            trackFormats[i] = com.google.android.exoplayer2.util.Assertions.i(outputs.valueAt(i).outputFormat);
+            trackFormats[i] = com.google.android.exoplayer2.util.Assertions.checkStateNotNull(outputs.valueAt(i).outputFormat);
         }
         this.trackFormats = trackFormats;
     }

@@ -124,7 +124,7 @@ abstract class OggReader {
 
   @EnsuresNonNull({"trackOutput", "extractorOutput"})
   private void ensureInitialized() {
-    com.google.android.exoplayer2.util.Assertions.i(trackOutput);
+    com.google.android.exoplayer2.util.Assertions.checkStateNotNull(trackOutput);
     com.google.android.exoplayer2.util.Util.castNonNull(extractorOutput);
   }
 
@@ -193,7 +193,7 @@ abstract class OggReader {
     }
 
     if (!seekMapSent) {
-      com.google.android.exoplayer2.extractor.SeekMap seekMap = com.google.android.exoplayer2.util.Assertions.i(oggSeeker.getSeekMap());
+      com.google.android.exoplayer2.extractor.SeekMap seekMap = com.google.android.exoplayer2.util.Assertions.checkStateNotNull(oggSeeker.getSeekMap());
       extractorOutput.seekMap(seekMap);
       seekMapSent = true;
     }

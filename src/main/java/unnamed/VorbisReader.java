@@ -76,7 +76,7 @@ final class VorbisReader extends OggReader {
             return -1;
         }
 
-        int packetBlockSize = getPacketBlockSize(packet.getData()[0], com.google.android.exoplayer2.util.Assertions.i(setup));
+        int packetBlockSize = getPacketBlockSize(packet.getData()[0], com.google.android.exoplayer2.util.Assertions.checkStateNotNull(setup));
         long samplesInPacket = seenFirstAudioPacket ? (previousPacketBlockSize + packetBlockSize) / 4 : 0;
         writeGranulePosition(packet, samplesInPacket);
         seenFirstAudioPacket = true;

@@ -24,7 +24,7 @@ public final class Assertions {
         return reference;
     }
 
-    public static <T> T i(T reference) {
+    public static <T> T checkStateNotNull(T reference) {
         checkState(reference != null);
         return reference;
     }
