@@ -52,7 +52,7 @@ import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
   }
 
   public static boolean verifyBitstreamType(ParsableByteArray headerData) {
-    return headerData.a() >= 5 && headerData.readUnsignedByte() == 0x7F && headerData.readUnsignedInt() == 0x464C4143;
+    return headerData.bytesLeft() >= 5 && headerData.readUnsignedByte() == 0x7F && headerData.readUnsignedInt() == 0x464C4143;
   }
 
   @Override

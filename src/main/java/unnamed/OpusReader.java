@@ -20,7 +20,7 @@ final class OpusReader extends OggReader {
     }
 
     private static boolean startsWith(ParsableByteArray data, byte[] mark) {
-        if (data.a() < mark.length) {
+        if (data.bytesLeft() < mark.length) {
             return false;
         }
         byte[] start = new byte[mark.length];

@@ -37,7 +37,7 @@ public final class PgsDecoder extends com.google.android.exoplayer2.text.SimpleS
   }
 
   private void inflatePayload(com.google.android.exoplayer2.util.ParsableByteArray data) {
-    if (data.a() > 0 && data.h() == 0x78) {
+    if (data.bytesLeft() > 0 && data.h() == 0x78) {
       if (inflater == null) {
         inflater = new Inflater();
       }
@@ -86,7 +86,7 @@ public final class PgsDecoder extends com.google.android.exoplayer2.text.SimpleS
     inflatePayload(inputBuffer);
     cueBuilder.reset();
     List<Cue> cues = new ArrayList<>();
-    while (inputBuffer.a() >= 3) {
+    while (inputBuffer.bytesLeft() >= 3) {
       @Nullable Cue cue = readNextCue(inputBuffer, cueBuilder);
       if (cue != null) {
         cues.add(cue);

@@ -83,7 +83,7 @@ public final class PictureFrame implements Metadata.Entry {
     int depth = data.n();
     int colors = data.n();
     int pictureDataSize = data.n();
-    if (pictureDataSize < 0 || pictureDataSize > data.a()) {
+    if (pictureDataSize < 0 || pictureDataSize > data.bytesLeft()) {
       throw new IllegalArgumentException("Invalid picture data size: " + pictureDataSize);
     }
     byte[] pictureData = new byte[pictureDataSize];

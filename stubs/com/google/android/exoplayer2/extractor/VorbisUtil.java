@@ -64,11 +64,11 @@ public final class VorbisUtil {
 
     /** Checks the packet type byte and the "vorbis" mark; reads past them. */
     public static boolean verifyVorbisHeaderCapturePattern(int headerType, ParsableByteArray header, boolean quiet) throws ParserException {
-        if (header.a() < 7) {
+        if (header.bytesLeft() < 7) {
             if (quiet) {
                 return false;
             }
-            throw ParserException.createForMalformedContainer("too short header: " + header.a(), null);
+            throw ParserException.createForMalformedContainer("too short header: " + header.bytesLeft(), null);
         }
         int type = header.readUnsignedByte();
         String mark = header.readString(6, java.nio.charset.StandardCharsets.US_ASCII);

@@ -33,7 +33,7 @@ public final class ParsableByteArray {
         position = 0;
     }
 
-    public int a() {
+    public int bytesLeft() {
         return limit - position;
     }
 

@@ -51,11 +51,11 @@ public final class Util {
 
     /** Inflates input's remaining bytes into output; returns whether that succeeded. */
     public static boolean inflate(ParsableByteArray input, ParsableByteArray output, Inflater inflater) {
-        if (input.a() <= 0) {
+        if (input.bytesLeft() <= 0) {
             return false;
         }
-        byte[] out = output.b() < input.a() ? new byte[2 * input.a()] : output.getData();
-        inflater.setInput(input.getData(), input.e(), input.a());
+        byte[] out = output.b() < input.bytesLeft() ? new byte[2 * input.bytesLeft()] : output.getData();
+        inflater.setInput(input.getData(), input.e(), input.bytesLeft());
         try {
             int size = 0;
             while (true) {
