@@ -37,7 +37,7 @@ public final class PgsDecoder extends com.google.android.exoplayer2.text.SimpleS
   }
 
   private void inflatePayload(com.google.android.exoplayer2.util.ParsableByteArray data) {
-    if (data.bytesLeft() > 0 && data.h() == 0x78) {
+    if (data.bytesLeft() > 0 && data.peekUnsignedByte() == 0x78) {
       if (inflater == null) {
         inflater = new Inflater();
       }

@@ -70,7 +70,7 @@ public final class ParsableByteArray {
         position += length;
     }
 
-    public int h() {
+    public int peekUnsignedByte() {
         return data[position] & 0xFF;
     }
 
