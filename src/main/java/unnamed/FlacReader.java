@@ -34,7 +34,7 @@ import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
     int blockSizeKey = (buffer.getData()[2] & 0xFF) >> 4;
     if (blockSizeKey >= 6 && blockSizeKey <= 7) {
       buffer.Q(4);
-      buffer.K();
+      buffer.readUtf8EncodedLong();
     }
     int blockSize = FlacFrameReader.readFrameBlockSizeSamplesFromKey(buffer, blockSizeKey);
     buffer.setPosition(0);

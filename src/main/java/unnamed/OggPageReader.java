@@ -17,7 +17,7 @@ final class OggPageReader {
     private boolean populated;
 
     OggPageReader() {
-        packet.O(0);
+        packet.setLimit(0);
     }
 
     public void reset() {
@@ -52,11 +52,11 @@ final class OggPageReader {
             int nextIndex = segmentIndex + sizeAndCount[1];
             if (sizeAndCount[0] > 0) {
                 int limit = packet.f();
-                if (packet.b() < limit + sizeAndCount[0]) {
+                if (packet.capacity() < limit + sizeAndCount[0]) {
                     packet.reset(Arrays.copyOf(packet.getData(), limit + sizeAndCount[0]), limit);
                 }
                 input.readFully(packet.getData(), limit, sizeAndCount[0]);
-                packet.O(limit + sizeAndCount[0]);
+                packet.setLimit(limit + sizeAndCount[0]);
                 populated = pageHeader.pageSegmentTable[nextIndex - 1] != 255;
             }
             segmentIndex = nextIndex == pageHeader.pageSegmentCount ? -1 : nextIndex;
@@ -89,7 +89,7 @@ final class OggPageReader {
 
     /** Gives back the room a large packet took. */
     public void trimPayload() {
-        if (packet.b() > MAX_PACKET_SIZE) {
+        if (packet.capacity() > MAX_PACKET_SIZE) {
             packet.reset(Arrays.copyOf(packet.getData(), Math.max(MAX_PACKET_SIZE, packet.f())), packet.f());
         }
     }

@@ -25,7 +25,7 @@ final class OpusReader extends OggReader {
         }
         byte[] start = new byte[mark.length];
         data.readBytes(start, 0, mark.length);
-        data.setPosition(data.e() - mark.length);
+        data.setPosition(data.getPosition() - mark.length);
         return Arrays.equals(start, mark);
     }
 

@@ -52,7 +52,7 @@ public final class PgsDecoder extends com.google.android.exoplayer2.text.SimpleS
     int limit = buffer.f();
     int packetType = buffer.readUnsignedByte();
     int packetLength = buffer.J();
-    int nextPacketPosition = buffer.e() + packetLength;
+    int nextPacketPosition = buffer.getPosition() + packetLength;
     Cue cue = null;
     if (nextPacketPosition > limit) {
       buffer.setPosition(limit);
@@ -128,7 +128,7 @@ public final class PgsDecoder extends com.google.android.exoplayer2.text.SimpleS
           return;
         }
 
-        int allBitmapDataLen = buffer.G();
+        int allBitmapDataLen = buffer.readUnsignedInt24();
         if (allBitmapDataLen < 4) {
           return;
         }
@@ -138,7 +138,7 @@ public final class PgsDecoder extends com.google.android.exoplayer2.text.SimpleS
         remainingSegmentLength -= 7;
       }
 
-      int position = bitmapData.e();
+      int position = bitmapData.getPosition();
       int limit = bitmapData.f();
       if (position < limit && remainingSegmentLength > 0) {
         int bytesToRead = Math.min(remainingSegmentLength, limit - position);
@@ -189,7 +189,7 @@ public final class PgsDecoder extends com.google.android.exoplayer2.text.SimpleS
     public Cue build() {
       if (planeWidth == 0 || planeHeight == 0
           || bitmapWidth == 0 || bitmapHeight == 0
-          || bitmapData.f() == 0 || bitmapData.e() != bitmapData.f()
+          || bitmapData.f() == 0 || bitmapData.getPosition() != bitmapData.f()
           || !colorsSet) {
         return null;
       }

@@ -77,7 +77,7 @@ public final class PictureFrame implements Metadata.Entry {
     int pictureType = data.n();
     String mimeType =
         data.readString(data.n(), Charsets.US_ASCII);
-    String description = data.A(data.n());
+    String description = data.readString(data.n());
     int width = data.n();
     int height = data.n();
     int depth = data.n();

@@ -122,10 +122,10 @@ final class VorbisReader extends OggReader {
     static void writeGranulePosition(com.google.android.exoplayer2.util.ParsableByteArray packet, long granule) {
         // Writes the low 32 bits of the granule little-endian into the last four bytes.
         int limit = packet.f();
-        if (packet.b() < limit + 4) { // We have to ensure the array has sufficient capacity.
-            packet.M(Arrays.copyOf(packet.getData(), limit + 4));
+        if (packet.capacity() < limit + 4) { // We have to ensure the array has sufficient capacity.
+            packet.reset(Arrays.copyOf(packet.getData(), limit + 4));
         } else {
-            packet.O(limit + 4);
+            packet.setLimit(limit + 4);
         }
         byte[] packetArray = packet.getData();
         packetArray[packet.f() - 4] = (byte) (granule & 0xFF);

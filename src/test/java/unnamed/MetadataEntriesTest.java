@@ -49,7 +49,7 @@ public class MetadataEntriesTest {
                 .putInt(3).putInt(mime.length).put(mime).putInt(1).put((byte) 'd')
                 .putInt(16).putInt(8).putInt(24).putInt(0).putInt(3).put(new byte[] {7, 8, 9});
         ParsableByteArray data = new ParsableByteArray();
-        data.M(block.array());
+        data.reset(block.array());
         PictureFrame picture = roundTrip(PictureFrame.fromParcelData(data), PictureFrame.CREATOR);
         assertEquals("image/png", picture.mimeType);
         assertEquals(16, picture.width);

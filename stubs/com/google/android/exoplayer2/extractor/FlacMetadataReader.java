@@ -12,7 +12,7 @@ public final class FlacMetadataReader {
     /** Reads a SEEKTABLE block (4-byte block header, then 18-byte points); placeholder points are dropped. */
     public static FlacStreamMetadata.SeekTable readSeekTableMetadataBlock(ParsableByteArray data) {
         data.Q(1);
-        int pointCount = data.G() / 18;
+        int pointCount = data.readUnsignedInt24() / 18;
         long[] sampleNumbers = new long[pointCount];
         long[] offsets = new long[pointCount];
         int count = 0;

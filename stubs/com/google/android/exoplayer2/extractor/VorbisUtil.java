@@ -99,7 +99,7 @@ public final class VorbisUtil {
         header.Q((int) header.readLittleEndianUnsignedInt());
         String[] comments = new String[(int) header.readLittleEndianUnsignedInt()];
         for (int i = 0; i < comments.length; i++) {
-            comments[i] = header.A((int) header.readLittleEndianUnsignedInt());
+            comments[i] = header.readString((int) header.readLittleEndianUnsignedInt());
         }
         return new CommentHeader(comments);
     }
@@ -111,7 +111,7 @@ public final class VorbisUtil {
             String[] keyValue = comment.split("=", 2);
             if (keyValue.length == 2 && keyValue[0].equalsIgnoreCase("METADATA_BLOCK_PICTURE")) {
                 ParsableByteArray data = new ParsableByteArray();
-                data.M(Base64.getDecoder().decode(keyValue[1]));
+                data.reset(Base64.getDecoder().decode(keyValue[1]));
                 entries.add(PictureFrame.fromParcelData(data));
             }
         }
@@ -122,7 +122,7 @@ public final class VorbisUtil {
     public static Mode[] readVorbisModes(ParsableByteArray header, int channels) throws ParserException {
         verifyVorbisHeaderCapturePattern(5, header, false);
         int books = header.readUnsignedByte() + 1;
-        Bits bits = new Bits(header.getData(), header.e());
+        Bits bits = new Bits(header.getData(), header.getPosition());
         for (int i = 0; i < books; i++) {
             skipCodebook(bits);
         }

@@ -46,7 +46,7 @@ public class SampleQueue implements TrackOutput {
 
     @Override
     public void sampleData(ParsableByteArray source, int length, int sampleDataPart) {
-        data.write(source.getData(), source.e(), length);
+        data.write(source.getData(), source.getPosition(), length);
         source.Q(length);
     }
 

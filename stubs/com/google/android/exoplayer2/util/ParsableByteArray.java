@@ -20,10 +20,10 @@ public final class ParsableByteArray {
     }
 
     public void reset(int limit) {
-        reset(b() < limit ? new byte[limit] : data, limit);
+        reset(capacity() < limit ? new byte[limit] : data, limit);
     }
 
-    public void M(byte[] data) {
+    public void reset(byte[] data) {
         reset(data, data.length);
     }
 
@@ -41,11 +41,11 @@ public final class ParsableByteArray {
         return limit;
     }
 
-    public void O(int limit) {
+    public void setLimit(int limit) {
         this.limit = limit;
     }
 
-    public int e() {
+    public int getPosition() {
         return position;
     }
 
@@ -57,7 +57,7 @@ public final class ParsableByteArray {
         return data;
     }
 
-    public int b() {
+    public int capacity() {
         return data.length;
     }
 
@@ -82,7 +82,7 @@ public final class ParsableByteArray {
         return readUnsignedByte() << 8 | readUnsignedByte();
     }
 
-    public int G() {
+    public int readUnsignedInt24() {
         return J() << 8 | readUnsignedByte();
     }
 
@@ -107,7 +107,7 @@ public final class ParsableByteArray {
     }
 
     /** Reads a long coded as UTF-8 characters are (FLAC frame and sample numbers). */
-    public long K() {
+    public long readUtf8EncodedLong() {
         int first = readUnsignedByte();
         int extra = 0;
         while ((first & 0x80) != 0 && extra < 7 && (first & (0x40 >> extra)) != 0) {
@@ -127,7 +127,7 @@ public final class ParsableByteArray {
         return value;
     }
 
-    public String A(int length) {
+    public String readString(int length) {
         return readString(length, StandardCharsets.UTF_8);
     }
 

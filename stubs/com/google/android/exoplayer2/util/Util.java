@@ -54,8 +54,8 @@ public final class Util {
         if (input.bytesLeft() <= 0) {
             return false;
         }
-        byte[] out = output.b() < input.bytesLeft() ? new byte[2 * input.bytesLeft()] : output.getData();
-        inflater.setInput(input.getData(), input.e(), input.bytesLeft());
+        byte[] out = output.capacity() < input.bytesLeft() ? new byte[2 * input.bytesLeft()] : output.getData();
+        inflater.setInput(input.getData(), input.getPosition(), input.bytesLeft());
         try {
             int size = 0;
             while (true) {
