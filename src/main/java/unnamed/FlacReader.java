@@ -101,14 +101,14 @@ import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
   /** Seeks within the FLAC stream using its seek table. */
   private static final class FlacSeekMap implements OggSeeker {
 
-    private FlacStreamMetadata extractorStream;
-    private FlacStreamMetadata.SeekTable streamInfoData;
+    private FlacStreamMetadata streamMetadata;
+    private FlacStreamMetadata.SeekTable seekTable;
     private long firstFrameOffset;
     private long pendingSeekGranule;
 
-    public FlacSeekMap(FlacStreamMetadata extractorStream, FlacStreamMetadata.SeekTable streamInfoData) {
-      this.extractorStream = extractorStream;
-      this.streamInfoData = streamInfoData;
+    public FlacSeekMap(FlacStreamMetadata streamMetadata, FlacStreamMetadata.SeekTable seekTable) {
+      this.streamMetadata = streamMetadata;
+      this.seekTable = seekTable;
       firstFrameOffset = -1;
       pendingSeekGranule = -1;
     }
@@ -116,12 +116,12 @@ import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
     @Override
     public SeekMap getSeekMap() {
       Assertions.checkState(firstFrameOffset != -1);
-      return new FlacSeekTableSeekMap(extractorStream, firstFrameOffset);
+      return new FlacSeekTableSeekMap(streamMetadata, firstFrameOffset);
     }
 
     @Override
     public void startSeek(long targetGranule) {
-      long[] seekPoints = streamInfoData.pointSampleNumbers;
+      long[] seekPoints = seekTable.pointSampleNumbers;
       int index = Util.binarySearchFloor(seekPoints, targetGranule, true, true);
       pendingSeekGranule = seekPoints[index];
     }

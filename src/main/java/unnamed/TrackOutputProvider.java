@@ -22,9 +22,9 @@ public final class TrackOutputProvider implements ChunkExtractor.Callbacks {
         return writeIndices;
     }
 
-    public void seekAllTracks(long seekTimeUs) {
+    public void setSampleOffsetUs(long sampleOffsetUs) {
         for (com.google.android.exoplayer2.source.SampleQueue trackOutput : trackOutputs) {
-            trackOutput.setSampleOffsetUs(seekTimeUs);
+            trackOutput.setSampleOffsetUs(sampleOffsetUs);
         }
     }
 

@@ -80,7 +80,7 @@ public class ExtractorAdapterTest {
         assertEquals(queue.format, adapter.getTrackFormats()[0]);
         assertEquals(Arrays.asList(0L, 1000L), queue.timesUs);
         assertEquals(2, provider.getWriteIndices()[0]);
-        provider.seekAllTracks(500);
+        provider.setSampleOffsetUs(500);
         queue.sampleMetadata(0, 1, 0, 0, null);
         assertEquals(500L, (long) queue.timesUs.get(2));
         assertTrue(ExtractorAdapter.FACTORY.createProgressiveMediaExtractor(
