@@ -9,7 +9,6 @@ import com.telmeno.core.base.utils.thread.CommonCachedExecutors;
 import com.telmeno.core.base.utils.thread.ThreadUtils;
 import com.telmeno.core.common.SessionStatTask;
 
-import java.util.Calendar;
 
 import unnamed.DecodeUtils;
 
@@ -48,7 +47,7 @@ public class ActivityAdTracker {
     }
 
     private void updateDailyCount(boolean increment) {
-        int today = Calendar.getInstance().get(Calendar.YEAR) * 1000 + Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        int today = DailyEventTracker.today();
         if (lastDay == today) {
             if (increment) {
                 showCount++;
@@ -81,7 +80,7 @@ public class ActivityAdTracker {
         showCount = prefs.getInt(DecodeUtils.decode(""));
         lastDay = prefs.getInt(DecodeUtils.decode(""));
 
-        int today = Calendar.getInstance().get(Calendar.YEAR) * 1000 + Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        int today = DailyEventTracker.today();
         if (lastDay != today) {
             showCount = 0;
             lastDay = today;

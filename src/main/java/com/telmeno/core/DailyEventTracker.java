@@ -18,10 +18,15 @@ public class DailyEventTracker implements AppEventListener {
         this.oneTimes = oneTimes;
     }
 
+    /** Today as year * 1000 + day of the year, so the same day number a year later is another day. */
+    static int today() {
+        Calendar now = Calendar.getInstance();
+        return now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR);
+    }
+
     @Override
     public synchronized int onEventCheck(String category, String action, String label, boolean checking, boolean force) {
-        Calendar now = Calendar.getInstance();
-        int today = now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR);
+        int today = today();
         if (today != day) {
             day = today;
             passedToday.clear();
